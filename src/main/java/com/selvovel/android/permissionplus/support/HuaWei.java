@@ -1,0 +1,7 @@
+package com.selvovel.android.permissionplus.support;
+
+/**
+ * Declares no members and implements no interface, unlike ViVo.
+ */
+public class HuaWei {
+}

@@ -1,0 +1,8 @@
+package com.selvovel.httpLib;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.solrino.goodcar.base;
+
+public interface BasePresenter {
+
+    void start();
+
+}

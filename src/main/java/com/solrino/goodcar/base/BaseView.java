@@ -1,0 +1,7 @@
+package com.solrino.goodcar.base;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+
+}
