@@ -4,12 +4,12 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static final int dissmis_now = 2130771986;
-        public static final int left_in = 2130771996;
-        public static final int left_out = 2130771997;
-        public static final int right_in = 2130772009;
-        public static final int right_out = 2130772010;
-        public static final int show_now = 2130772011;
+        public static final int dissmis_now = 2131623954;
+        public static final int left_in = 2131623964;
+        public static final int left_out = 2131623965;
+        public static final int right_in = 2131623977;
+        public static final int right_out = 2131623978;
+        public static final int show_now = 2131623979;
 
         private anim() {}
     }

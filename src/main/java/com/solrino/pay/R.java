@@ -10,23 +10,23 @@ public final class R
     public static final class anim
     {
 
-        public static final int dissmis_now = 2130771986;
-        public static final int ebpay_slide_from_left = 2130771987;
-        public static final int ebpay_slide_from_right = 2130771988;
-        public static final int ebpay_slide_to_left = 2130771989;
-        public static final int ebpay_slide_to_right = 2130771990;
-        public static final int left_in = 2130771996;
-        public static final int left_out = 2130771997;
-        public static final int push_up_in = 2130772008;
-        public static final int right_in = 2130772009;
-        public static final int right_out = 2130772010;
-        public static final int show_now = 2130772011;
-        public static final int wallet_base_dismiss_dialog_anim = 2130772022;
-        public static final int wallet_base_show_dialog_anim = 2130772023;
-        public static final int wallet_base_slide_from_left = 2130772024;
-        public static final int wallet_base_slide_from_right = 2130772025;
-        public static final int wallet_base_slide_to_left = 2130772026;
-        public static final int wallet_base_slide_to_right = 2130772027;
+        public static final int dissmis_now = 2131623954;
+        public static final int ebpay_slide_from_left = 2131623955;
+        public static final int ebpay_slide_from_right = 2131623956;
+        public static final int ebpay_slide_to_left = 2131623957;
+        public static final int ebpay_slide_to_right = 2131623958;
+        public static final int left_in = 2131623964;
+        public static final int left_out = 2131623965;
+        public static final int push_up_in = 2131623976;
+        public static final int right_in = 2131623977;
+        public static final int right_out = 2131623978;
+        public static final int show_now = 2131623979;
+        public static final int wallet_base_dismiss_dialog_anim = 2131623990;
+        public static final int wallet_base_show_dialog_anim = 2131623991;
+        public static final int wallet_base_slide_from_left = 2131623992;
+        public static final int wallet_base_slide_from_right = 2131623993;
+        public static final int wallet_base_slide_to_left = 2131623994;
+        public static final int wallet_base_slide_to_right = 2131623995;
 
         private anim()
         {

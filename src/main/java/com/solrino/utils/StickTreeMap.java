@@ -1,6 +1,7 @@
 package com.solrino.utils;
 
 import java.util.Comparator;
+import java.util.Map;
 import java.util.TreeMap;
 
 /**
@@ -40,12 +41,12 @@ public class StickTreeMap<K, V> extends TreeMap<K, V> {
 	@Override
 	public V get(Object key) {
         if (null != key) {
-            for (Entry<K,V> entryK_V : entrySet()) {
+            for (Map.Entry<K, V> entryK_V : entrySet()) {
                 if (key.equals(entryK_V.getKey()))
                     return entryK_V.getValue();
             }
         } else {
-            for (Entry<K, V> entryK_V : entrySet()) {
+            for (Map.Entry<K, V> entryK_V : entrySet()) {
                 if (null == entryK_V.getKey()) return entryK_V.getValue();
             }
         }
@@ -57,12 +58,12 @@ public class StickTreeMap<K, V> extends TreeMap<K, V> {
      */
     public K getKey(Object value) {
         if (null != value) {
-            for (Entry<K,V> entryK_V : entrySet()) {
+            for (Map.Entry<K, V> entryK_V : entrySet()) {
                 if (value.equals(entryK_V.getValue()))
                     return entryK_V.getKey();
             }
         } else {
-            for (Entry<K, V> entryK_V : entrySet()) {
+            for (Map.Entry<K, V> entryK_V : entrySet()) {
                 if (null == entryK_V.getValue()) return entryK_V.getKey();
             }
         }
