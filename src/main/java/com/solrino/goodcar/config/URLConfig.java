@@ -913,6 +913,21 @@ public class URLConfig extends BaseConfig {
         return URLConfig.URL_DEALERAPI + "/contract/uploadvideo";
     }
 
+    //成交任务列表
+    public static String urlCompleteSignlist() {
+        return URLConfig.URL_DEALERAPI + "/contract/getcompletesignlist";
+    }
+
+    //成交任务的批量签署地址
+    public static String urlCompleteESignUrl() {
+        return URLConfig.URL_DEALERAPI + "/contract/getcompleteesignurl";
+    }
+
+    //成交任务的合同列表
+    public static String urlCompleteSignContractlist() {
+        return URLConfig.URL_DEALERAPI + "/contract/getcompletesigncontractlist";
+    }
+
     //全部合同列表
     public static String urlAllContractList() {
         return URLConfig.URL_DEALERAPI + "/contract/getdealercontractlist";

@@ -1,0 +1,26 @@
+package com.solrino.goodcar.bean;
+
+/**
+ * 接口返回的通用外层：code 与 message
+ */
+public class BaseBean {
+
+	private int code;
+	private String message;
+
+	public int getCode() {
+		return code;
+	}
+
+	public void setCode(int code) {
+		this.code = code;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
