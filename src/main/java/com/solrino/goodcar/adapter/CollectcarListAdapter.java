@@ -242,7 +242,7 @@ public class CollectcarListAdapter extends BaseListAdapter<CollectCarInfo> {
 		requestGetModeByVinBack(info);
 		// The collection notice above is sent asynchronously and its outcome is not awaited. It
 		// goes out whether or not this commit succeeds.
-		Map<String, String> params = new TreeMap<>();
+		Map<String, Object> params = new TreeMap<>();
 		params.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
 		params.put("connect", info.getConnect());
 		params.put("vehicle_license_pic", info.getDrivePic());
@@ -361,7 +361,7 @@ public class CollectcarListAdapter extends BaseListAdapter<CollectCarInfo> {
 	 */
 
 	private void requestGetModeByVinBack(CollectCarInfo info) {
-		Map<String, String> params = new TreeMap<>();
+		TreeMap<String, Object> params = new TreeMap<>();
 		params.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
 		params.put("vin", info.getVin());
 		params.put("src_id", info.getSrc_id());

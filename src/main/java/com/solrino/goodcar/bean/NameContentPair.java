@@ -1,9 +1,14 @@
 package com.solrino.goodcar.bean;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
+
 /**
  * 名称与内容（或 id 与描述）
  */
-public class NameContentPair {
+public class NameContentPair implements Parcelable, Serializable {
 
 	public NameContentPair() {
 	}
@@ -49,4 +54,31 @@ public class NameContentPair {
 	public void setDesc(String desc) {
 		this.desc = desc;
 	}
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(name);
+		dest.writeValue(content);
+		dest.writeString(id);
+		dest.writeString(desc);
+	}
+
+	public static final Creator<NameContentPair> CREATOR = new Creator<NameContentPair>() {
+		@Override
+		public NameContentPair createFromParcel(Parcel in) {
+			NameContentPair pair = new NameContentPair(in.readString(), in.readValue(NameContentPair.class.getClassLoader()));
+			pair.id = in.readString();
+			pair.desc = in.readString();
+			return pair;
+		}
+
+		@Override
+		public NameContentPair[] newArray(int size) {
+			return new NameContentPair[size];
+		}
+	};
 }
