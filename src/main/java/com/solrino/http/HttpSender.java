@@ -137,7 +137,8 @@ public class HttpSender {
 
 	public void sendAsyncPost(String url, TreeMap<String, Object> params, String tag, HttpCallback callback) {
 		addBaseParams(params);
-		send(post(url, params), HttpCacheUtils.getCacheByUrl(url, params), tag, 0, callback);
+		URLCacheBean cache = HttpCacheUtils.getCacheByUrl(url, params);
+		send(post(url, params), cache, tag, 0, callback);
 	}
 
 	public void sendAsyncPost(String url, TreeMap<String, Object> params, HttpCallback callback) {
