@@ -1,5 +1,7 @@
 package com.solrino.buyerphone;
 
+import android.content.SharedPreferences;
+
 import com.solrino.buyerphone.util.SDUtil;
 
 /**
@@ -16,6 +18,12 @@ public final class C {
 		public final static String images = base + "/test/images";
 
 		public static boolean DEBUG = false;
+
+		/**
+		 * The "config_debugint" preferences, set with DEBUG; the debug hosts are read from them,
+		 * the given addresses being the defaults.
+		 */
+		public static SharedPreferences config;
 	}
 
 	public static final class baseurl {
@@ -25,16 +33,20 @@ public final class C {
 		public static String H5_DS_URL;
 		static {
 			if (dir.DEBUG) {
-				URL_ROOT = "http://192.168.200.34:8006/";
-				URL_UNION_PAY = "http://203.0.113.119:8008/";
-				H5_URL_ROOT = "http://203.0.113.121:8006/HtmlPage/apllo/";
-				H5_DS_URL = "http://192.168.200.34:8006/Order/DeliverySchedule.aspx?orderid=#";
+				URL_ROOT = debugHost("buyer_url_root", "http://192.168.200.34:8006/");
+				URL_UNION_PAY = debugHost("buyer_url_union_pay", "http://203.0.113.119:8008/");
+				H5_URL_ROOT = debugHost("buyer_h5_url_root", "http://203.0.113.121:8006/HtmlPage/apllo/");
+				H5_DS_URL = debugHost("buyer_h5_ds_url", "http://192.168.200.34:8006/Order/DeliverySchedule.aspx?orderid=#");
 			} else {
 				URL_ROOT = "http://mobile.example/";
 				URL_UNION_PAY = "http://pos.example/";
 				H5_URL_ROOT = "http://mobile.example/HtmlPage/apllo/";
 				H5_DS_URL = "http://mobile.example/Order/DeliverySchedule.aspx?orderid=#";
 			}
+		}
+
+		private static String debugHost(String key, String defValue) {
+			return dir.config == null ? defValue : dir.config.getString(key, defValue);
 		}
 	}
 

@@ -418,7 +418,7 @@ public class UiChargeRule extends BaseUi {
             LinearLayout uili_relocation_destination_transfer_fee_table =
                     (LinearLayout) dialog.findViewById(R.id.uili_relocation_destination_transfer_fee_table);
 
-            ImageView closeDialog = (ImageView) dialog.findViewById(R.id.uiiv_local_service_fee_close_dialog);
+            ImageView closeDialog = (ImageView) dialog.findViewById(R.id.uiiv_relocation_service_fee_close_dialog);
 
             StringBuilder value = new StringBuilder();
 

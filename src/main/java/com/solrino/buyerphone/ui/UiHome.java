@@ -372,6 +372,7 @@ public class UiHome extends FragmentActivity {
 			String token = intent.getStringExtra("sdk_token");
 			UserSettings.instance(this).putToken(token);
 			C.dir.DEBUG = intent.getBooleanExtra("debug",false) ;//debug 环境
+			C.dir.config = getSharedPreferences("config_debugint", MODE_PRIVATE);
 			Log.e("sdk", "userNamd:"+mUserName);
 		} catch (Exception e) {
 			e.printStackTrace();
