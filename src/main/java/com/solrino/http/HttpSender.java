@@ -135,32 +135,32 @@ public class HttpSender {
 		}
 	}
 
-	public void sendAsyncPost(String url, TreeMap<String, Object> params, String tag, HttpCallback callback) {
-		addBaseParams(params);
-		URLCacheBean cache = HttpCacheUtils.getCacheByUrl(url, params);
-		send(post(url, params), cache, tag, 0, callback);
+	public void sendAsyncPost(String url, Map<String, ?> params, String tag, HttpCallback callback) {
+		TreeMap<String, Object> map = withBaseParams(params);
+		URLCacheBean cache = HttpCacheUtils.getCacheByUrl(url, map);
+		send(post(url, map), cache, tag, 0, callback);
 	}
 
-	public void sendAsyncPost(String url, TreeMap<String, Object> params, HttpCallback callback) {
+	public void sendAsyncPost(String url, Map<String, ?> params, HttpCallback callback) {
 		sendAsyncPost(url, params, null, callback);
 	}
 
-	public void sendAsyncGet(String url, TreeMap<String, Object> params, String tag, HttpCallback callback) {
-		addBaseParams(params);
-		URLCacheBean cache = HttpCacheUtils.getCacheByUrl(url, params);
-		send(get(url, params), cache, tag, 0, callback);
+	public void sendAsyncGet(String url, Map<String, ?> params, String tag, HttpCallback callback) {
+		TreeMap<String, Object> map = withBaseParams(params);
+		URLCacheBean cache = HttpCacheUtils.getCacheByUrl(url, map);
+		send(get(url, map), cache, tag, 0, callback);
 	}
 
-	public void sendAsyncGet(String url, TreeMap<String, Object> params, HttpCallback callback) {
+	public void sendAsyncGet(String url, Map<String, ?> params, HttpCallback callback) {
 		sendAsyncGet(url, params, null, callback);
 	}
 
 	/** A post signed the finance centre's way (a sign field, no _apikey). */
-	public void sendAsyncPostWithFinancialMD5(String url, TreeMap<String, Object> params, String tag,
+	public void sendAsyncPostWithFinancialMD5(String url, Map<String, ?> params, String tag,
 			HttpCallback callback) {
-		addBaseParams(params);
-		URLCacheBean cache = HttpCacheUtils.getCacheByUrlWithFinancialMD5(url, params);
-		send(post(url, params), cache, tag, 0, callback);
+		TreeMap<String, Object> map = withBaseParams(params);
+		URLCacheBean cache = HttpCacheUtils.getCacheByUrlWithFinancialMD5(url, map);
+		send(post(url, map), cache, tag, 0, callback);
 	}
 
 	/**
@@ -169,8 +169,7 @@ public class HttpSender {
 	 * @return the answer's text
 	 */
 	public String sendSyncPost(String url, Map<String, ?> params) throws IOException {
-		TreeMap<String, Object> map = new TreeMap<String, Object>(params);
-		addBaseParams(map);
+		TreeMap<String, Object> map = withBaseParams(params);
 		HttpCacheUtils.getCacheByUrl(url, map);
 		return execute(post(url, map));
 	}
@@ -227,12 +226,15 @@ public class HttpSender {
 		return null;
 	}
 
-	private static void addBaseParams(TreeMap<String, Object> params) {
+	/** The request's parameters, with the app's base parameters that it does not set itself. */
+	private static TreeMap<String, Object> withBaseParams(Map<String, ?> params) {
+		TreeMap<String, Object> map = new TreeMap<String, Object>(params);
 		for (Map.Entry<String, Object> entry : BaseApplication.mBaseParams.entrySet()) {
-			if (entry.getValue() != null && !params.containsKey(entry.getKey())) {
-				params.put(entry.getKey(), entry.getValue());
+			if (entry.getValue() != null && !map.containsKey(entry.getKey())) {
+				map.put(entry.getKey(), entry.getValue());
 			}
 		}
+		return map;
 	}
 
 	private static Request post(String url, Map<String, Object> params) {
