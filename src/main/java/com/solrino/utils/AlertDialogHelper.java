@@ -2,6 +2,7 @@ package com.solrino.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,6 +37,7 @@ public class AlertDialogHelper {
 	private final Context mContext;
 	private final AlertDialog mDialog;
 	private final View mView;
+	private CharSequence[] mLines = new CharSequence[0];
 
 	public AlertDialogHelper(Context context) {
 		mContext = context;
@@ -71,17 +73,44 @@ public class AlertDialogHelper {
 	}
 
 	public AlertDialogHelper setBody(CharSequence body) {
-		TextView tvContent = (TextView) mView.findViewById(R.id.alertdialog_body_content);
-		tvContent.setText(body);
-		tvContent.setVisibility(View.VISIBLE);
-		return this;
+		return setBody(new CharSequence[] { body });
 	}
 
 	/**
 	 * 多行正文，每个元素一行
 	 */
 	public AlertDialogHelper setBody(CharSequence[] lines) {
-		return setBody(TextUtils.join("\n", lines));
+		mLines = lines.clone();
+		return showLines();
+	}
+
+	/**
+	 * 设置正文的第 index 行（0 起），其余行不变
+	 */
+	public AlertDialogHelper setBody(CharSequence line, int index) {
+		if (index >= mLines.length) {
+			CharSequence[] lines = new CharSequence[index + 1];
+			System.arraycopy(mLines, 0, lines, 0, mLines.length);
+			mLines = lines;
+		}
+		mLines[index] = line;
+		return showLines();
+	}
+
+	private AlertDialogHelper showLines() {
+		SpannableStringBuilder body = new SpannableStringBuilder();
+		for (int i = 0; i < mLines.length; i++) {
+			if (i > 0) {
+				body.append('\n');
+			}
+			if (mLines[i] != null) {
+				body.append(mLines[i]);
+			}
+		}
+		TextView tvContent = (TextView) mView.findViewById(R.id.alertdialog_body_content);
+		tvContent.setText(body);
+		tvContent.setVisibility(View.VISIBLE);
+		return this;
 	}
 
 	/**
