@@ -52,7 +52,8 @@ public class ConversationListFragment extends BaseFragment implements AdapterVie
             public void setView(EViewHolder holder, int position, EMConversation item, ViewGroup parent) {
                 TextView tvName = (TextView) holder.findViewById(R.id.tvName);
                 EaseUser user = EaseUserUtils.getUserInfo(item.conversationId());
-                tvName.setText(user != null && user.getNick() != null ? user.getNick() : item.conversationId());
+                String name = user != null && user.getNick() != null ? user.getNick() : item.conversationId();
+                tvName.setText(name);
             }
         };
         lvConversation.setAdapter(mAdapter);
