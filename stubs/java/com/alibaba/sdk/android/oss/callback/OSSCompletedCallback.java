@@ -1,0 +1,12 @@
+package com.alibaba.sdk.android.oss.callback;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+
+/** Stand-in for Aliyun OSS's end-of-task callback. */
+public interface OSSCompletedCallback<T1, T2> {
+
+    void onSuccess(T1 request, T2 result);
+
+    void onFailure(T1 request, ClientException clientException, ServiceException serviceException);
+}

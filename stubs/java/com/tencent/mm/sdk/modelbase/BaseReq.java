@@ -1,0 +1,5 @@
+package com.tencent.mm.sdk.modelbase;
+
+/** Stand-in for the WeChat SDK's request to the WeChat client. */
+public abstract class BaseReq {
+}
