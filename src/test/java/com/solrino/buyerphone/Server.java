@@ -1,0 +1,65 @@
+package com.solrino.buyerphone;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.solrino.buyerphone.util.UserSettings;
+import com.solrino.stubs.Backend;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The stand-in backend for the module's tests, one for the run: C's hosts are read once, so
+ * they point at it through the "config_debugint" preferences as UiHome sets them up, with a
+ * logged-in user.
+ */
+public final class Server {
+
+    public static final String KEY = "k3y0ft3s";
+
+    private static Backend sBackend;
+
+    private Server() {
+    }
+
+    public static Backend start() {
+        Context context = RuntimeEnvironment.getApplication();
+        if (sBackend == null) {
+            sBackend = new Backend().start();
+        }
+        String url = sBackend.url();
+        SharedPreferences sp = context.getSharedPreferences("config_debugint", Context.MODE_PRIVATE);
+        sp.edit().putString("buyer_url_root", url + "/").putString("buyer_url_union_pay", url + "/")
+                .putString("buyer_h5_url_root", url + "/HtmlPage/apllo/")
+                .putString("buyer_h5_ds_url", url + "/Order/DeliverySchedule.aspx?orderid=#").commit();
+        C.dir.DEBUG = true;
+        C.dir.config = sp;
+        UserSettings user = UserSettings.instance(context);
+        user.putSessionId("session-1");
+        user.putUserKey(KEY);
+        user.putToken("token-1");
+        user.putVendorId(7);
+        user.putIsStartGuide(true);
+        return sBackend;
+    }
+
+    /** Runs the main looper until done is true (an answer comes on a worker thread). */
+    public static void until(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
