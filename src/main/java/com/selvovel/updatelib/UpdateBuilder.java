@@ -20,11 +20,11 @@ import android.widget.RemoteViews;
 import com.google.gson.Gson;
 import com.selvovel.updatelib.bean.UpdateContentBean;
 import com.selvovel.updatelib.http.MyFileCallback;
-import com.selvovel.updatelib.utils.AlertDialogHelper;
 import com.selvovel.updatelib.utils.ApkUtils;
-import com.selvovel.updatelib.utils.FileUtils;
-import com.selvovel.updatelib.utils.ProgressBarDialogUtils;
-import com.selvovel.updatelib.utils.SystemUtils;
+import com.solrino.utils.AlertDialogHelper;
+import com.solrino.utils.FileUtils;
+import com.solrino.utils.ProgressBarDialogUtils;
+import com.solrino.utils.SystemUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
