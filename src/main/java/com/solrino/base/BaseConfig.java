@@ -17,7 +17,7 @@ public class BaseConfig {
 	public static String LogPath;// log路径
 
 	public static String UPLOAD;// 上传图片路径
-	public static final String ImageUploadPath = "http://upload.example/upload.php";
+	public static String ImageUploadPath = "http://upload.example/upload.php";
 
 	public static String UpdatePathDebug = "http://app.test.example/api/package";
 	public static String UpdatePath = "http://app.example/api/package";// 更新地址

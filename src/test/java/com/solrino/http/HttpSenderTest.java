@@ -10,6 +10,8 @@ import com.solrino.base.BaseConfig;
 import com.solrino.stubs.Backend;
 import com.solrino.utils.SnUtils;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.net.ServerSocket;
 import java.util.TreeMap;
 
@@ -95,6 +97,30 @@ public class HttpSenderTest {
 		assertEquals(null, data);
 		assertEquals(BaseApplication.getInstance().getString(com.lidroid.xutils.R.string.result_noserver),
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void uploadedFileAnswersItsAddressWithTheCallersKey() throws Exception {
+		backend.answer("/upload.php", "{\"code\":1,\"pic\":\"/pic/9.jpg\"}");
+		BaseConfig.ImageUploadPath = backend.url() + "/upload.php";
+		File file = File.createTempFile("car", ".jpg");
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write("JPEGDATA");
+		}
+		final String[] got = new String[1];
+		HttpSender.getInstance(null).sendMultiFilePost(file, "", 3, new SimpleFileCallback() {
+			@Override
+			protected void onData(int code, String data, String message, String pic, int key) {
+				got[0] = pic + "#" + key;
+			}
+		});
+		for (int i = 0; i < 250 && got[0] == null; i++) {
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+
+		assertEquals("/pic/9.jpg#3", got[0]);
+		assertEquals(true, backend.last("/upload.php").body.contains("JPEGDATA"));
 	}
 
 	@Test
