@@ -155,6 +155,8 @@ public class HttpSender {
 		sendAsyncGet(url, params, null, callback);
 	}
 
+	public void sendAsyncPostEncodeAllValue(String url, Map<String, ?> params, String tag, HttpCallback callback) { TreeMap<String, Object> map = withBaseParams(params); send(post(url, map), HttpCacheUtils.getCacheByUrlEncodeAllValue(url, map), tag, 0, callback); }
+
 	/** A post signed the finance centre's way (a sign field, no _apikey). */
 	public void sendAsyncPostWithFinancialMD5(String url, Map<String, ?> params, String tag,
 			HttpCallback callback) {
