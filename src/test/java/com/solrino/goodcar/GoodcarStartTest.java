@@ -1,0 +1,147 @@
+package com.solrino.goodcar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.solrino.goodcar.activity.HomeActivity;
+import com.solrino.goodcar.activity.LoadingActivity;
+import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.bean.UserInfoBean;
+import com.solrino.goodcar.manager.UserManager;
+import com.solrino.stubs.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The start: splash, login and home, with the stand-in backend answering.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoodcarStartTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = new Backend().start();
+        Application app = RuntimeEnvironment.getApplication();
+        backend.pointAppAt(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        backend.answer("/seller/s_seller/wap_info", "{\"code\":1,\"data\":{\"cpc_info\":{\"url\":\"http://wap/cpc\",\"addr\":\"\"}}}");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private Intent splash() throws InterruptedException {
+        final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static void storedUser(String token, int role) {
+        UserInfoBean bean = new UserInfoBean();
+        bean.setSellertoken(token);
+        bean.setRole_icon_info(role);
+        UserManager.getInstance().setInfoBean(bean);
+    }
+
+    @Test
+    public void splashWithoutATokenOpensLogin() throws Exception {
+        storedUser("", 0);
+        Intent next = splash();
+
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://wap/cpc", UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info").url);
+    }
+
+    @Test
+    public void splashWithAStoredTokenOpensHome() throws Exception {
+        storedUser("tok-1", 1);
+
+        assertEquals(HomeActivity.class.getName(), splash().getComponent().getClassName());
+    }
+
+    @Test
+    public void failingWapAnswerStoresTheDefaultAddresses() throws Exception {
+        storedUser("", 0);
+        backend.answer("/seller/s_seller/wap_info", "not json");
+        splash();
+
+        assertTrue(UserManager.getInstance().getInfoBean().getWapUrls().size() > 0);
+    }
+
+    @Test
+    public void updateAnswerWithAnErrorKeepsTheSplash() throws Exception {
+        storedUser("", 0);
+        backend.answer("/api/package", "{\"code\":-1,\"message\":\"升级服务错误\"}");
+        final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        await(() -> backend.last("/api/package") != null);
+        await(() -> false);
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertNull(backend.last("/seller/s_seller/wap_info"));
+    }
+
+    private int homeTabs(int role) throws Exception {
+        backend.answer("/user/login", "{\"code\":1,\"data\":{\"sellertoken\":\"tok-2\",\"role_icon_info\":" + role + "}}");
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("dealer1");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity())
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RadioGroup) home.findViewById(R.id.rgHome)).getChildCount();
+    }
+
+    @Test
+    public void loginAsASellerShowsFourTabs() throws Exception {
+        assertEquals(4, homeTabs(1));
+    }
+
+    @Test
+    public void loginWithCarLoansShowsFiveTabs() throws Exception {
+        assertEquals(5, homeTabs(2));
+    }
+
+    @Test
+    public void anUnknownRoleGoesBackToLogin() throws Exception {
+        storedUser("tok-3", 3);
+        backend.answer("/seller/s_seller/logout", "{\"code\":1,\"data\":\"\"}");
+        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("登录信息失效，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+}
