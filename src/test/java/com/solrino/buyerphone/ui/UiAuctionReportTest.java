@@ -1,0 +1,137 @@
+package com.solrino.buyerphone.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrino.buyerphone.R;
+import com.solrino.buyerphone.Server;
+import com.solrino.stubs.Backend;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A car's report in its three show types (auction, bid car, bought car), and a bid with its confirmation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UiAuctionReportTest {
+
+    private static final String REPORT = "/AuctionBid/GetPubInfoFor3Report.ashx";
+    private static final String FEES = "\"buyerTradeFee\":0.05,\"buyerAgentFee\":0.03,\"retroFee\":0.01,\"buyerTotalFee\":10.6";
+
+    private Backend backend;
+
+    @Before
+    public void setUp() {
+        backend = Server.start();
+        backend.answer(REPORT, "{\"result\":0,\"data\":{\"reportType\":0,\"conditionGrade\":\"B\",\"summary\":[\"2015款\",\" 1.6L\"],"
+                + "\"detail\":{\"isWaterCar\":0,\"carIdentityNumber\":\"LVIN0000000000001\",\"engineNum\":\"E001\"},"
+                + "\"carProcedurePicsInfo\":[],\"carConfigPicsInfo\":[],"
+                + "\"carConditionPicInfo\":[{\"fileType\":0,\"fileName\":\"\",\"picDes\":\"左前门划痕\"}]}}");
+    }
+
+    private static Activity open(String auctionId, int showType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiAuctionReport.class);
+        intent.putExtra("auction_id", auctionId);
+        intent.putExtra("showType", showType);
+        return Robolectric.buildActivity(UiAuctionReport.class, intent).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the car report is shown, the last answer the screen loads. */
+    private void reportShown(final Activity ui) throws Exception {
+        final ListView brief = (ListView) ui.findViewById(R.id.id_auction_report_car_condition_nsl_brief_info);
+        Server.until(() -> brief.getAdapter() != null);
+    }
+
+    @Test
+    public void auctionReportTakesABidAfterItsConfirmation() throws Exception {
+        backend.answer("/ToC/GetAuctionDetail.ashx", "{\"result\":0,\"data\":{\"state\":1,\"publishID\":900,\"carSourceID\":55,"
+                + "\"cityID\":110,\"auctionName\":\"示例轿车 1.6L\",\"carPlaceCity\":\"北京\",\"registDate\":\"2015-06\","
+                + "\"mile\":\"3.44\",\"color\":\"白色\",\"isOut\":1,\"startPrice\":\"10.5\",\"isTransfer\":1,\"transferType\":1,"
+                + "\"isRelocation\":3,\"isPart\":0,\"tenderEndTime\":\"3600\",\"carSourceOwner\":1,\"isAttention\":0,"
+                + "\"isTodayOrTemoAuction\":1,\"tenderEndTimeStr\":\"18:00\"," + FEES + "}}");
+        backend.answer("/ToC/AuctionBidCalcPrice.ashx", "{\"result\":0,\"data\":{" + FEES + "}}");
+        backend.answer("/ToC/CheckTender.ashx", "{\"result\":0,\"data\":{\"result\":0,\"tenderPrice\":10.51," + FEES + "}}");
+        backend.answer("/ToC/AuctionTender.ashx", "{\"result\":0,\"data\":{\"result\":0,\"tenderPrice\":10.51," + FEES + "}}");
+        final Activity ui = open("900", 0);
+        reportShown(ui);
+
+        assertEquals("900", backend.last("/ToC/GetAuctionDetail.ashx").form.get("req"));
+        assertEquals("{\"carSourceID\":\"55\",\"auctionId\":\"900\"}", backend.last(REPORT).form.get("req"));
+        assertEquals("示例轿车 1.6L", text(ui, R.id.id_base_info_tv_car_name));
+        assertEquals("北京 15年上牌  3.4万公里  白色", text(ui, R.id.id_base_info_tv_car_info));
+        assertEquals("起拍价:", text(ui, R.id.id_base_info_tv_start_price_prefix));
+        assertEquals("投标中", text(ui, R.id.id_auction_report_tender_title_tv_state));
+        assertEquals("其他损伤 (1)", text(ui, R.id.id_auction_report_other_damage_tv_count));
+        EditText price = (EditText) ui.findViewById(R.id.id_auction_report_tender_et);
+        assertEquals("10.51", price.getText().toString());
+
+        ui.findViewById(R.id.id_auction_report_tender_btn_confirm).performClick();
+        Server.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.id_tender_check_tv_title) != null);
+        JSONObject check = new JSONObject(backend.last("/ToC/CheckTender.ashx").form.get("req"));
+        assertEquals("10.51", check.getString("tenderPrice"));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您的投标价为：10.51万元", text(confirm, R.id.id_tender_check_tv_title));
+        assertEquals("佣金500元，服务费300元，补办费100元", text(confirm, R.id.id_tender_check_tv_other));
+        assertTrue(backend.last("/ToC/AuctionTender.ashx") == null);
+
+        confirm.findViewById(R.id.id_tender_check_btn_confirm).performClick();
+        Server.until(() -> ui.findViewById(R.id.id_auction_report_formula_text_tv) != null);
+        assertEquals("10.51", new JSONObject(backend.last("/ToC/AuctionTender.ashx").form.get("req")).getString("tenderPrice"));
+        assertEquals("您已投标，结果预计在\n今日18:00公布\n请在“投标的车”中查看！", text(ui, R.id.id_auction_report_formula_text_tv));
+        assertEquals("已关注", text(ui, R.id.uitv_right));
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void bidCarReportShowsTheOutcome() throws Exception {
+        backend.answer("/ToC/GetMyBidCarDetail.ashx", "{\"result\":0,\"data\":{\"publishID\":702,\"carSourceID\":56,"
+                + "\"auctionName\":\"示例MPV\",\"carPlaceCity\":\"上海\",\"registDate\":\"2014-01\",\"mile\":\"8\","
+                + "\"isOut\":1,\"startPrice\":\"9\",\"transferType\":1,\"returnType\":3,\"tenderPrice\":9.8,"
+                + "\"tradeServiceFee\":0.05,\"serviceDeliveryFee\":0.03,\"retroFee\":0.01,\"buyerTotalFee\":9.89,\"carSourceOwner\":1}}");
+        Activity ui = open("702", 1);
+        reportShown(ui);
+        assertEquals("投标的车", text(ui, R.id.uitv_title));
+        assertEquals("成交", text(ui, R.id.id_auction_report_tender_title_tv_state));
+        assertEquals("恭喜您，买到此车！", text(ui, R.id.id_auction_report_formula_text_tv));
+        assertEquals("9.80", text(ui, R.id.id_tender_formula_tv_tbj));
+    }
+
+    @Test
+    public void boughtCarReportShowsTheDeal() throws Exception {
+        backend.answer("/ToC/GetEndAuctionDetail.ashx", "{\"result\":0,\"data\":{\"publishID\":803,\"carSourceID\":57,"
+                + "\"auctionName\":\"示例跑车\",\"carPlaceCity\":\"广州\",\"registDate\":\"2018-03\",\"mile\":\"1\","
+                + "\"orderSerial\":\"D803\",\"transferType\":1,\"publishStatus\":3,\"tstBuyerResult\":1,"
+                + "\"dealTime\":\"2019-01-02\",\"tenderPrice\":30.5,\"tradeServiceFee\":0.1,\"serviceDeliveryFee\":\"0.05\","
+                + "\"retroFee\":0,\"copePayTotal\":\"30.65\",\"arbitrationBargainAmount\":\"0\",\"isArbCar\":0,\"carSourceOwner\":1}}");
+        Activity ui = open("803", 2);
+        reportShown(ui);
+        assertEquals("买到的车", text(ui, R.id.uitv_title));
+        assertEquals("订单编号:", text(ui, R.id.id_base_info_tv_start_price_prefix));
+        assertEquals("D803", text(ui, R.id.id_base_info_tv_start_price));
+        assertEquals("交易成功", text(ui, R.id.id_auction_report_tender_title_tv_state));
+        assertEquals("成交时间：2019-01-02", text(ui, R.id.id_auction_report_tender_title_tv_deal_time));
+        assertEquals("30.65", text(ui, R.id.id_tender_formula_tv_hsj));
+    }
+}
