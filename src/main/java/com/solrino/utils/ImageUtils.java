@@ -87,16 +87,17 @@ public class ImageUtils {
 	}
 
 	/**
-	 * 解码照片数据，缩放到 size，再按 margins 四边各裁去对应的像素
+	 * 解码照片数据，裁出取景框内的部分：margins 为框外四边的宽度，照片先缩放到
+	 * 框的尺寸 size 加上四边，再去掉四边，结果的尺寸为 size
 	 */
 	public static Bitmap byte2Bitmap(byte[] data, Point size, Rect margins) {
-		Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
-		Bitmap scaled = Bitmap.createScaledBitmap(decoded, size.x, size.y, true);
 		int left = Math.max(0, margins.left);
 		int top = Math.max(0, margins.top);
-		int width = Math.max(1, Math.min(size.x - left, size.x - left - margins.right));
-		int height = Math.max(1, Math.min(size.y - top, size.y - top - margins.bottom));
-		return Bitmap.createBitmap(scaled, left, top, width, height);
+		int width = size.x + left + Math.max(0, margins.right);
+		int height = size.y + top + Math.max(0, margins.bottom);
+		Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+		Bitmap scaled = Bitmap.createScaledBitmap(decoded, width, height, true);
+		return Bitmap.createBitmap(scaled, left, top, size.x, size.y);
 	}
 
 	/**
