@@ -7,7 +7,17 @@ import java.util.List;
 /** Stand-in for a Hyphenate IM conversation: the messages with one user, none from a server. */
 public class EMConversation {
 
+    private final String conversationId;
     private final List<EMMessage> messages = new ArrayList<>();
+
+    public EMConversation(String conversationId) {
+        this.conversationId = conversationId;
+    }
+
+    /** The user name of the other side. */
+    public String conversationId() {
+        return conversationId;
+    }
 
     public List<EMMessage> getAllMessages() {
         return messages;

@@ -65,7 +65,7 @@ public class EaseChatFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         toChatUsername = getArguments() == null ? null : getArguments().getString(EaseConstant.EXTRA_USER_ID);
         clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-        conversation = new EMConversation();
+        conversation = new EMConversation(toChatUsername);
         messageList.init(conversation);
         setUpView();
     }
