@@ -118,13 +118,17 @@ public class UiAuctionReportTest {
         assertEquals("9.80", text(ui, R.id.id_tender_formula_tv_tbj));
     }
 
-    @Test
-    public void boughtCarReportShowsTheDeal() throws Exception {
+    private void answerBoughtCar() {
         backend.answer("/ToC/GetEndAuctionDetail.ashx", "{\"result\":0,\"data\":{\"publishID\":803,\"carSourceID\":57,"
                 + "\"auctionName\":\"示例跑车\",\"carPlaceCity\":\"广州\",\"registDate\":\"2018-03\",\"mile\":\"1\","
                 + "\"orderSerial\":\"D803\",\"transferType\":1,\"publishStatus\":3,\"tstBuyerResult\":1,"
                 + "\"dealTime\":\"2019-01-02\",\"tenderPrice\":30.5,\"tradeServiceFee\":0.1,\"serviceDeliveryFee\":\"0.05\","
                 + "\"retroFee\":0,\"copePayTotal\":\"30.65\",\"arbitrationBargainAmount\":\"0\",\"isArbCar\":0,\"carSourceOwner\":1}}");
+    }
+
+    @Test
+    public void boughtCarReportShowsTheDeal() throws Exception {
+        answerBoughtCar();
         Activity ui = open("803", 2);
         reportShown(ui);
         assertEquals("买到的车", text(ui, R.id.uitv_title));
@@ -133,5 +137,28 @@ public class UiAuctionReportTest {
         assertEquals("交易成功", text(ui, R.id.id_auction_report_tender_title_tv_state));
         assertEquals("成交时间：2019-01-02", text(ui, R.id.id_auction_report_tender_title_tv_deal_time));
         assertEquals("30.65", text(ui, R.id.id_tender_formula_tv_hsj));
+    }
+
+    @Test
+    public void damagePicturesOpenInTheGallery() throws Exception {
+        answerBoughtCar();
+        backend.answer(REPORT, "{\"result\":0,\"data\":{\"reportType\":0,\"conditionGrade\":\"B\",\"detail\":{\"isWaterCar\":0},"
+                + "\"carProcedurePicsInfo\":[],\"carConfigPicsInfo\":[],\"carConditionPicInfo\":["
+                + "{\"fileType\":1,\"fileName\":\"\",\"picDes\":\"发动机舱\"},"
+                + "{\"fileType\":0,\"fileName\":\"\",\"picDes\":\"左前门\",\"picDesCut\":\"左前门\","
+                + "\"colorList\":[\"1\",\"0\"],\"picDesList\":[\"门板凹陷\",\"漆面划痕\"]}]}}");
+        Activity ui = open("803", 2);
+        reportShown(ui);
+        assertEquals("其他损伤 (1)", text(ui, R.id.id_auction_report_other_damage_tv_count));
+
+        ui.findViewById(R.id.id_auction_report_other_damage).performClick();
+        Intent open = org.robolectric.Shadows.shadowOf(ui).getNextStartedActivity();
+        assertEquals(UiAuctionGalleryReport3.class.getName(), open.getComponent().getClassName());
+        Activity gallery = Robolectric.buildActivity(UiAuctionGalleryReport3.class, open).setup().get();
+        Server.until(() -> text(gallery, R.id.uitv_gallery_pic_position).length() > 0);
+        assertEquals("左前门", text(gallery, R.id.uitv_gallery_pic_name));
+        assertEquals(" (1/1)", text(gallery, R.id.uitv_gallery_pic_position));
+        assertEquals("门板凹陷 。", text(gallery, R.id.uitv_gallery_important_injuries_intro));
+        assertEquals("漆面划痕 。", text(gallery, R.id.uitv_gallery_injuries_intro));
     }
 }
