@@ -9,7 +9,13 @@ import com.solrino.stubs.Backend;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.Callable;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +52,14 @@ public final class Server {
         user.putVendorId(7);
         user.putIsStartGuide(true);
         return sBackend;
+    }
+
+    /** text as the server sends data with result 1: DES-CBC under the user's key (key and IV), Base64. */
+    public static String des(String text) throws Exception {
+        byte[] key = KEY.getBytes(StandardCharsets.UTF_8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key, "DES"), new IvParameterSpec(key));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
     /** Runs the main looper until done is true (an answer comes on a worker thread). */

@@ -2,12 +2,16 @@ package com.solrino.buyerphone.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.Server;
 import com.solrino.stubs.Backend;
+
+import cn.univs.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The deposit: its overview and a withdrawal with an SMS code. */
+/** The deposit: its overview, a withdrawal with an SMS code, its usage records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UiDepositTest {
@@ -89,5 +93,24 @@ public class UiDepositTest {
         assertEquals("1234", sent.form.get("v_code"));
         assertEquals(UiDepositInCashResult.class.getName(),
                 shadowOf(ui).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recordsShowTheDecodedUsage() throws Exception {
+        backend.answer("/ToC/UsedRecord.ashx", "{\"result\":1,\"data\":\"" + Server.des("{\"record\":[{\"billAmount\":\"2000\","
+                + "\"billDetail\":\"\",\"createTime\":\"2019-01-02 10:00\",\"guaFundBillType\":1,\"rechargeType\":1},"
+                + "{\"billAmount\":\"500\",\"billDetail\":\"示例轿车\",\"createTime\":\"2019-01-03 09:00\",\"guaFundBillType\":2,"
+                + "\"paymentType\":11}]}") + "\"}");
+        Activity ui = Robolectric.buildActivity(UiDepositRecord.class).setup().get();
+        final ListView list = ((PullToRefreshListView) ui.findViewById(R.id.uilv_deposit)).getRefreshableView();
+        Server.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("线上充值", ((TextView) first.findViewById(R.id.uitv_type)).getText().toString());
+        assertEquals("2000元", ((TextView) first.findViewById(R.id.uitv_money)).getText().toString());
+        assertEquals("暂无", ((TextView) first.findViewById(R.id.uitv_detail)).getText().toString());
+        View second = list.getAdapter().getView(1, null, list);
+        assertEquals("冻结出价保证金", ((TextView) second.findViewById(R.id.uitv_type)).getText().toString());
+        assertEquals("{\"currentPage\":\"1\",\"pageSize\":\"20\",\"splitPoint\":\"\"}",
+                backend.last("/ToC/UsedRecord.ashx").form.get("req"));
     }
 }
