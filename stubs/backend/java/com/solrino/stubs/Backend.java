@@ -118,9 +118,10 @@ public class Backend {
     }
 
     /**
-     * Points the app's hosts at this backend through its settings: goodcar's test-mode preferences
-     * (read by URLConfig.init()/setDebug(2)) and the update check's addresses. The app's classes are
-     * reached by name, as a part may still be out of the build.
+     * Points the app's hosts at this backend through its settings: the test-mode preferences
+     * "config_debugint" (goodcar's hosts, which URLConfig.init() reads again when the running
+     * application is goodcar's, and the buyer module's debug hosts) and the update checks'
+     * addresses. The app's classes are reached by name, as a part may still be out of the build.
      */
     public void pointAppAt(Context context) {
         String url = url();
@@ -131,13 +132,19 @@ public class Backend {
                 "cheshangdai", "url_jinrong_xp", "h5payhost"}) {
             editor.putString(key, url);
         }
+        editor.putString("buyer_url_root", url + "/").putString("buyer_url_union_pay", url + "/")
+                .putString("buyer_h5_url_root", url + "/HtmlPage/apllo/")
+                .putString("buyer_h5_ds_url", url + "/Order/DeliverySchedule.aspx?orderid=#");
         editor.commit();
         setStatic("com.selvovel.updatelib.UpdateBuilder", "mUpdatePathReleaseUrl", url + "/api/package");
         setStatic("com.selvovel.updatelib.UpdateBuilder", "mUpdatePathDebugUrl", url + "/api/package");
         setStatic("com.solrino.base.BaseConfig", "UpdatePath", url + "/api/package");
         setStatic("com.solrino.base.BaseConfig", "UpdatePathDebug", url + "/api/package");
         try {
-            Class.forName("com.solrino.goodcar.config.URLConfig").getMethod("init").invoke(null);
+            if (Class.forName("com.solrino.goodcar.application.GoodCarApplication")
+                    .isInstance(context.getApplicationContext())) {
+                Class.forName("com.solrino.goodcar.config.URLConfig").getMethod("init").invoke(null);
+            }
         } catch (ClassNotFoundException e) {
             // goodcar's settings are not in the build
         } catch (ReflectiveOperationException e) {
