@@ -208,6 +208,9 @@ public class UiChargeRule extends BaseUi {
         if (mChargeRuleModel == null) {
             return;
         }
+        // The fee dialog was made in initData, before these rules came; it is made again with them.
+        FeeDialog.deleteFeeDialog();
+        feeDialog = FeeDialog.getInstance(mIsAgentTransfer, mCityName, mBuyerAgentFee, mTransferType, mChargeRuleModel, this);
         List<RespChargeRuleItem> items = mChargeRuleModel
                 .getAuctionFeeRuleList();
         ArrayList<RespChargeRuleItem> left = new ArrayList<RespChargeRuleItem>();

@@ -1,0 +1,48 @@
+package com.solrino.buyerphone.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.solrino.buyerphone.R;
+import com.solrino.buyerphone.Server;
+import com.solrino.stubs.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/** The fee rules: a fee's tab loads the rules and shows them in the fee dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UiChargeRuleTest {
+
+    @Test
+    public void retroactiveFeesShowTheirRules() throws Exception {
+        Backend backend = Server.start();
+        backend.answer("/ToC/GetCostRule.ashx", "{\"result\":0,\"data\":{\"strongFee\":\"300\",\"expirationFee\":\"500.4\","
+                + "\"auctionFeeRuleList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
+        intent.putExtra("publishid", 900);
+        ActivityController<UiChargeRule> controller = Robolectric.buildActivity(UiChargeRule.class, intent).setup();
+        Server.until(() -> backend.last("/ToC/GetCostRule.ashx") != null);
+        assertEquals("900", backend.last("/ToC/GetCostRule.ashx").form.get("publishid"));
+
+        controller.get().findViewById(R.id.bubanfei).performClick();
+        Server.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.uitv_retroactive_strong_fee_value) != null);
+        Dialog fees = ShadowDialog.getLatestDialog();
+        assertEquals("交强险补办费用：300元",
+                ((TextView) fees.findViewById(R.id.uitv_retroactive_strong_fee_value)).getText().toString());
+        assertEquals("年检过期补办费用：500元",
+                ((TextView) fees.findViewById(R.id.uitv_retroactive_expiration_fee_value)).getText().toString());
+        controller.destroy();
+    }
+}
