@@ -348,7 +348,7 @@ public class BrandFilterActivity extends BaseActivity implements ClickRightMenu.
 				params, "", new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int code, String message, String data)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						parseSerie(data);
 					}
