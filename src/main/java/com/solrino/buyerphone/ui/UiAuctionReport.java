@@ -2018,12 +2018,12 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
                     String endCityName = data.getStringExtra("endCityName");
                     // An id of 0 means no city was picked, and the screen stays as it was.
                     if (endCityId != 0) {
+                        mEndCityId = endCityId;
+                        mEndCityName = endCityName;
                         if (respAuctionDetail.getIsTransfer() != 1) {
                             //确认外迁过户
                             reqTransferConfirm("2");
                         }
-                        mEndCityId = endCityId;
-                        mEndCityName = endCityName;
                         respAuctionDetail.setToCityID(mEndCityId);
                         respAuctionDetail.setToCityName(mEndCityName);
                         mDPRightTV.setText(mEndCityName);

@@ -161,4 +161,47 @@ public class UiAuctionReportTest {
         assertEquals("门板凹陷 。", text(gallery, R.id.uitv_gallery_important_injuries_intro));
         assertEquals("漆面划痕 。", text(gallery, R.id.uitv_gallery_injuries_intro));
     }
+
+    @Test
+    public void relocationGoesThroughTheLogisticsChoice() throws Exception {
+        backend.answer("/ToC/GetAuctionDetail.ashx", "{\"result\":0,\"data\":{\"state\":1,\"publishID\":901,\"carSourceID\":58,"
+                + "\"cityID\":110,\"toCityID\":0,\"auctionName\":\"示例货车\",\"carPlaceCity\":\"北京\",\"registDate\":\"2016-01\","
+                + "\"mile\":\"5\",\"isOut\":1,\"startPrice\":\"5\",\"isTransfer\":0,\"isRelocation\":2,\"isPart\":0,"
+                + "\"tenderEndTime\":\"600\",\"carSourceOwner\":1," + FEES + "}}");
+        // C.api.llogistics ends "//ToC/GetRelocatByCityid.ashx"; the stand-in reads "//ToC" as a host name.
+        backend.answer("/GetRelocatByCityid.ashx", "{\"result\":0,\"data\":{\"startCityName\":\"北京\",\"waitTime\":3,"
+                + "\"subCityList\":[{\"SubCityID\":310,\"SubCityName\":\"上海\",\"IsDefault\":0},"
+                + "{\"SubCityID\":320,\"SubCityName\":\"南京\",\"IsDefault\":1}]}}");
+        backend.answer("/ToC/AuctionBidLgtMode.ashx", "{\"result\":0,\"data\":{\"result\":0}}");
+        backend.answer("/ToC/AuctionBidCalcPrice.ashx", "{\"result\":0,\"data\":{" + FEES + "}}");
+        final Activity ui = open("901", 0);
+        reportShown(ui);
+
+        ui.findViewById(R.id.id_auction_report_tender_transfer_btn_wq).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("您选择的过户方式为：外迁", text(confirm, R.id.ui_custom_dialog_two_btn_tv_message));
+        confirm.findViewById(R.id.ui_custom_dialog_two_btn_right).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                org.robolectric.Shadows.shadowOf(ui).getNextStartedActivityForResult();
+        assertEquals(UiLogistics.class.getName(), started.intent.getComponent().getClassName());
+
+        final Activity logistics = Robolectric.buildActivity(UiLogistics.class, started.intent).setup().get();
+        Server.until(() -> text(logistics, R.id.uitv_days).length() > 0);
+        assertEquals("北京", text(logistics, R.id.uitv_start_place));
+        JSONObject req = new JSONObject(backend.last("/GetRelocatByCityid.ashx").form.get("req"));
+        assertEquals("901", req.getString("publishid"));
+        assertEquals("110", req.getString("cityid"));
+        logistics.findViewById(R.id.uibtn_ok).performClick();
+        assertTrue(logistics.isFinishing());
+        assertEquals(320, org.robolectric.Shadows.shadowOf(logistics).getResultIntent().getIntExtra("endCityId", 0));
+
+        org.robolectric.Shadows.shadowOf(ui).receiveResult(started.intent,
+                org.robolectric.Shadows.shadowOf(logistics).getResultCode(),
+                org.robolectric.Shadows.shadowOf(logistics).getResultIntent());
+        Server.until(() -> ui.findViewById(R.id.id_auction_report_tender_et) != null);
+        assertEquals("南京", text(ui, R.id.id_auction_report_deliver_process_tv_right));
+        JSONObject mode = new JSONObject(backend.last("/ToC/AuctionBidLgtMode.ashx").form.get("req"));
+        assertEquals("2", mode.getString("transferType"));
+        assertEquals(320, mode.getInt("tocityid"));
+    }
 }
