@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.lidroid.xutils.R;
@@ -45,6 +46,8 @@ public class AlertDialogHelper {
 		mView = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
 		mDialog.show();
 		mDialog.setContentView(mView);
+		// 对话框显示时正文里还没有输入框，系统因此禁止了软键盘；正文可以有输入框（EDITTEXT）
+		mDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		setCancel(context.getString(R.string.cancel), null);
 		setConfirm(context.getString(R.string.confirm), null);
 	}
@@ -150,7 +153,10 @@ public class AlertDialogHelper {
 		if (type == Type.EDITTEXT) {
 			mView.findViewById(R.id.alertdialog_body_edit_rl).setVisibility(View.VISIBLE);
 			((TextView) mView.findViewById(R.id.alertdialog_body_unit)).setText(text);
-			return (T) mView.findViewById(R.id.alertdialog_body_edit);
+			View edit = mView.findViewById(R.id.alertdialog_body_edit);
+			edit.requestFocus();
+			mDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+			return (T) edit;
 		}
 		mView.findViewById(R.id.alertdialog_body_subcontent_fl).setVisibility(View.VISIBLE);
 		TextView tvSub = (TextView) mView.findViewById(R.id.alertdialog_body_subcontent);
