@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.solrino.base.BaseApplication;
+import com.solrino.base.BaseConfig;
 import com.solrino.stubs.Backend;
 import com.solrino.utils.CameraHelper;
 
@@ -86,7 +87,9 @@ public class CameraActivityTest {
         }
         activity.findViewById(R.id.photograph_btn).performClick();
         shadowOf(camera).invokeAutoFocusCallback(true, camera);
-        activity.findViewById(R.id.bt_photograph).performClick();
+        View keep = activity.findViewById(R.id.bt_photograph);
+        assertEquals(View.VISIBLE, keep.getVisibility());
+        keep.performClick();
         return activity;
     }
 
@@ -97,5 +100,34 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String path = shadowOf(activity).getResultIntent().getStringArrayExtra("path")[0];
         assertTrue(path, new File(path).isFile());
+    }
+
+    @Test
+    public void uploadsThePhotoAndReturnsItsAddress() throws Exception {
+        BaseConfig.ImageUploadPath = backend.url() + "/upload.php";
+        backend.answer("/upload.php", "{\"code\":1,\"message\":\"pic0.jpg\",\"pic\":\"http://img.example/pic0.jpg\"}");
+        final CameraActivity activity = takeAndKeep(new Intent().putExtra("upload", true));
+        Screens.until(() -> activity.isFinishing());
+        assertTrue(backend.last("/upload.php").body.contains("Content-Disposition"));
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("http://img.example/pic0.jpg", result.getStringArrayExtra("url")[0]);
+        assertTrue(new File(result.getStringArrayExtra("path")[0]).isFile());
+    }
+
+    @Test
+    public void readsTheLicenceFieldsForConfirming() throws Exception {
+        backend.answer("/evaluate/recognize", "{\"code\":1,\"data\":{\"plate_no\":\"京A12345\",\"model\":\"宝马320i\",\"owner\":\"张三\"}}");
+        final CameraActivity activity = takeAndKeep(new Intent().putExtra("keyword", "{\"车牌号\":\"plate_no\",\"品牌型号\":\"model\"}"));
+        ShadowDialog.getLatestDialog().findViewById(com.lidroid.xutils.R.id.alertdialog_confirm).performClick();
+        final TextView[] body = new TextView[1];
+        Screens.until(() -> (body[0] = ShadowDialog.getLatestDialog().findViewById(com.lidroid.xutils.R.id.alertdialog_body_content)) != null
+                && body[0].getText().toString().startsWith("车牌号"));
+        assertEquals("车牌号:京A12345\n品牌型号:宝马320i\n", body[0].getText().toString());
+        assertEquals("plate_no,model", backend.last("/evaluate/recognize").form.get("keys"));
+
+        ShadowDialog.getLatestDialog().findViewById(com.lidroid.xutils.R.id.alertdialog_confirm).performClick();
+        assertTrue(activity.isFinishing());
+        String fields = shadowOf(activity).getResultIntent().getStringArrayExtra("keyword")[0];
+        assertTrue(fields, fields.contains("\"owner\":\"张三\""));
     }
 }

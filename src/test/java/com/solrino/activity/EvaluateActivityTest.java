@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
@@ -125,6 +129,18 @@ public class EvaluateActivityTest {
         back(activity, cities);
         assertEquals("上海", ((TextView) activity.findViewById(R.id.tvCity)).getText().toString());
 
+        activity.findViewById(R.id.rlPlateTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((DatePicker) picker.findViewById(com.lidroid.xutils.R.id.datePicker)).updateDate(2016, 2, 1);
+        picker.findViewById(com.lidroid.xutils.R.id.okButton).performClick();
+        assertEquals("2016-03", ((TextView) activity.findViewById(R.id.tvTime)).getText().toString());
+
+        activity.findViewById(R.id.tvConfig).performClick();
+        PopupWindow conditions = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) ((ViewGroup) conditions.getContentView()).getChildAt(0)).performItemClick(null, 2, 2);
+        assertEquals("车况一般", ((TextView) activity.findViewById(R.id.tvConfig)).getText().toString());
+
         ((EditText) activity.findViewById(R.id.etMileage)).setText("30000");
         activity.findViewById(R.id.btnQuery).performClick();
         final Intent[] result = new Intent[1];
@@ -135,15 +151,15 @@ public class EvaluateActivityTest {
         assertEquals("7", sent.get("brandid"));
         assertEquals("70", sent.get("serieid"));
         assertEquals("700", sent.get("modelid"));
-        assertEquals("2015-06", sent.get("regist_date"));
+        assertEquals("2016-03", sent.get("regist_date"));
         assertEquals("30000", sent.get("mileage"));
-        assertEquals("2", sent.get("car_situation"));
+        assertEquals("3", sent.get("car_situation"));
 
         EvaluateResultActivity screen = Robolectric.buildActivity(EvaluateResultActivity.class, result[0]).setup().get();
         assertEquals("￥13.8万", ((TextView) screen.findViewById(R.id.tvPriceDealer)).getText().toString());
         assertEquals("￥27.9万", ((TextView) screen.findViewById(R.id.tvPricePerson)).getText().toString());
         assertEquals("42", ((TextView) screen.findViewById(R.id.tvCount)).getText().toString());
-        assertEquals("2015年06月上牌/30000公里", ((TextView) screen.findViewById(R.id.tvMileage)).getText().toString());
+        assertEquals("2016年03月上牌/30000公里", ((TextView) screen.findViewById(R.id.tvMileage)).getText().toString());
         assertEquals("1年", ((TextView) screen.findViewById(R.id.tv1)).getText().toString());
 
         java.util.List<DBEvaluateHistoryBean> saved = DbUtils.create(RuntimeEnvironment.getApplication()).findAll(DBEvaluateHistoryBean.class);
