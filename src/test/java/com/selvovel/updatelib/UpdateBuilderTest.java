@@ -2,10 +2,11 @@ package com.selvovel.updatelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.R;
+import com.solrino.goodcar.activity.LoadingActivity;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -21,27 +23,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The splash's update check, built as LoadingActivity.upDate() builds it, against the stand-in
- * backend's /api/package. The app's version code is 1 (AndroidManifest.xml).
+ * The splash's update check (LoadingActivity.upDate) when the stand-in backend's /api/package
+ * offers a newer version than the app's version code 1 (AndroidManifest.xml). No newer version
+ * and an error answer are in GoodcarStartTest.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UpdateBuilderTest {
 
     private Backend backend;
-    private Activity activity;
-    /** What the listener heard: "none", "has:<isForce>" or "error:<code>:<message>". */
-    private String heard;
 
     @Before
     public void setUp() {
         backend = new Backend().start();
-        UpdateBuilder.mUpdatePathReleaseUrl = backend.url() + "/api/package";
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        backend.pointAppAt(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
     @After
@@ -49,35 +50,16 @@ public class UpdateBuilderTest {
         backend.stop();
     }
 
-    private void check() throws InterruptedException {
-        heard = null;
-        new UpdateBuilder(activity).setDebugMode(false).cityId("").nb("").onUpdateListener(
-                new UpdateBuilder.OnUpdateListener() {
-                    @Override
-                    public void onHasUpdate(boolean isForce) {
-                        heard = "has:" + isForce;
-                    }
-
-                    @Override
-                    public void onError(int errCode, String errMsg) {
-                        heard = "error:" + errCode + ":" + errMsg;
-                    }
-
-                    @Override
-                    public void onNoneUpdate() {
-                        heard = "none";
-                    }
-                }).build();
-        for (int i = 0; i < 250 && heard == null; i++) {
-            Thread.sleep(20);
+    private LoadingActivity splashOffered(int isForce) throws InterruptedException {
+        backend.answer("/api/package", "{\"code\":1,\"message\":\"\",\"data\":{\"version\":\"2\",\"title\":\"新版本\","
+                + "\"content\":\"修复问题\",\"url\":\"" + backend.url() + "/app.apk\",\"isForce\":" + isForce
+                + ",\"md5Code\":\"0\"}}");
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static String answer(String version, int isForce) {
-        return "{\"code\":1,\"message\":\"\",\"data\":{\"version\":\"" + version + "\",\"title\":\"新版本\","
-                + "\"content\":\"修复问题\",\"url\":\"http://127.0.0.1:9/app.apk\",\"isForce\":" + isForce
-                + ",\"md5Code\":\"0\"}}";
+        return splash;
     }
 
     private static String text(AlertDialog dialog, int id) {
@@ -86,19 +68,9 @@ public class UpdateBuilderTest {
     }
 
     @Test
-    public void noNewerVersionGoesOn() throws Exception {
-        backend.answer("/api/package", answer("1", 0));
-        check();
-        assertEquals("none", heard);
-        assertEquals("1", backend.last("/api/package").form.get("appversion"));
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-    }
-
-    @Test
     public void newerVersionOffersTheUpdate() throws Exception {
-        backend.answer("/api/package", answer("2", 0));
-        check();
-        assertEquals("has:false", heard);
+        LoadingActivity splash = splashOffered(0);
+        assertEquals("1", backend.last("/api/package").form.get("appversion"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新版本", text(dialog, R.id.alertdialog_title));
@@ -109,30 +81,18 @@ public class UpdateBuilderTest {
 
         dialog.findViewById(R.id.alertdialog_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(activity.isFinishing());
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
     public void forcedUpdateCannotBeCancelled() throws Exception {
-        backend.answer("/api/package", answer("2", 1));
-        check();
-        assertEquals("has:true", heard);
+        LoadingActivity splash = splashOffered(1);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("退出应用", text(dialog, R.id.alertdialog_cancel));
 
         dialog.findViewById(R.id.alertdialog_cancel).performClick();
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void errorsReachOnError() throws Exception {
-        backend.answer("/api/package", "{\"code\":0,\"message\":\"服务繁忙\"}");
-        check();
-        assertEquals("error:0:服务繁忙", heard);
-
-        UpdateBuilder.mUpdatePathReleaseUrl = backend.url() + "/api/missing";
-        check();
-        assertTrue(heard, heard.startsWith("error:0:HTTP 404"));
+        assertTrue(splash.isFinishing());
     }
 }

@@ -6,14 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.selvovel.android.permissionplus.PermissionRequestActivity;
 import com.selvovel.android.permissionplus.annotation.NeedPermission;
 import com.selvovel.android.permissionplus.annotation.PermissionDenied;
 import com.selvovel.android.permissionplus.annotation.PermissionDeniedAndNotHint;
+import com.solrino.goodcar.activity.LoadingActivity;
+import com.solrino.stubs.Backend;
 
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.ProceedingJoinPoint;
@@ -24,14 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * A @NeedPermission method run as the woven code of the splash (LoadingActivity.afterInjectViews)
- * runs it: through PermissionAspect.aspectOf() and an AroundClosure.
+ * The splash's permission check (the woven LoadingActivity.afterInjectViews), and a denial's
+ * handlers, found by PermissionAspect on a screen that runs a @NeedPermission method the same way:
+ * through PermissionAspect.aspectOf() and an AroundClosure.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PermissionAspectTest {
 
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
@@ -88,21 +89,37 @@ public class PermissionAspectTest {
         assertTrue(request.isFinishing());
     }
 
-    @Test
-    public void grantedRunsTheWork() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PHONE);
-        assertEquals(1, runWork().worked);
+    private static final String[] SPLASH = {PHONE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION};
+
+    /** The splash asks for its permissions; the user answers with results; returns the backend's update checks. */
+    private int splashAnswered(int result) throws Exception {
+        Backend backend = new Backend().start();
+        try {
+            backend.pointAppAt(RuntimeEnvironment.getApplication());
+            LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+            Intent intent = shadowOf(splash).getNextStartedActivity();
+            PermissionRequestActivity request = Robolectric.buildActivity(PermissionRequestActivity.class, intent)
+                    .setup().get();
+            request.onRequestPermissionsResult(10, SPLASH, new int[]{result, result, result});
+            for (int i = 0; i < 100 && backend.last("/api/package") == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return backend.requests().size();
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
-    public void grantedOnTheRequestScreenRunsTheWork() throws Exception {
-        Screen screen = runWork();
-        assertEquals(0, screen.worked);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        PermissionRequestActivity request = Robolectric.buildActivity(PermissionRequestActivity.class, intent)
-                .setup().get();
-        request.onRequestPermissionsResult(10, new String[]{PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, screen.worked);
+    public void splashGoesOnOnceThePermissionsAreGranted() throws Exception {
+        assertTrue(splashAnswered(PackageManager.PERMISSION_GRANTED) > 0);
+    }
+
+    @Test
+    public void splashStaysWhenThePermissionsAreDenied() throws Exception {
+        assertEquals(0, splashAnswered(PackageManager.PERMISSION_DENIED));
     }
 
     @Test
