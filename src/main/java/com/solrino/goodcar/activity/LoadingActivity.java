@@ -274,7 +274,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            protected void onData(int status, String msg, String data) throws JSONException, JsonSyntaxException {
+            protected void onData(int status, String data, String msg) throws JSONException, JsonSyntaxException {
                 parseWapUrls(UserManager.getInstance().getInfoBean().getWapUrls(), data);
             }
 
