@@ -14,7 +14,7 @@ public class StringUtils {
 	}
 
 	public static boolean isNullOrEmpty(String str) {
-		return str == null || str.length() == 0 || "null".equals(str);
+		return str == null || str.length() == 0;
 	}
 
 	/**
