@@ -82,7 +82,7 @@ public class UiHomeTest {
                 + "\"userKey\":\"" + Server.KEY + "\"}}");
         backend.answer(CARS, "{\"result\":0,\"data\":{\"lastPublishID\":\"-1\",\"BondMoney\":0}}");
         final Activity home = Robolectric.buildActivity(UiHome.class, handOver()).setup().get();
-        Server.until(() -> backend.last(CARS) != null);
+        Server.until(() -> "s-home".equals(UserSettings.instance(home).getSessionId()));
         return home;
     }
 
