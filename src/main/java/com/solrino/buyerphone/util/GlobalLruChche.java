@@ -34,8 +34,4 @@ public class GlobalLruChche {
 			mCache.put(key, bitmap);
 		}
 	}
-
-	public Bitmap getBitmapFromMemoryCache(String key) {
-		return mCache.get(key);
-	}
 }

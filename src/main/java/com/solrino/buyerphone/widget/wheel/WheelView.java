@@ -54,10 +54,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public ArrayWheelAdapter<?> getViewAdapter() {
-		return mAdapter;
-	}
-
 	public void setVisibleItems(int count) {
 		mVisibleItems = count;
 		requestLayout();
