@@ -108,6 +108,10 @@ public class CarManagerFragment extends BaseFragment {
 		vpTab.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), getFragment(), getTitle(), true));
 		tbTab.setViewPager(vpTab);
 
+		// Opens on index 2, the "在售" tab, before the listener: that tab's view does not exist yet,
+		// so it loads itself when made (needRequest).
+		vpTab.setCurrentItem(2);
+
 		// Each tab loads its data only when its page is selected. Every entry in mFragments must
 		// be a BaseFragment, or this cast throws.
 		vpTab.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -122,9 +126,6 @@ public class CarManagerFragment extends BaseFragment {
 			public void onPageScrollStateChanged(int arg0) {
 			}
 		});
-
-		// Opens on index 2, the "在售" tab. Selecting it calls requestDate on that tab.
-		vpTab.setCurrentItem(2);
 	}
 
 	/**
@@ -138,6 +139,7 @@ public class CarManagerFragment extends BaseFragment {
 		selling = new SellListFragment();
 		Bundle bundleSelling = new Bundle();
 		bundleSelling.putInt("type", SELECT_SELLING);
+		bundleSelling.putBoolean("needRequest", true);
 		selling.setArguments(bundleSelling);
 		PayListFragment payList = new PayListFragment();
 		Bundle bundlePayList = new Bundle();
