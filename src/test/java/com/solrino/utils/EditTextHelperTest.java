@@ -6,13 +6,10 @@ import android.app.Activity;
 import android.text.InputFilter;
 import android.widget.EditText;
 
-import com.solrino.base.BaseApplication;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -20,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
  * 999999.99 and two decimals, each limit with its own message.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EditTextHelperTest {
 
     private EditText priceField() {
