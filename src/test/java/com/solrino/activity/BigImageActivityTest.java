@@ -11,9 +11,6 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.BaseApplication;
 import com.solrino.gallerywidget.GalleryViewPager;
 
 import org.junit.Before;
@@ -23,8 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,7 +30,6 @@ import uxin.evaluate.R;
 
 /** The photo viewer: pages through the paths, retakes one, returns the edited list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BigImageActivityTest {
 
     @Rule
@@ -46,7 +40,6 @@ public class BigImageActivityTest {
 
     @Before
     public void photos() throws Exception {
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         front = dir.newFile("pic0.jpg");
         back = dir.newFile("pic1.jpg");
         Files.write(front.toPath(), "front".getBytes());

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.BaseApplication;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -20,13 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import uxin.evaluate.R;
 
 /** The brand picker as goodcar's maintenance screen opens it: its own endpoints, brand and series back. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class BrandFilterActivityTest {
 
     private Backend backend;
@@ -35,7 +30,6 @@ public class BrandFilterActivityTest {
     public void start() {
         backend = new Backend().start();
         backend.pointAppAt(RuntimeEnvironment.getApplication());
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     @After

@@ -13,9 +13,6 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.BaseApplication;
 import com.solrino.base.BaseConfig;
 import com.solrino.stubs.Backend;
 import com.solrino.utils.CameraHelper;
@@ -42,7 +39,7 @@ import uxin.evaluate.R;
 
 /** The camera: take a photo, keep it, return its path; with upload and with licence reading. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class, shadows = CameraActivityTest.BackFinishes.class)
+@Config(shadows = CameraActivityTest.BackFinishes.class)
 public class CameraActivityTest {
 
     /** Back ends in the activity's own finish(), as on a device (Robolectric's own back skips it). */
@@ -67,7 +64,6 @@ public class CameraActivityTest {
     public void start() {
         backend = new Backend().start();
         backend.pointAppAt(RuntimeEnvironment.getApplication());
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
     }
 
     @After

@@ -17,9 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.BaseApplication;
 import com.solrino.bean.DBEvaluateHistoryBean;
 import com.solrino.stubs.Backend;
 
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,7 +36,6 @@ import uxin.evaluate.R;
 
 /** Valuation: model, city, month, mileage and condition → the result screen, saved to the history. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EvaluateActivityTest {
 
     private Backend backend;
@@ -49,7 +44,6 @@ public class EvaluateActivityTest {
     @Before
     public void start() throws Exception {
         backend = new Backend().start();
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         backend.pointAppAt(RuntimeEnvironment.getApplication());
         backend.answer("/evaluate/config", "{\"code\":1,\"data\":{\"list\":["
                 + "{\"type\":\"1\",\"describe\":\"车况优秀\"},{\"type\":\"2\",\"describe\":\"车况良好\"},{\"type\":\"3\",\"describe\":\"车况一般\"}]}}");

@@ -14,9 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.DbUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.solrino.base.BaseApplication;
 import com.solrino.bean.DBEvaluateHistoryBean;
 import com.solrino.bean.EvaluateBean;
 import com.solrino.bean.EvaluateHistoryBean;
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +34,6 @@ import uxin.evaluate.R;
 
 /** History of valuations: list, open, swipe to delete, clear after confirming. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class EvaluateHistoryActivityTest {
 
     private DbUtils db;
@@ -46,7 +41,6 @@ public class EvaluateHistoryActivityTest {
     @Before
     public void saveTwo() {
         db = DbUtils.create(RuntimeEnvironment.getApplication());
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(RuntimeEnvironment.getApplication()));
         db.save(row("1001", "宝马", "18.5"));
         db.save(row("1002", "奥迪", "22.0"));
     }
