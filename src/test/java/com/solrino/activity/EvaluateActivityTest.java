@@ -177,7 +177,9 @@ public class EvaluateActivityTest {
         pickModel();
         ((EditText) activity.findViewById(R.id.etMileage)).setText("30000");
         activity.findViewById(R.id.btnQuery).performClick();
-        Screens.until(() -> ShadowDialog.getLatestDialog() != null);
+        // The request's loading dialog shows at once; the no-valuation dialog only when the answer is handled.
+        Screens.until(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_half_direct) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_half_direct).performClick();

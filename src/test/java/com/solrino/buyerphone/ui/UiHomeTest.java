@@ -61,6 +61,8 @@ public class UiHomeTest {
                 + "\"auctionListEntity\":[{\"id\":\"501\",\"auctionTitle\":\"示例轿车 2.0L\",\"pricesStart\":\"8.5\","
                 + "\"carPlaceCity\":\"北京\",\"year\":\"2015\",\"kilometers\":\"6.2\",\"isAttention\":\"0\"}]}}");
         final Activity home = Robolectric.buildActivity(UiHome.class, handOver()).setup().get();
+        // The car list's fragment is added only when the login answer is handled.
+        Server.until(() -> home.findViewById(R.id.uilv_auction_list) != null);
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.uilv_auction_list)).getRefreshableView();
         Server.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
                 && ((TextView) home.findViewById(R.id.uitv_deposit_value)).getText().length() > 0);
