@@ -143,7 +143,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             if (IMFragment.class.getName().equals(bundle.getStringExtra("show"))) {
                 checked(IMFragment.class);
             } else if (BuyCarActivity.class.getName().equals(bundle.getStringExtra("show"))) {
-                startActivity(bundle);
+                startActivity(bundle.setClass(getThis(), BuyCarActivity.class));
             } else if (CarManagerFragment.class.getName().equals(bundle.getStringExtra("show"))) {
                 final CarManagerFragment builder = (CarManagerFragment) checked(CarManagerFragment.class);
                 String filter = bundle.getStringExtra("filter");

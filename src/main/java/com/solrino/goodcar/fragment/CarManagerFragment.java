@@ -35,6 +35,7 @@ public class CarManagerFragment extends BaseFragment {
 	 * filter type in onClick.
 	 */
 	private ArrayList<Fragment> mFragments;
+	private int mChecked = 2;
 	@EViewById
 	LazyViewPager vpTab;
 	@EViewById
@@ -123,8 +124,9 @@ public class CarManagerFragment extends BaseFragment {
 			}
 		});
 
-		// Opens on index 2, the "在售" tab. Selecting it calls requestDate on that tab.
-		vpTab.setCurrentItem(2);
+		// Opens on index 2, the "在售" tab, or the one setChecked named before. Selecting it calls
+		// requestDate on that tab.
+		vpTab.setCurrentItem(mChecked);
 	}
 
 	/**
@@ -187,8 +189,7 @@ public class CarManagerFragment extends BaseFragment {
 	 */
 	public void setChecked(int position) {
 		if (mFragments == null || mFragments.size() == 0) {
-			getFragment();
-			vpTab.setCurrentItem(position);
+			mChecked = position; // no view yet: afterInjectViews opens this tab
 		} else {
 			vpTab.setCurrentItem(position);
 		}
