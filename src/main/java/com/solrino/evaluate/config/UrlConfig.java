@@ -1,22 +1,14 @@
 package com.solrino.evaluate.config;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.solrino.base.BaseApplication;
+import com.solrino.goodcar.config.URLConfig;
 
 /**
- * 估价模块的接口地址。主机与 goodcar 的 URLConfig 相同，由同一设置建出：偏好文件
- * "config_debugint" 里 config_debugint 为 2 时用其中的 url_root（测试主机），否则用正式主机。
+ * 估价模块的接口地址，建在 goodcar 的 URLConfig 所设的主机上（URLConfig.init() / setDebug()）。
  */
 public class UrlConfig {
 
     private static String root() {
-        SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("config_debugint", Context.MODE_PRIVATE);
-        if (sp.getInt("config_debugint", 0) == 2) {
-            return sp.getString("url_root", "http://api.ceshi.carsite.example");
-        }
-        return "https://api.carsite.example";
+        return URLConfig.URL_ROOT;
     }
 
     public static String urlEvaluateConfig() {
