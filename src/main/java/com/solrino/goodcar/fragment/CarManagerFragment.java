@@ -35,6 +35,7 @@ public class CarManagerFragment extends BaseFragment {
 	 * filter type in onClick.
 	 */
 	private ArrayList<Fragment> mFragments;
+	private int mChecked = 2;
 	@EViewById
 	LazyViewPager vpTab;
 	@EViewById
@@ -108,9 +109,9 @@ public class CarManagerFragment extends BaseFragment {
 		vpTab.setAdapter(new FragmentPagerAdapter(getChildFragmentManager(), getFragment(), getTitle(), true));
 		tbTab.setViewPager(vpTab);
 
-		// Opens on index 2, the "在售" tab, before the listener: that tab's view does not exist yet,
-		// so it loads itself when made (needRequest).
-		vpTab.setCurrentItem(2);
+		// Opens on index 2, the "在售" tab, or the one setChecked named before, before the listener:
+		// that tab's view does not exist yet, so the selling tab loads itself when made (needRequest).
+		vpTab.setCurrentItem(mChecked);
 
 		// Each tab loads its data only when its page is selected. Every entry in mFragments must
 		// be a BaseFragment, or this cast throws.
@@ -189,8 +190,7 @@ public class CarManagerFragment extends BaseFragment {
 	 */
 	public void setChecked(int position) {
 		if (mFragments == null || mFragments.size() == 0) {
-			getFragment();
-			vpTab.setCurrentItem(position);
+			mChecked = position; // no view yet: afterInjectViews opens this tab
 		} else {
 			vpTab.setCurrentItem(position);
 		}
