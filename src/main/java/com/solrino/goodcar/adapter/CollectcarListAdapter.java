@@ -361,7 +361,7 @@ public class CollectcarListAdapter extends BaseListAdapter<CollectCarInfo> {
 	 */
 
 	private void requestGetModeByVinBack(CollectCarInfo info) {
-		TreeMap<String, Object> params = new TreeMap<>();
+		Map<String, String> params = new TreeMap<>();
 		params.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
 		params.put("vin", info.getVin());
 		params.put("src_id", info.getSrc_id());

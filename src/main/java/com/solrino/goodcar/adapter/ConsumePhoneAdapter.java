@@ -205,7 +205,7 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
     /** 拨打短信数据记录 */
     private void requestOption(final int type, final ConsumePhoneRecord item, final String phone) {
         // TreeMap keeps the parameters sorted by key.
-        TreeMap<String, Object> params = new TreeMap<String, Object>();
+        Map<String, Object> params = new TreeMap<String, Object>();
         UserInfoBean infoBean = UserManager.getInstance().getInfoBean();
         String sellerToken = infoBean.getSellertoken();
         params.put("sellertoken", sellerToken);
