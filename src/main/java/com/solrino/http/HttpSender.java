@@ -230,7 +230,7 @@ public class HttpSender {
 
 	/** The request's parameters, with the app's base parameters that it does not set itself. */
 	private static TreeMap<String, Object> withBaseParams(Map<String, ?> params) {
-		TreeMap<String, Object> map = new TreeMap<String, Object>(params);
+		TreeMap<String, Object> map = params == null ? new TreeMap<String, Object>() : new TreeMap<String, Object>(params);
 		for (Map.Entry<String, Object> entry : BaseApplication.mBaseParams.entrySet()) {
 			if (entry.getValue() != null && !map.containsKey(entry.getKey())) {
 				map.put(entry.getKey(), entry.getValue());
