@@ -3,6 +3,7 @@ package com.solrino.goodcar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solrino.goodcar.activity.AccountChildActivity;
@@ -202,5 +204,23 @@ public class GoodcarScreensTest {
         WebView web = activity.findViewById(R.id.wvContract);
         assertNotNull(web);
         assertEquals(backend.url() + "/contract/1.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void chatTabShowsTheConversationList() throws Exception {
+        UserInfoBean bean = new UserInfoBean();
+        bean.setSellertoken("token-1");
+        bean.setRole_icon_info(1);
+        UserManager.getInstance().setInfoBean(bean);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((RadioButton) home.findViewById(R.id.rbHomeIM)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ListView conversations = home.findViewById(R.id.lvConversation);
+        assertNotNull(conversations);
+        assertTrue(conversations.isShown());
+        // The IM stand-in is never connected: no conversation, and the list says so.
+        assertEquals(0, conversations.getAdapter().getCount());
+        assertTrue(((View) conversations.getParent()).findViewById(R.id.noData).isShown());
     }
 }
