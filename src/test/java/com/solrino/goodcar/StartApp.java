@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.solrino.goodcar.activity.LoadingActivity;
 import com.solrino.stubs.Backend;
 
 import java.io.File;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
  * "Start the app" outside surefire: main() runs this class through JUnitCore, so Robolectric's runner
  * sets up the sandbox. It starts the stand-in backend with stubs/backend/data (a first run), points the
  * app at it, grants the permissions a user would allow and launches the launcher activity; each screen
- * of the run (splash, login, home) is printed as text and saved as a PNG under target/start/.
+ * of the run (splash, login, home and its tabs) is printed as text and saved as a PNG under target/start/.
  * Not matched by surefire's default includes, so mvn test skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +61,7 @@ public class StartApp {
                 Manifest.permission.CALL_PHONE);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(LoadingActivity.class, launch).setup().get();
+        Activity splash = open(launch);
         show(splash);
         Activity login = next(splash);
         show(login);
@@ -82,7 +81,11 @@ public class StartApp {
             settle();
             show(home);
         }
-        System.out.println("requests: " + backend.requests());
+        System.out.println();
+        System.out.println("the app asked the backend stand-in:");
+        for (Backend.Request request : backend.requests()) {
+            System.out.println("  " + request.method + " " + request.path);
+        }
         backend.stop();
     }
 
@@ -106,6 +109,10 @@ public class StartApp {
             throw new AssertionError(activity.getClass().getSimpleName() + " opened no other screen; toast: "
                     + ShadowToast.getTextOfLatestToast());
         }
+        return open(intent);
+    }
+
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity started = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
