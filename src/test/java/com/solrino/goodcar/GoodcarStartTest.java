@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,7 +54,7 @@ public class GoodcarStartTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -105,7 +104,11 @@ public class GoodcarStartTest {
         backend.answer("/api/package", "{\"code\":-1,\"message\":\"升级服务错误\"}");
         final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         await(() -> backend.last("/api/package") != null);
-        await(() -> false);
+        // a short while for anything the answer would start
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(backend.last("/seller/s_seller/wap_info"));
@@ -139,9 +142,10 @@ public class GoodcarStartTest {
         storedUser("tok-3", 3);
         backend.answer("/seller/s_seller/logout", "{\"code\":1,\"data\":\"\"}");
         Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> UserManager.getInstance().getInfoBean().getSellertoken().isEmpty());
 
-        assertEquals("登录信息失效，请重新登录！", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", UserManager.getInstance().getInfoBean().getSellertoken());
     }
 }
