@@ -49,9 +49,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void afterInjectViews(Bundle savedInstanceState) {
-        // The last user name is filled in again.
-        etUserName.setText(getSharedPreferences("config_debugint", Context.MODE_PRIVATE)
-                .getString("login_username", ""));
     }
 
     @Override
