@@ -18,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.solrino.goodcar.activity.AccountChildActivity;
 import com.solrino.goodcar.activity.AccountDetailActivity;
 import com.solrino.goodcar.activity.ConsumePhoneRecordActivity;
@@ -25,6 +27,7 @@ import com.solrino.goodcar.activity.ContractDetailActivity;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
 import com.solrino.goodcar.bean.UserInfoBean;
+import com.solrino.goodcar.huanxin.ChatActivity;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -207,20 +211,30 @@ public class GoodcarScreensTest {
     }
 
     @Test
-    public void chatTabShowsTheConversationList() throws Exception {
+    public void chatTabShowsTheConversationsAndOpensAChat() throws Exception {
         UserInfoBean bean = new UserInfoBean();
         bean.setSellertoken("token-1");
         bean.setRole_icon_info(1);
         UserManager.getInstance().setInfoBean(bean);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((RadioButton) home.findViewById(R.id.rbHomeIM)).setChecked(true);
-        shadowOf(Looper.getMainLooper()).idle();
+        Map<String, EMConversation> store = EMClient.getInstance().chatManager().conversationsForTest();
+        store.put("buyer-7", new EMConversation("buyer-7"));
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            ((RadioButton) home.findViewById(R.id.rbHomeIM)).setChecked(true);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        ListView conversations = home.findViewById(R.id.lvConversation);
-        assertNotNull(conversations);
-        assertTrue(conversations.isShown());
-        // The IM stand-in is never connected: no conversation, and the list says so.
-        assertEquals(0, conversations.getAdapter().getCount());
-        assertTrue(((View) conversations.getParent()).findViewById(R.id.noData).isShown());
+            ListView conversations = home.findViewById(R.id.lvConversation);
+            assertTrue(conversations.isShown());
+            assertEquals(1, conversations.getAdapter().getCount());
+            View row = conversations.getAdapter().getView(0, null, conversations);
+            assertEquals("buyer-7", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
+
+            conversations.performItemClick(row, 0, 0);
+            Intent chat = shadowOf(home).getNextStartedActivity();
+            assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+            assertEquals("buyer-7", chat.getStringExtra("userId"));
+        } finally {
+            store.clear();
+        }
     }
 }
