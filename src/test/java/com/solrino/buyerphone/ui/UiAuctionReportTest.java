@@ -168,8 +168,8 @@ public class UiAuctionReportTest {
                 + "\"cityID\":110,\"toCityID\":0,\"auctionName\":\"示例货车\",\"carPlaceCity\":\"北京\",\"registDate\":\"2016-01\","
                 + "\"mile\":\"5\",\"isOut\":1,\"startPrice\":\"5\",\"isTransfer\":0,\"isRelocation\":2,\"isPart\":0,"
                 + "\"tenderEndTime\":\"600\",\"carSourceOwner\":1," + FEES + "}}");
-        // C.api.llogistics ends "//ToC/GetRelocatByCityid.ashx"; the stand-in reads "//ToC" as a host name.
-        backend.answer("/GetRelocatByCityid.ashx", "{\"result\":0,\"data\":{\"startCityName\":\"北京\",\"waitTime\":3,"
+        // C.api.llogistics ends "//ToC/GetRelocatByCityid.ashx" (a double slash).
+        backend.answer("//ToC/GetRelocatByCityid.ashx", "{\"result\":0,\"data\":{\"startCityName\":\"北京\",\"waitTime\":3,"
                 + "\"subCityList\":[{\"SubCityID\":310,\"SubCityName\":\"上海\",\"IsDefault\":0},"
                 + "{\"SubCityID\":320,\"SubCityName\":\"南京\",\"IsDefault\":1}]}}");
         backend.answer("/ToC/AuctionBidLgtMode.ashx", "{\"result\":0,\"data\":{\"result\":0}}");
@@ -188,7 +188,7 @@ public class UiAuctionReportTest {
         final Activity logistics = Robolectric.buildActivity(UiLogistics.class, started.intent).setup().get();
         Server.until(() -> text(logistics, R.id.uitv_days).length() > 0);
         assertEquals("北京", text(logistics, R.id.uitv_start_place));
-        JSONObject req = new JSONObject(backend.last("/GetRelocatByCityid.ashx").form.get("req"));
+        JSONObject req = new JSONObject(backend.last("//ToC/GetRelocatByCityid.ashx").form.get("req"));
         assertEquals("901", req.getString("publishid"));
         assertEquals("110", req.getString("cityid"));
         logistics.findViewById(R.id.uibtn_ok).performClick();

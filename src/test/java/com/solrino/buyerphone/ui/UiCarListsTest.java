@@ -48,8 +48,8 @@ public class UiCarListsTest {
 
     @Test
     public void watchedCars() throws Exception {
-        // C.api.lattentionlist ends "//Toc/MyAttention.ashx"; the stand-in reads "//Toc" as a host name.
-        backend.answer("/MyAttention.ashx", "{\"result\":0,\"data\":{\"count\":1,\"ticks\":\"0\",\"splitPoint\":\"p1\","
+        // C.api.lattentionlist ends "//Toc/MyAttention.ashx" (a double slash).
+        backend.answer("//Toc/MyAttention.ashx", "{\"result\":0,\"data\":{\"count\":1,\"ticks\":\"0\",\"splitPoint\":\"p1\","
                 + "\"items\":[{\"auctionId\":601,\"auctionTitle\":\"示例SUV\",\"startPrice\":\"12.3\",\"plateType\":\"京A\","
                 + "\"year\":\"2016\",\"kilometers\":\"3\"}]}}");
         Activity ui = Robolectric.buildActivity(UiAttentionFragment.class).setup().get();
@@ -57,7 +57,7 @@ public class UiCarListsTest {
         assertEquals("示例SUV", text(row, R.id.uitv_auction_list_car_name));
         assertEquals("12.3万元", text(row, R.id.uitv_auction_list_car_start_price_text));
         assertEquals("关注的车", ((TextView) ui.findViewById(R.id.uitv_title)).getText().toString());
-        JSONObject req = new JSONObject(backend.last("/MyAttention.ashx").form.get("req"));
+        JSONObject req = new JSONObject(backend.last("//Toc/MyAttention.ashx").form.get("req"));
         assertEquals(7, req.getInt("vendorId"));
         assertEquals(1, req.getInt("currentPage"));
     }

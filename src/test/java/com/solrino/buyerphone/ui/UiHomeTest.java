@@ -33,8 +33,8 @@ public class UiHomeTest {
 
     private static final String LOGIN = "/AuctionBid/LoginToC.ashx";
     private static final String CARS = "/Toc/GetBigDataRecommendList.ashx";
-    /** C.api.lbuycenter ends "//ToC/BuyCarCenter.ashx"; the stand-in reads "//ToC" as a host name. */
-    private static final String CENTER = "/BuyCarCenter.ashx";
+    /** C.api.lbuycenter ends "//ToC/BuyCarCenter.ashx" (a double slash). */
+    private static final String CENTER = "//ToC/BuyCarCenter.ashx";
 
     private Backend backend;
 
