@@ -1,8 +1,11 @@
 package com.solrino.buyerphone;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.solrino.buyerphone.util.UserSettings;
 import com.solrino.stubs.Backend;
@@ -63,6 +66,16 @@ public final class Server {
     }
 
     /** Runs the main looper until done is true (an answer comes on a worker thread). */
+    /** The text of the screen's TextView with that id. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the dialog's TextView with that id. */
+    public static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
     public static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.Server;
@@ -21,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.solrino.buyerphone.Server.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -48,10 +48,6 @@ public class UiAuctionReportTest {
         intent.putExtra("auction_id", auctionId);
         intent.putExtra("showType", showType);
         return Robolectric.buildActivity(UiAuctionReport.class, intent).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Waits until the car report is shown, the last answer the screen loads. */
@@ -98,10 +94,6 @@ public class UiAuctionReportTest {
         assertEquals("10.51", new JSONObject(backend.last("/ToC/AuctionTender.ashx").form.get("req")).getString("tenderPrice"));
         assertEquals("您已投标，结果预计在\n今日18:00公布\n请在“投标的车”中查看！", text(ui, R.id.id_auction_report_formula_text_tv));
         assertEquals("已关注", text(ui, R.id.uitv_right));
-    }
-
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test

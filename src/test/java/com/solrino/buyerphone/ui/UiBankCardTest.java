@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.solrino.buyerphone.Server.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Bank cards of the deposit: the list, a card's detail and its unbinding, binding a new one. */
@@ -37,10 +38,6 @@ public class UiBankCardTest {
     @Before
     public void setUp() {
         backend = Server.start();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static com.solrino.buyerphone.Server.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The deposit: its overview, a withdrawal with an SMS code, its usage records. */
@@ -36,10 +37,6 @@ public class UiDepositTest {
     @Before
     public void setUp() {
         backend = Server.start();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
