@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.solrino.goodcar.App.await;
+import static com.solrino.goodcar.App.rowText;
+import static com.solrino.goodcar.App.rows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * goodcar's missing screens, each opened as its caller opens it, with the stand-in backend
@@ -50,26 +52,20 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class GoodcarScreensTest {
 
+    private App app;
     private Backend backend;
 
     @Before
     public void setUp() {
-        backend = new Backend().start();
-        backend.pointAppAt(RuntimeEnvironment.getApplication());
+        app = new App();
+        backend = app.backend;
     }
 
     @After
     public void tearDown() {
-        backend.stop();
+        app.stop();
     }
 
-    /** Lets the network answers arrive and the main looper run them. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void loggedIn() {
         UserInfoBean bean = new UserInfoBean();
@@ -77,16 +73,7 @@ public class GoodcarScreensTest {
         UserManager.getInstance().setInfoBean(bean);
     }
 
-    private static int rows(Activity activity, int listId) {
-        ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
-        return adapter == null ? 0 : adapter.getCount();
-    }
 
-    private static String rowText(Activity activity, int listId, int position, int textId) {
-        ListView list = activity.findViewById(listId);
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(textId)).getText().toString();
-    }
 
     private Activity login(String answer) throws InterruptedException {
         backend.answer("/user/login", answer);

@@ -1,16 +1,14 @@
 package com.solrino.goodcar;
 
+import static com.solrino.goodcar.App.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 
 import com.solrino.goodcar.activity.HomeActivity;
@@ -26,9 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The start: splash, login and home, with the stand-in backend answering.
@@ -36,28 +31,19 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class GoodcarStartTest {
 
+    private App app;
     private Backend backend;
 
     @Before
     public void setUp() {
-        backend = new Backend().start();
-        Application app = RuntimeEnvironment.getApplication();
-        backend.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app = new App();
+        backend = app.backend;
         backend.answer("/seller/s_seller/wap_info", "{\"code\":1,\"data\":{\"cpc_info\":{\"url\":\"http://wap/cpc\",\"addr\":\"\"}}}");
     }
 
     @After
     public void tearDown() {
-        backend.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        app.stop();
     }
 
     private Intent splash() throws InterruptedException {
@@ -114,16 +100,8 @@ public class GoodcarStartTest {
         assertNull(backend.last("/seller/s_seller/wap_info"));
     }
 
-    private int homeTabs(int role) throws Exception {
-        backend.answer("/user/login", "{\"code\":1,\"data\":{\"sellertoken\":\"tok-2\",\"role_icon_info\":" + role + "}}");
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.etUserName)).setText("dealer1");
-        ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
-        login.findViewById(R.id.btnLogin).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity())
-                .setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private int homeTabs(int role) {
+        HomeActivity home = app.login("{\"sellertoken\":\"tok-2\",\"role_icon_info\":" + role + "}");
         return ((RadioGroup) home.findViewById(R.id.rgHome)).getChildCount();
     }
 

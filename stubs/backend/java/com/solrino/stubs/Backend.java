@@ -121,8 +121,9 @@ public class Backend {
     /**
      * Points the app's hosts at this backend through its settings: the test-mode preferences
      * "config_debugint" (goodcar's hosts, which URLConfig.init() reads again when the running
-     * application is goodcar's, and the buyer module's debug hosts) and the update checks'
-     * addresses. The app's classes are reached by name, as a part may still be out of the build.
+     * application is goodcar's, and the buyer module's debug hosts), the update checks' addresses
+     * and the photo upload address. The app's classes are reached by name, as a part may still be
+     * out of the build.
      */
     public void pointAppAt(Context context) {
         String url = url();
@@ -141,6 +142,7 @@ public class Backend {
         setStatic("com.selvovel.updatelib.UpdateBuilder", "mUpdatePathDebugUrl", url + "/api/package");
         setStatic("com.solrino.base.BaseConfig", "UpdatePath", url + "/api/package");
         setStatic("com.solrino.base.BaseConfig", "UpdatePathDebug", url + "/api/package");
+        setStatic("com.solrino.base.BaseConfig", "ImageUploadPath", url + "/upload.php");
         try {
             if (Class.forName("com.solrino.goodcar.application.GoodCarApplication")
                     .isInstance(context.getApplicationContext())) {

@@ -1,0 +1,147 @@
+package com.solrino.goodcar;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrino.base.ActivityManager;
+import com.solrino.goodcar.activity.HomeActivity;
+import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.manager.UserManager;
+import com.solrino.stubs.Backend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What goodcar's job tests share: the stand-in backend the app is pointed at, the permissions a user allows,
+ * a dealer logged in through the login screen and home opened, and waiting for answers that arrive on
+ * another thread. Not a test.
+ */
+public final class App {
+
+    public final Backend backend = new Backend().start();
+    public final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the backend and points the app at it; statics of an earlier test are reset. */
+    public App() {
+        backend.pointAppAt(app);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE);
+        ActivityManager.getInstance().getList().clear();
+        UserManager.getInstance().setInfoBean(null);
+    }
+
+    public void stop() {
+        backend.stop();
+    }
+
+    /** Lets the network answers arrive and the main looper run them, until done or about ten seconds. */
+    public static void await(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A short while for what an answer would start (a second of requests and delayed messages). */
+    public static void settle() {
+        for (int i = 0; i < 50; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /**
+     * Logs in through the login screen with the answer's user (its data: sellertoken, role_icon_info,
+     * role...) and opens home as the login opens it.
+     */
+    public HomeActivity login(String loginData) {
+        backend.answer("/user/login", "{\"code\":1,\"message\":\"登录成功\",\"data\":" + loginData + "}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserName)).setText("dealer1");
+        ((EditText) login.findViewById(R.id.etPassword)).setText("secret");
+        login.findViewById(R.id.btnLogin).performClick();
+        return (HomeActivity) next(login);
+    }
+
+    /** Logs in as the stand-in's data user (role 1, the roles of stubs/backend/data/user/login.json). */
+    public HomeActivity login() {
+        return login("{\"sellertoken\":\"t0k3n\",\"dealerid\":\"2001\",\"dealername\":\"顺达二手车\",\"cityid\":\"201\","
+                + "\"cityname\":\"北京\",\"role_icon_info\":1,\"role\":{\"seller_car_master\":1,\"seller_car_post\":1,"
+                + "\"seller_call\":1,\"cha_gujia\":1,\"cha_weizhang\":1,\"cha_xianqian\":1,\"cha_baoyang\":1,"
+                + "\"seller_sticky\":1,\"seller_visitor\":1,\"seller_im\":1,\"seller_rank\":1,\"sub_account\":1}}");
+    }
+
+    /** Waits for the screen that from starts, and opens it. */
+    public static Activity next(Activity from) {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull(from.getClass().getSimpleName() + " opened no screen; toast: " + ShadowToast.getTextOfLatestToast(),
+                intent);
+        return open(intent);
+    }
+
+    /** Opens the screen that intent names, as the system would. */
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Clicks the view and opens the screen the click starts. */
+    public static Activity click(Activity on, int viewId) {
+        on.findViewById(viewId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(on);
+    }
+
+    public static int rows(Activity activity, int listId) {
+        ListAdapter adapter = ((ListView) activity.findViewById(listId)).getAdapter();
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    public static String rowText(Activity activity, int listId, int position, int textId) {
+        ListView list = activity.findViewById(listId);
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(textId)).getText().toString();
+    }
+
+    public static String text(Activity activity, int textId) {
+        return ((TextView) activity.findViewById(textId)).getText().toString();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
