@@ -2,6 +2,7 @@ package com.solrino.buyerphone.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The module's start: UiHome logs in with the user goodcar hands over. */
@@ -34,6 +36,7 @@ public class UiHomeTest {
     private static final String LOGIN = "/AuctionBid/LoginToC.ashx";
     private static final String CARS = "/Toc/GetBigDataRecommendList.ashx";
     /** C.api.lbuycenter ends "//ToC/BuyCarCenter.ashx" (a double slash). */
+    private static final String WATCH = "/AuctionBid/AuctionAttention.ashx";
     private static final String CENTER = "//ToC/BuyCarCenter.ashx";
 
     private Backend backend;
@@ -77,6 +80,31 @@ public class UiHomeTest {
         assertEquals("示例轿车 2.0L", name.getText().toString());
         assertEquals("6000", ((TextView) home.findViewById(R.id.uitv_deposit_value)).getText().toString());
         assertEquals("保证金充足，可以投标", ((TextView) home.findViewById(R.id.uitv_deposit_tip)).getText().toString());
+    }
+
+    @Test
+    public void watchingACarFromTheListMarksItWatched() throws Exception {
+        backend.answer(LOGIN, "{\"data\":{\"result\":\"0\",\"userId\":12,\"sessionId\":\"s-home\",\"vendorId\":7,"
+                + "\"userKey\":\"" + Server.KEY + "\"}}");
+        backend.answer(CARS, "{\"result\":0,\"data\":{\"lastPublishID\":\"-1\",\"auctionListEntity\":[{\"id\":\"501\","
+                + "\"carSourceID\":\"9001\",\"auctionTitle\":\"示例轿车 2.0L\",\"isAttention\":\"0\"}]}}");
+        backend.answer(WATCH, "{\"result\":0,\"data\":\"{\\\"result\\\":0}\"}");
+        final Activity home = Robolectric.buildActivity(UiHome.class, handOver()).setup().get();
+        Server.until(() -> home.findViewById(R.id.uilv_auction_list) != null);
+        final ListView list = ((PullToRefreshListView) home.findViewById(R.id.uilv_auction_list)).getRefreshableView();
+        Server.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        TextView label = list.getAdapter().getView(0, null, list).findViewById(R.id.uitv_auction_list_car_attention);
+        assertEquals("加关注", label.getText().toString());
+
+        label.performClick();
+        Server.until(() -> "已关注".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.uitv_auction_list_car_attention)).getText().toString()));
+        JSONObject req = new JSONObject(backend.last(WATCH).form.get("req"));
+        assertEquals("501", req.getString("auctionId"));
+        assertEquals("9001", req.getString("carSourceID"));
+        label = list.getAdapter().getView(0, null, list).findViewById(R.id.uitv_auction_list_car_attention);
+        assertNotEquals(((GradientDrawable) label.getBackground()).getColor().getDefaultColor(),
+                label.getCurrentTextColor());
     }
 
     private Activity loggedIn() throws Exception {
