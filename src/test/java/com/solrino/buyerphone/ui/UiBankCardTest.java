@@ -76,6 +76,28 @@ public class UiBankCardTest {
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void withdrawalTakesTheCardChosen() throws Exception {
+        backend.answer(BOND, "{\"result\":0,\"data\":{\"state\":1,\"v_name\":\"张三\",\"active_amount\":500,\"_banklist\":["
+                + "{\"bank_id\":\"b1\",\"bank_name\":\"甲银行\",\"bank_code\":\"6222001234567890\",\"is_default\":1},"
+                + "{\"bank_id\":\"b2\",\"bank_name\":\"乙银行\",\"bank_code\":\"6222009876544321\",\"is_default\":0}]}}");
+        final Activity cash = Robolectric.buildActivity(UiDepositInCash.class).setup().get();
+        Server.until(() -> text(cash, R.id.uitv_cardnumber_value).length() > 0);
+        assertEquals("甲银行 尾号7890", text(cash, R.id.uitv_cardnumber_value));
+
+        cash.findViewById(R.id.uitv_cardnumber_value).performClick();
+        Intent request = shadowOf(cash).getNextStartedActivity();
+        Activity select = Robolectric.buildActivity(UiBankCardSelect.class, request).setup().get();
+        ListView cards = select.findViewById(R.id.uilv_cardlist);
+        assertEquals("乙银行 尾号4321", ((TextView) cards.getAdapter().getView(1, null, cards)
+                .findViewById(R.id.uitv_name)).getText().toString());
+        cards.performItemClick(null, 1, 1);
+        select.findViewById(R.id.uitv_ok).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(cash).receiveResult(request, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("乙银行 尾号4321", text(cash, R.id.uitv_cardnumber_value));
+    }
+
     /** Picks the wheel's item index on the picker screen started by bind, and hands its result back. */
     private static void pick(Activity bind, int clicked, Class<? extends Activity> picker, int wheelId, int index) {
         bind.findViewById(clicked).performClick();

@@ -60,6 +60,25 @@ public class UiDepositTest {
     }
 
     @Test
+    public void virtualDepositCannotBeWithdrawnAndOffersACall() throws Exception {
+        backend.answer(BOND, "{\"result\":0,\"data\":{\"total\":3000,\"active_amount\":3000,\"extract_amount\":3000,"
+                + "\"is_card\":true,\"is_virtual\":true}}");
+        final Activity ui = Robolectric.buildActivity(UiDeposit.class).setup().get();
+        Server.until(() -> text(ui, R.id.uitv_deposit_value).length() > 0);
+        ui.findViewById(R.id.uitv_money_get).performClick();
+        Intent next = shadowOf(ui).getNextStartedActivity();
+        assertEquals(UiDepositNotInCash.class.getName(), next.getComponent().getClassName());
+
+        Activity notInCash = Robolectric.buildActivity(UiDepositNotInCash.class, next).setup().get();
+        assertEquals("保证金提现", text(notInCash, R.id.uitv_title));
+        assertEquals("您的保证金暂不支持提现，如有疑问请点此致电客服", text(notInCash, R.id.uitv_desc));
+        notInCash.findViewById(R.id.uitv_desc).performClick();
+        Intent call = shadowOf(notInCash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008000000", call.getDataString());
+    }
+
+    @Test
     public void withdrawalSendsCodeAndAmount() throws Exception {
         backend.answer(BOND,
                 "{\"result\":0,\"data\":{\"state\":1,\"v_name\":\"张三\",\"active_amount\":500,"
