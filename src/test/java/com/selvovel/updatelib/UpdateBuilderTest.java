@@ -2,6 +2,7 @@ package com.selvovel.updatelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 
 /**
  * The splash's update check (LoadingActivity.upDate) when the stand-in backend's /api/package
@@ -50,10 +57,10 @@ public class UpdateBuilderTest {
         backend.stop();
     }
 
-    private LoadingActivity splashOffered(int isForce) throws InterruptedException {
+    private LoadingActivity splashOffered(int isForce, String md5) throws InterruptedException {
         backend.answer("/api/package", "{\"code\":1,\"message\":\"\",\"data\":{\"version\":\"2\",\"title\":\"新版本\","
                 + "\"content\":\"修复问题\",\"url\":\"" + backend.url() + "/app.apk\",\"isForce\":" + isForce
-                + ",\"md5Code\":\"0\"}}");
+                + ",\"md5Code\":\"" + md5 + "\"}}");
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         for (int i = 0; i < 200 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
             Thread.sleep(25);
@@ -69,7 +76,7 @@ public class UpdateBuilderTest {
 
     @Test
     public void newerVersionOffersTheUpdate() throws Exception {
-        LoadingActivity splash = splashOffered(0);
+        LoadingActivity splash = splashOffered(0, "0");
         assertEquals("1", backend.last("/api/package").form.get("appversion"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -87,12 +94,33 @@ public class UpdateBuilderTest {
 
     @Test
     public void forcedUpdateCannotBeCancelled() throws Exception {
-        LoadingActivity splash = splashOffered(1);
+        LoadingActivity splash = splashOffered(1, "0");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(shadowOf(dialog).isCancelable());
         assertEquals("退出应用", text(dialog, R.id.alertdialog_cancel));
 
         dialog.findViewById(R.id.alertdialog_cancel).performClick();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void updateNowDownloadsTheCheckedApkAndAsksToInstallIt() throws Exception {
+        byte[] apk = "PK-new-version-2".getBytes(StandardCharsets.UTF_8);
+        backend.answer("/app.apk", new String(apk, StandardCharsets.UTF_8));
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
+        LoadingActivity splash = splashOffered(0, md5);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.alertdialog_confirm).performClick();
+
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(splash).getNextStartedActivity();
+        }
+        assertNotNull("no install asked; toast: " + ShadowToast.getTextOfLatestToast(), install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().getPath().endsWith("/XinUpdate/" + splash.getPackageName() + ".apk"));
+        assertEquals("GET", backend.last("/app.apk").method);
     }
 }

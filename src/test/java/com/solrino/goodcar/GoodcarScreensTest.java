@@ -16,12 +16,15 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
+import com.solrino.activity.ChooseCityActivity;
+import com.solrino.activity.EvaluateActivity;
 import com.hyphenate.chat.EMConversation;
 import com.solrino.goodcar.activity.AccountChildActivity;
 import com.solrino.goodcar.activity.AccountDetailActivity;
@@ -29,6 +32,7 @@ import com.solrino.goodcar.activity.ConsumePhoneRecordActivity;
 import com.solrino.goodcar.activity.ContractDetailActivity;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.bean.HomeItemBean;
 import com.solrino.goodcar.bean.UserInfoBean;
 import com.solrino.goodcar.huanxin.ChatActivity;
 import com.solrino.goodcar.manager.UserManager;
@@ -223,5 +227,29 @@ public class GoodcarScreensTest {
         } finally {
             store.clear();
         }
+    }
+
+    @Test
+    public void valuationTileOpensTheValuationInTheDealersCity() throws Exception {
+        HomeActivity home = app.login();
+        GridView tiles = home.findViewById(R.id.gvHome);
+        int[] tile = {-1};
+        await(() -> {
+            for (int i = 0; i < tiles.getAdapter().getCount(); i++) {
+                if ("估价".equals(((HomeItemBean) tiles.getAdapter().getItem(i)).getName())) {
+                    tile[0] = i;
+                }
+            }
+            return tile[0] >= 0;
+        });
+        tiles.getAdapter().getView(tile[0], null, tiles).performClick();
+        Activity valuation = App.next(home);
+        assertEquals(EvaluateActivity.class, valuation.getClass());
+
+        valuation.findViewById(uxin.evaluate.R.id.rlCity).performClick();
+        Activity cities = App.next(valuation);
+        assertEquals(ChooseCityActivity.class, cities.getClass());
+        await(() -> rows(cities, uxin.evaluate.R.id.lvCityList) > 1);
+        assertEquals("北京", rowText(cities, uxin.evaluate.R.id.lvCityList, 1, uxin.evaluate.R.id.tvCityName));
     }
 }
