@@ -165,13 +165,13 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
             startActivity(mIntent);
         }else {
             // For a half-price car, "2" records a zero service fee and then commits, and "1" opens
-            // HalfFinanFeeActivity. For other cars, "1" commits directly.
+            // HalfFinanFeeActivity. For other cars, "1" commits directly and "2" records a zero price first.
             if (isHalfPriceCar == 1 && "2".equals(mType)) {
                 requestServiceFee(mType);
             } else if (isHalfPriceCar == 1 && "1".equals(mType)){
                 mIntent.setClass(getThis(), HalfFinanFeeActivity.class);
                 startActivity(mIntent);
-            } else if("1".equals(mType)){
+            } else {
                 if (!mType.equals("1")) commitDealPrice(mType);
                 else commit(mType);
             }

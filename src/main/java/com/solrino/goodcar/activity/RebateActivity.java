@@ -149,7 +149,7 @@ public class RebateActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Only list type 1 gets the header; any other type removes it. The view is inflated once and
+	 * Only LIST_TYPE_ALL gets the header; any other type removes it. The view is inflated once and
 	 * reused.
 	 */
 	private void addHeaderView(int mListType) {
@@ -157,7 +157,7 @@ public class RebateActivity extends BaseActivity implements
 			mHeader = LayoutInflater.from(getThis()).inflate(
 					R.layout.activity_rebate_header, null);
 		}
-		if (mListType == 1) {
+		if (mListType == LIST_TYPE_ALL) {
 			listView.addHeaderView(mHeader);
 		} else {
 			listView.removeHeaderView(mHeader);
@@ -471,9 +471,9 @@ public class RebateActivity extends BaseActivity implements
 	 * @param mListType
 	 */
 	private void requestOrderList(final int mListType) {
-		// mListType here is the parameter, which shadows the field. Type 1 sends 2; anything else,
-		// e.g. LIST_TYPE_ALL (4), sends 1.
-		int type = mListType == 1 ? 2 : 1;
+		// mListType here is the parameter, which shadows the field. LIST_TYPE_ALL (4) sends 2;
+		// anything else sends 1.
+		int type = mListType == LIST_TYPE_ALL ? 2 : 1;
 		TreeMap<String, Object> map = new TreeMap<String, Object>();
 		map.put("sellertoken", UserManager.getInstance().getInfoBean()
 				.getSellertoken());
@@ -501,9 +501,9 @@ public class RebateActivity extends BaseActivity implements
 						}
 						if (mList != null && bean != null) {
 							mList.addAll(bean);
-							// The summary header is requested only for list type 1 and only once
+							// The summary header is requested only for LIST_TYPE_ALL and only once
 							// the list holds rows.
-							if (mList.size() > 0 && mListType == 1) {
+							if (mList.size() > 0 && mListType == LIST_TYPE_ALL) {
 								requestTitle();
 							}
 							mAdapter.notifyDataSetChanged();
