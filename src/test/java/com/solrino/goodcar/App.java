@@ -144,4 +144,14 @@ public final class App {
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Opens a screen as a push or a link opens it: home's intent with "show" = the screen's class name and the
+     * extras the screen reads; returns the screen home starts.
+     */
+    public static Activity show(Class<? extends Activity> screen, Intent extras) {
+        Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("show", screen.getName());
+        return next(open(intent));
+    }
 }
