@@ -6,9 +6,11 @@ import static com.solrino.goodcar.App.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,5 +112,102 @@ public class CarManagerJobsTest {
         await(() -> selling.getAdapter().getCount() == 1);
         assertEquals("0", backend.last("/car/car_list").form.get("offset"));
         assertEquals("丁 2020款", name(selling, 0));
+    }
+    private ListView tabWith(String title, String... cars) {
+        backend.answer("/car/car_list", cars(cars));
+        sellTab();
+        ListView list = page(title);
+        await(() -> list.getChildCount() == cars.length);
+        return list;
+    }
+
+    @Test
+    public void putTopSendsTheCar() {
+        ListView selling = tabWith("在售", car("71", "置顶车", ",\"cpc_can_sticky\":1"));
+        backend.answer("/seller/s_cpc/set_refresh", "{\"code\":1,\"data\":\"\"}");
+        tap(selling.getChildAt(0), "置顶");
+        await(() -> "置顶成功".equals(toast()));
+
+        assertEquals("71", backend.last("/seller/s_cpc/set_refresh").form.get("carid"));
+    }
+
+    @Test
+    public void collectGoesThroughTheFinalPriceToTheCollectionDetails() {
+        ListView selling = tabWith("在售", car("72", "收款车", ",\"shoukuan_button\":0,\"is_can_pos\":1"));
+        backend.answer("/car/receivables", "{\"code\":1,\"data\":\"\"}");
+        backend.answer("/car_half_pro/car_final_price", "{\"code\":1,\"data\":\"\"}");
+        backend.answer("/seller/s_car_master/business_submit", "{\"code\":1,\"data\":\"\"}");
+        backend.answer("/car/receivables_detail", "{\"code\":1,\"data\":{\"carname\":\"收款车 2020款\",\"carprice\":\"9.9万\",\"pic\":\"\"}}");
+        tap(selling.getChildAt(0), "收款");
+        Activity details = App.next(home);
+        await(() -> "收款车 2020款".equals(App.text(details, R.id.collect_details_car_serie_tx)));
+
+        assertEquals("72", backend.last("/car/receivables").form.get("carid"));
+        assertEquals("0", backend.last("/car_half_pro/car_final_price").form.get("price"));
+        assertEquals("72", backend.last("/seller/s_car_master/business_submit").form.get("carid"));
+        assertEquals("72", backend.last("/car/receivables_detail").form.get("carid"));
+    }
+
+    @Test
+    public void takeDownAsksThenReloadsWithoutTheCar() {
+        ListView selling = tabWith("在售", car("73", "下架车", ""), car("74", "留下车", ""));
+        backend.answer("/seller/s_car/down", "{\"code\":1,\"data\":\"\"}");
+        backend.answer("/car/car_list", cars(car("74", "留下车", "")));
+        tap(selling.getChildAt(0), "下架");
+        assertEquals(View.VISIBLE, App.withText(App.dialog(), "确定将该车辆下架吗？").getVisibility());
+        tap(App.dialog(), "确定");
+        await(() -> selling.getAdapter().getCount() == 1);
+
+        assertEquals("73", backend.last("/seller/s_car/down").form.get("carid"));
+        assertEquals("下架成功", toast());
+        assertEquals("留下车 2020款", name(selling, 0));
+    }
+
+    @Test
+    public void soldFromTheTakenDownTabRemovesTheCar() {
+        ListView shelf = tabWith("下架", car("75", "已售车", ""));
+        backend.answer("/seller/s_car_master/business_submit", "{\"code\":1,\"data\":\"\"}");
+        backend.answer("/seller/s_car/selled", "{\"code\":1,\"data\":\"\"}");
+        tap(shelf.getChildAt(0), "已售");
+        tap(App.dialog(), "确定");
+        await(() -> shelf.getAdapter().getCount() == 0);
+
+        assertEquals("75", backend.last("/seller/s_car/selled").form.get("carid"));
+        assertEquals("已标记为已售", toast());
+    }
+
+    @Test
+    public void reshelfDirectlyKeepsThePrice() {
+        ListView shelf = tabWith("下架", car("76", "上架车", ""));
+        backend.answer("/car/resell", "{\"code\":1,\"data\":\"\"}");
+        tap(shelf.getChildAt(0), "重新上架");
+        tap(App.dialog(), "直接上架");
+        await(() -> "上架成功".equals(toast()));
+
+        assertEquals("76", backend.last("/car/resell").form.get("carid"));
+        assertEquals("9.9", backend.last("/car/resell").form.get("price"));
+    }
+
+    @Test
+    public void reshelfWithANewPriceSendsIt() {
+        ListView shelf = tabWith("下架", car("77", "调价车", ""));
+        backend.answer("/car/resell", "{\"code\":1,\"data\":\"\"}");
+        tap(shelf.getChildAt(0), "重新上架");
+        tap(App.dialog(), "我要调价");
+        EditText price = App.dialog().findViewById(com.lidroid.xutils.R.id.alertdialog_body_edit);
+        price.setText("8.8");
+        tap(App.dialog(), "确定");
+        await(() -> "上架成功".equals(toast()));
+
+        assertEquals("8.8", backend.last("/car/resell").form.get("price"));
+    }
+
+    @Test
+    public void notPassedShowsTheReason() {
+        ListView notPass = tabWith("审核不通过", car("78", "未过车", ",\"check_reason\":\"照片不清晰\""));
+        tap(notPass.getChildAt(0), "查看原因");
+
+        TextView body = App.dialog().findViewById(com.lidroid.xutils.R.id.alertdialog_body_content);
+        assertEquals("照片不清晰，如有疑问请联系工作人员", body.getText().toString().trim());
     }
 }
