@@ -4,9 +4,12 @@ import static com.solrino.goodcar.App.await;
 import static com.solrino.goodcar.App.tap;
 import static com.solrino.goodcar.App.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -113,6 +116,7 @@ public class CarManagerJobsTest {
         assertEquals("0", backend.last("/car/car_list").form.get("offset"));
         assertEquals("丁 2020款", name(selling, 0));
     }
+
     private ListView tabWith(String title, String... cars) {
         backend.answer("/car/car_list", cars(cars));
         sellTab();
@@ -209,5 +213,89 @@ public class CarManagerJobsTest {
 
         TextView body = App.dialog().findViewById(com.lidroid.xutils.R.id.alertdialog_body_content);
         assertEquals("照片不清晰，如有疑问请联系工作人员", body.getText().toString().trim());
+    }
+
+    @Test
+    public void filterCountsThenListsTheResults() {
+        tabWith("在售", car("90", "在售车", ""));
+        sell.findViewById(R.id.btn_back).performClick();
+        Activity filter = App.next(home);
+        backend.answer("/car/car_list", "{\"code\":1,\"data\":{\"total\":\"3\",\"list\":[]}}");
+        tap(filter.getWindow().getDecorView(), "已售");
+        await(() -> "共搜到 3 个车源".equals(App.text(filter, R.id.btResultCount)));
+        assertEquals("2", backend.last("/car/car_list").form.get("type"));
+        assertEquals("0", backend.last("/car/car_list").form.get("limit"));
+
+        backend.answer("/car/car_list", cars(car("91", "筛出车", "")));
+        Activity results = App.click(filter, R.id.vgStretchView);
+        ListView list = results.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("筛出车 2020款", name(list, 0));
+        assertEquals("2", backend.last("/car/car_list").form.get("type"));
+    }
+
+    private static String details(String id, String serie) {
+        return "{\"code\":1,\"data\":{\"carid\":\"" + id + "\",\"carserie\":\"" + serie + "\",\"carname\":\"2020款\","
+                + "\"price\":\"9.9\",\"status\":1,\"share_show\":1,\"views\":5,\"city_pinyin\":\"beijing\","
+                + "\"car_info_list\":[],\"rank_info\":{\"brand\":{\"name\":\"品牌\",\"content\":\"1\"},"
+                + "\"series\":{\"name\":\"车系\",\"content\":\"2\"},\"price\":{\"name\":\"价格\",\"content\":\"3\"}}}}";
+    }
+
+    @Test
+    public void ownCarDetailsShowTheCarAndShareIt() {
+        ListView selling = tabWith("在售", car("81", "详情车", ""));
+        backend.answer("/car/detail", details("81", "详情车"));
+        selling.getChildAt(0).performClick();
+        Activity details = App.next(home);
+        await(() -> "详情车 2020款".equals(App.text(details, R.id.tv_car_name)));
+        assertEquals("81", backend.last("/car/detail").form.get("carid"));
+
+        details.findViewById(R.id.btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView(), "短信");
+        assertEquals("成功复制到剪切板", toast());
+        ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().startsWith("详情车 2020款仅售9.9万元，还不快抢！"));
+    }
+
+    private void homeTile(String tile) {
+        backend.answer("/dealer/roleinfo", "{\"code\":1,\"data\":{\"seller_car_master\":1,\"seller_car_post\":1,"
+                + "\"seller_shouche\":1,\"seller_vr\":1,\"cpc_left_car_num\":5}}");
+        home = app.login("{\"sellertoken\":\"t0k3n\",\"role_icon_info\":1,\"role\":{\"seller_car_master\":1,"
+                + "\"seller_car_post\":1,\"seller_shouche\":1,\"seller_vr\":1}}");
+        await(() -> App.withText(home.getWindow().getDecorView(), tile) != null);
+        tap(home.getWindow().getDecorView(), tile);
+    }
+
+    @Test
+    public void buyCarsListsOtherDealersCarsAndOpensOne() {
+        backend.answer("/seller/s_dealer_car/car_list", "{\"code\":1,\"data\":{\"today_total\":\"今日新增1辆\","
+                + "\"list\":[{\"carid\":\"61\",\"carname\":\"他家车\",\"price\":\"7.7万\",\"status\":1}]}}");
+        homeTile("收车");
+        Activity market = App.next(home);
+        ListView list = market.findViewById(R.id.listView);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("他家车", name(list, 0));
+
+        backend.answer("/seller/s_dealer_car/car_detail", details("61", "他家"));
+        list.getChildAt(0).performClick();
+        Activity details = App.next(market);
+        await(() -> "他家 2020款".equals(App.text(details, R.id.tv_car_name)));
+        assertEquals("61", backend.last("/seller/s_dealer_car/car_detail").form.get("carid"));
+    }
+
+    @Test
+    public void vrManagerListsCarsToBook() {
+        backend.answer("/user/getvrlist", "{\"code\":1,\"data\":[{\"car_id\":\"51\",\"car_name\":\"待拍车\","
+                + "\"reserve_page_url\":\"" + backend.url() + "/vr/reserve\"}]}");
+        homeTile("VR管理");
+        Activity vr = App.next(home);
+        ListView list = vr.findViewById(R.id.listView);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("待拍车", name(list, 0));
+        assertEquals("1", backend.last("/user/getvrlist").form.get("type"));
+
+        tap(list.getChildAt(0), "预约VR");
+        assertEquals(backend.url() + "/vr/reserve", shadowOf(vr).getNextStartedActivity().getStringExtra("url"));
     }
 }
