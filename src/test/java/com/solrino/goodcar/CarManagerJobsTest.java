@@ -252,7 +252,7 @@ public class CarManagerJobsTest {
 
         details.findViewById(R.id.btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        tap(shadowOf(details.getApplication()).getLatestPopupWindow().getContentView(), "短信");
+        tap(App.popup(), "短信");
         assertEquals("成功复制到剪切板", toast());
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getText().toString().startsWith("详情车 2020款仅售9.9万元，还不快抢！"));
