@@ -24,11 +24,16 @@ import com.solrino.goodcar.activity.LoginActivity;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -209,5 +214,22 @@ public final class App {
     /** The latest popup window's views. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Writes a real JPEG (a photo as a camera would save it) of width by height pixels to file. */
+    public static File jpeg(File file, int width, int height) {
+        try {
+            file.getParentFile().mkdirs();
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < width; x += 8) {
+                for (int y = 0; y < height; y += 8) {
+                    image.setRGB(x, y, (x * 31 + y * 17) & 0xffffff);
+                }
+            }
+            ImageIO.write(image, "jpg", file);
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -8,12 +8,17 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.GridView;
 
+import com.solrino.activity.CameraActivity;
 import com.solrino.goodcar.activity.CollectCarDetailActivity;
 import com.solrino.goodcar.activity.HomeActivity;
+import com.solrino.goodcar.activity.PictureGVActivity;
 import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.stubs.Backend;
 
@@ -22,6 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
 
 /** Publishing a car from the 卖车 tab: the form, the VIN lookup, the price check, the photo grid and the preview. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,28 +85,90 @@ public class PublishCarTest {
         tap(App.dialog(), "确定");
     }
 
-    @Test
-    public void vinLookupNeedsTheFactoryDateThenFillsTheModel() {
-        CollectCarDetailActivity form = publish();
+    private void typeVin(Activity form) {
         form.findViewById(R.id.tvplatesP).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(App.popup(), "京");
         backend.answer("/seller/s_car/no_vin_exist", "{\"code\":1,\"data\":\"\"}");
         ((EditText) form.findViewById(R.id.etVIN)).setText("LSVAB1234C5678901");
-        form.findViewById(R.id.tvSelectCarMode).performClick();
-        assertEquals("请先选择出厂日期", toast());
+    }
 
+    private void chooseModel(Activity form) {
         backend.answer("/seller/s_car/get_modeid_by_vin", "{\"code\":1,\"data\":{\"src_id\":\"7\",\"list\":["
                 + "{\"modeid\":\"m1\",\"modename\":\"1.6L 自动\",\"brandid\":\"b1\",\"brandname\":\"大众\","
                 + "\"seriesid\":\"s1\",\"seriesname\":\"朗逸\"}]}}");
         pickDate(form, R.id.tvFactoryTime);
         form.findViewById(R.id.tvSelectCarMode).performClick();
         await(() -> App.withText(App.dialog(), "1.6L 自动 朗逸 大众") != null);
+        tap(App.dialog(), "1.6L 自动 朗逸 大众");
+    }
+
+    @Test
+    public void vinLookupNeedsTheFactoryDateThenFillsTheModel() {
+        CollectCarDetailActivity form = publish();
+        typeVin(form);
+        form.findViewById(R.id.tvSelectCarMode).performClick();
+        assertEquals("请先选择出厂日期", toast());
+
+        chooseModel(form);
         assertEquals("LSVAB1234C5678901", backend.last("/seller/s_car/get_modeid_by_vin").form.get("vin"));
         assertEquals(App.text(form, R.id.tvFactoryTime),
                 backend.last("/seller/s_car/get_modeid_by_vin").form.get("production_date"));
-
-        tap(App.dialog(), "1.6L 自动 朗逸 大众");
         assertEquals("大众 1.6L 自动 朗逸", App.text(form, R.id.tvCarKind));
+    }
+
+    private static void takePhoto(Activity screen) {
+        tap(App.dialog(), "相机拍照");
+        Intent camera = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        String dir = camera.hasExtra("location") ? camera.getStringExtra("location") : screen.getCacheDir() + "/camera/";
+        String name = String.format(camera.hasExtra("picname") ? camera.getStringExtra("picname") : "pic%d.jpg",
+                camera.getIntExtra("position", 0));
+        String taken = App.jpeg(new File(dir, name), 1920, 1080).getPath();
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtras(camera).putExtra("path", new String[] {taken}));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCheckedPriceLeadsThroughThePhotosToThePreview() {
+        CollectCarDetailActivity form = publish();
+        form.findViewById(R.id.ivDriverPic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        takePhoto(form);
+        typeVin(form);
+        chooseModel(form);
+        ((EditText) form.findViewById(R.id.etplatesN)).setText("A12345");
+        form.findViewById(R.id.tvCarColor).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(App.popup(), "黑色");
+        ((EditText) form.findViewById(R.id.etPrice)).setText("9.9");
+        ((EditText) form.findViewById(R.id.etMileage)).setText("3.5");
+        pickDate(form, R.id.tvPlateTime);
+        pickDate(form, R.id.tvYearTime);
+        pickDate(form, R.id.tvInsuranceTime);
+        ((EditText) form.findViewById(R.id.etTransferTimes)).setText("1");
+        tap(form.getWindow().getDecorView(), "非营运");
+        tap(form.getWindow().getDecorView(), "4S店保养");
+        backend.answer("/seller/s_car/check_price", "{\"code\":1,\"data\":\"\"}");
+        form.findViewById(R.id.btNext).performClick();
+        Activity grid = App.next(form);
+        assertEquals("9.9", backend.last("/seller/s_car/check_price").form.get("price"));
+        assertEquals("m1", backend.last("/seller/s_car/check_price").form.get("modeid"));
+
+        grid.findViewById(R.id.btNext).performClick();
+        assertEquals("第1张必传照片未拍摄", toast());
+        RecyclerView cells = grid.findViewById(R.id.sv);
+        for (int i = 0; i < PictureGVActivity.PIC_MUST_COUNT; i++) {
+            cells.scrollToPosition(i + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            cells.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.rlItem).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            takePhoto(grid);
+        }
+        Activity preview = App.click(grid, R.id.btNext);
+        assertEquals("京A12345", App.text(preview, R.id.tvplatesN));
+        assertEquals("大众 朗逸 1.6L 自动", App.text(preview, R.id.tvCarKind));
+        assertEquals(PictureGVActivity.PIC_MUST_COUNT, ((GridView) preview.findViewById(R.id.gv)).getAdapter().getCount());
     }
 }
