@@ -11,12 +11,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lidroid.xutils.DbUtils;
 import com.solrino.activity.CameraActivity;
+import com.solrino.base.FragmentPagerAdapter;
 import com.solrino.goodcar.activity.CollectCarDetailActivity;
+import com.solrino.goodcar.bean.CollectCarInfo;
+import com.solrino.goodcar.bean.DBBean;
+import com.solrino.goodcar.config.URLConfig;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.PictureGVActivity;
 import com.solrino.goodcar.fragment.CarManagerFragment;
@@ -170,5 +179,67 @@ public class PublishCarTest {
         assertEquals("京A12345", App.text(preview, R.id.tvplatesN));
         assertEquals("大众 朗逸 1.6L 自动", App.text(preview, R.id.tvCarKind));
         assertEquals(PictureGVActivity.PIC_MUST_COUNT, ((GridView) preview.findViewById(R.id.gv)).getAdapter().getCount());
+    }
+
+    private void draft(int missingPhoto) {
+        CollectCarInfo car = new CollectCarInfo();
+        car.setNo("B67890");
+        car.setProvince(0);
+        car.setVin("LSVAB1234C5678902");
+        car.setBrand("本田");
+        car.setSeries("雅阁");
+        car.setMode("2.0L");
+        car.setModeid("m2");
+        car.setPrice("12.5");
+        car.setMileage("2");
+        car.setColor(1);
+        car.setCartype(1);
+        car.setCollectTime("2026-01-05");
+        car.setDrivePic("file:///" + App.jpeg(new File(app.app.getCacheDir(), "licence.jpg"), 1920, 1080));
+        DbUtils.create(app.app).save(new DBBean(car.getCarId(), new Gson().toJson(car), "1", "1"));
+        for (int i = 0; i < PictureGVActivity.PIC_MUST_COUNT; i++) {
+            if (i != missingPhoto) {
+                App.jpeg(new File(URLConfig.PICPath + "2001/" + car.getCarId(), "pic" + i + ".jpg"), 640, 480);
+            }
+        }
+    }
+
+    private ListView drafts() {
+        HomeActivity home = app.login();
+        View sell = sellTab(home);
+        tap(sell.findViewById(R.id.tbTab), "待发布");
+        ViewPager pager = sell.findViewById(R.id.vpTab);
+        ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
+                .findViewById(R.id.listView);
+        await(() -> list.getChildCount() == 1);
+        return list;
+    }
+
+    @Test
+    public void aDraftIsPublishedWithItsPhotosUploaded() {
+        draft(-1);
+        ListView list = drafts();
+        assertEquals("本田  雅阁  2.0L", ((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        backend.answer("/car/addcar", "{\"code\":1,\"message\":\"\"}");
+        tap(list.getChildAt(0), "发布");
+        await(() -> "提交成功".equals(toast()));
+
+        long uploads = backend.requests().stream().filter(r -> r.path.equals("/upload.php")).count();
+        assertEquals(1 + PictureGVActivity.PIC_MUST_COUNT, uploads);
+        Backend.Request added = backend.last("/car/addcar");
+        assertEquals("京B67890", added.form.get("no"));
+        assertEquals("m2", added.form.get("modeid"));
+        assertEquals("/pic/upload.jpg", added.form.get("vehicle_license_pic"));
+        assertEquals("/pic/upload.jpg", added.form.get("pic_2"));
+    }
+
+    @Test
+    public void aDraftMissingAPhotoIsNotPublished() {
+        draft(4);
+        ListView list = drafts();
+        tap(list.getChildAt(0), "发布");
+        await(() -> "缺少第5张图片".equals(toast()));
+
+        assertNull(backend.last("/car/addcar"));
     }
 }
