@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.solrino.base.ActivityManager;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
@@ -231,5 +232,12 @@ public final class App {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Opens home's 卖车 tab as the user does and returns its views. */
+    public static View sellTab(HomeActivity home) {
+        home.findViewById(R.id.rbHomeSellManage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((CarManagerFragment) home.checked(CarManagerFragment.class)).getView();
     }
 }

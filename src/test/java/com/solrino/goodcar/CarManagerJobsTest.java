@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.solrino.base.FragmentPagerAdapter;
 import com.solrino.goodcar.activity.HomeActivity;
-import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -59,9 +58,7 @@ public class CarManagerJobsTest {
 
     private void sellTab() {
         home = app.login();
-        home.findViewById(R.id.rbHomeSellManage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        sell = home.checked(CarManagerFragment.class).getView();
+        sell = App.sellTab(home);
     }
 
     private ListView page(String title) {

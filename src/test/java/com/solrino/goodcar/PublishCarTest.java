@@ -28,7 +28,6 @@ import com.solrino.goodcar.bean.DBBean;
 import com.solrino.goodcar.config.URLConfig;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.PictureGVActivity;
-import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -39,7 +38,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** Publishing a car from the 卖车 tab: the form, the VIN lookup, the price check, the photo grid and the preview. */
+/**
+ * Publishing a car from the 卖车 tab: the form, the VIN lookup, the price check, the photo grid and the preview;
+ * drafts published from the 待发布 tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarTest {
 
@@ -57,15 +59,9 @@ public class PublishCarTest {
         app.stop();
     }
 
-    private View sellTab(HomeActivity home) {
-        home.findViewById(R.id.rbHomeSellManage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((CarManagerFragment) home.checked(CarManagerFragment.class)).getView();
-    }
-
     private CollectCarDetailActivity publish() {
         HomeActivity home = app.login();
-        sellTab(home).findViewById(R.id.btn_right).performClick();
+        App.sellTab(home).findViewById(R.id.btn_right).performClick();
         return (CollectCarDetailActivity) App.next(home);
     }
 
@@ -79,6 +75,7 @@ public class PublishCarTest {
         assertEquals("", plate.getText().toString());
         assertNull(backend.last("/seller/s_car/no_vin_exist"));
     }
+
     @Test
     public void anEmptyFormAsksForTheLicencePhoto() {
         CollectCarDetailActivity form = publish();
@@ -206,7 +203,7 @@ public class PublishCarTest {
 
     private ListView drafts() {
         HomeActivity home = app.login();
-        View sell = sellTab(home);
+        View sell = App.sellTab(home);
         tap(sell.findViewById(R.id.tbTab), "待发布");
         ViewPager pager = sell.findViewById(R.id.vpTab);
         ListView list = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView()
