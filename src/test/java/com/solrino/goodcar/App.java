@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,13 +21,20 @@ import android.widget.TextView;
 import com.solrino.base.ActivityManager;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -153,5 +164,90 @@ public final class App {
         Intent intent = new Intent(extras).setClass(RuntimeEnvironment.getApplication(), HomeActivity.class)
                 .putExtra("show", screen.getName());
         return next(open(intent));
+    }
+
+    /** The first shown view under root whose text is text, or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown text under root (or the row, list item or tab holding it) and idles. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertNotNull("no \"" + text + "\" shown", view);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest dialog's views. */
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** A finger drawn down (pull down) or up (pull up) across view, as on a pull-to-refresh list. */
+    public static void pull(View view, boolean down) {
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() / 2f;
+        float step = down ? 300 : -300;
+        long time = SystemClock.uptimeMillis();
+        float[] ys = {from, from + step / 10, from + step, from + step * 2, from + step * 2};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            MotionEvent event = MotionEvent.obtain(time, time + i * 50, actions[i], x, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest popup window's views. */
+    public static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Writes a real JPEG (a photo as a camera would save it) of width by height pixels to file. */
+    public static File jpeg(File file, int width, int height) {
+        try {
+            file.getParentFile().mkdirs();
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < width; x += 8) {
+                for (int y = 0; y < height; y += 8) {
+                    image.setRGB(x, y, (x * 31 + y * 17) & 0xffffff);
+                }
+            }
+            ImageIO.write(image, "jpg", file);
+            return file;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Opens home's 卖车 tab as the user does and returns its views. */
+    public static View sellTab(HomeActivity home) {
+        home.findViewById(R.id.rbHomeSellManage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((CarManagerFragment) home.checked(CarManagerFragment.class)).getView();
     }
 }
