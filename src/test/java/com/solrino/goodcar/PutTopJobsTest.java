@@ -34,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -194,7 +193,7 @@ public class PutTopJobsTest {
         assertEquals("50.00", text(buy, R.id.tvTotal));
         backend.answer("/seller/s_cpc/create_order", "{\"code\":1,\"data\":{\"orderid\":\"T100\"}}");
         buy.findViewById(R.id.tvCommit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(com.lidroid.xutils.R.id.alertdialog_confirm).performClick();
+        App.press(com.lidroid.xutils.R.id.alertdialog_confirm);
 
         Activity pay = next(buy);
         assertEquals("2", backend.last("/seller/s_cpc/create_order").form.get("num"));

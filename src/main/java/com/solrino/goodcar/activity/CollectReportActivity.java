@@ -242,14 +242,14 @@ public class CollectReportActivity extends BaseActivity{
                 CollectPayRecordDetatisBean.OrderPayRecordDetatisBean orderPayRecordDetatisBean = mBean.new OrderPayRecordDetatisBean();
 
                 ArrayList<CollectPayRecordDetatisBean.PayRecordInfoBean> payInfoList = new ArrayList<>();
-                // Sums income for this order. For example, payments of 3000 and 2000 give
+                // Sums fee for this order. For example, payments of 3000 and 2000 give
                 // totle_price 5000.
                 int totlePrice=0;
                 for (PayRecordListBean.PayRecordBean payRecordBean:orderIdAndList.get(key)) {
                     CollectPayRecordDetatisBean.PayRecordInfoBean payRecordInfoBean = mBean.new PayRecordInfoBean();
                     payRecordInfoBean.time=payRecordBean.pay_time;
-                    payRecordInfoBean.money=payRecordBean.income;
-                    totlePrice+=payRecordBean.income;
+                    payRecordInfoBean.money=Integer.parseInt(payRecordBean.fee);
+                    totlePrice+=payRecordInfoBean.money;
                     payInfoList.add(payRecordInfoBean);
                 }
                 orderPayRecordDetatisBean.order_id=key;
