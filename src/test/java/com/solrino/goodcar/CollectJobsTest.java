@@ -62,12 +62,11 @@ public class CollectJobsTest {
         app.stop();
     }
 
-    private static View tap(Activity on, int listId, int position, int viewId) {
+    private static void tap(Activity on, int listId, int position, int viewId) {
         ListView list = on.findViewById(listId);
         View row = list.getAdapter().getView(position, null, list);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return row;
     }
 
     private Activity soldMoney() {
