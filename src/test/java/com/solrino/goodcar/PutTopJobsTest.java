@@ -275,11 +275,12 @@ public class PutTopJobsTest {
         backend.answer("/seller/s_cpc/set_refresh", "{\"code\":1,\"message\":\"置顶成功\",\"data\":\"\"}");
         backend.answer("/seller/s_sticky/sticky_detail", "{\"code\":1,\"data\":" + CAR.replace("\"5\"", "\"1\"") + "}");
         Activity detail = pushed(PutTopDetailActivity.class, new Intent().putExtra("url", CAR));
+        assertEquals("车系排名", text(detail, R.id.tvBrand));
         assertEquals("第5位", text(detail, R.id.tvBrandRank));
-        detail.findViewById(R.id.tvSeriePuttop).performClick();
+        detail.findViewById(R.id.tvBrandPuttop).performClick();
         await(() -> "第1位".equals(text(detail, R.id.tvBrandRank)));
         assertEquals("置顶成功", toast());
-        assertEquals("1", backend.last("/seller/s_cpc/set_refresh").form.get("position"));
+        assertEquals("2", backend.last("/seller/s_cpc/set_refresh").form.get("position"));
         assertEquals("88", backend.last("/seller/s_cpc/set_refresh").form.get("carid"));
     }
 }
