@@ -2,7 +2,6 @@ package com.selvovel.updatelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lidroid.xutils.R;
+import com.solrino.goodcar.App;
 import com.solrino.goodcar.activity.LoadingActivity;
+import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -43,6 +45,7 @@ public class UpdateBuilderTest {
         backend.pointAppAt(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        UserManager.getInstance().setInfoBean(null);
     }
 
     @After
@@ -68,7 +71,7 @@ public class UpdateBuilderTest {
     }
 
     @Test
-    public void newerVersionOffersTheUpdate() throws Exception {
+    public void newerVersionOffersTheUpdateAndLaterGoesOnToLogin() throws Exception {
         LoadingActivity splash = splashOffered(0);
         assertEquals("1", backend.last("/api/package").form.get("appversion"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -81,8 +84,8 @@ public class UpdateBuilderTest {
 
         dialog.findViewById(R.id.alertdialog_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertFalse(splash.isFinishing());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        App.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
