@@ -144,4 +144,24 @@ public final class App {
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /**
+     * Like await, but runs the main looper a task at a time and fails when it does not fall idle
+     * within a thousand tasks (a layout that asks for itself again), where idling would never return.
+     */
+    public static void awaitIdling(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            for (int tasks = 0; !shadowOf(Looper.getMainLooper()).isIdle(); tasks++) {
+                if (tasks == 1000) {
+                    throw new AssertionError("the main looper never falls idle");
+                }
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
 }

@@ -245,7 +245,6 @@ public class HomeFragment extends BaseFragment {
 		// items.
 		mList.clear();
 		mList.addAll(list);
-		mAdapter = new HomeAdapter(mActivity, this, mList);
 		mAdapter.notifyDataSetChanged();
 	}
 
@@ -264,8 +263,9 @@ public class HomeFragment extends BaseFragment {
 				int width4 = rlStep4.getWidth();
 				// Four steps leave three gaps, so the free width is split three ways. For example,
 				// llStep at 1000 px with four 200 px steps gives (1000 - 800) / 3 = 66 px, and
-				// integer division drops the leftover 2 px. This listener runs on every global
-				// layout pass, so the gaps follow later width changes.
+				// integer division drops the leftover 2 px. This listener runs once, on the next
+				// global layout pass, and removes itself after setting the margins, which ask for
+				// another layout.
 				marginWidth = (width - (width1 + width2 + width3 + width4)) / 3;
 
 				// 自由排列间距
@@ -282,6 +282,7 @@ public class HomeFragment extends BaseFragment {
 				LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) rlStep4.getLayoutParams();
 				layoutParams2.setMargins(marginWidth, 0, 0, 0);
 				rlStep4.setLayoutParams(layoutParams2);
+				rlStep4.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
 	}
@@ -301,9 +302,11 @@ public class HomeFragment extends BaseFragment {
 
 	@Override
 	public void onHiddenChanged(boolean hidden) {
-		// Unlike onResume, showing the fragment again refreshes only the home data and notices,
-		// not the loan card.
+		// Like onResume, showing the fragment refreshes the loan card, the home data and notices.
 		if (!hidden) {
+			if (mIsClickCheShangDai && UserManager.getInstance().getInfoBean().getRole().sub_account != 1) {
+				requstCheShangDai();
+			}
 			requestData();
 			requestNotivceDate();
 		}
