@@ -65,7 +65,6 @@ public final class Server {
         return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
     }
 
-    /** Runs the main looper until done is true (an answer comes on a worker thread). */
     /** The text of the screen's TextView with that id. */
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -76,6 +75,7 @@ public final class Server {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    /** Runs the main looper until done is true (an answer comes on a worker thread). */
     public static void until(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {

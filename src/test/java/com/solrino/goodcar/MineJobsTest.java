@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
@@ -139,8 +138,7 @@ public class MineJobsTest {
         await(() -> App.rows(check, R.id.listview) == 4);
 
         check.findViewById(R.id.btFirstExamination).performClick();
-        await(() -> backend.last("/seller/s_shop_check/info") != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        App.awaitTime(() -> text(check, R.id.tvNumber).equals("85"));
         assertEquals("击败了80%的车商", text(check, R.id.tvCompareTips));
         assertEquals("85", text(check, R.id.tvNumber));
     }

@@ -64,7 +64,7 @@ public class UiDepositTest {
         backend.answer(BOND, "{\"result\":0,\"data\":{\"total\":3000,\"active_amount\":3000,\"extract_amount\":3000,"
                 + "\"is_card\":true,\"is_virtual\":true}}");
         final Activity ui = Robolectric.buildActivity(UiDeposit.class).setup().get();
-        Server.until(() -> text(ui, R.id.uitv_deposit_value).length() > 0);
+        Server.until(() -> text(ui, R.id.uitv_deposit_value).equals("3000"));
         ui.findViewById(R.id.uitv_money_get).performClick();
         Intent next = shadowOf(ui).getNextStartedActivity();
         assertEquals(UiDepositNotInCash.class.getName(), next.getComponent().getClassName());
