@@ -1,6 +1,7 @@
 package com.solrino.goodcar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,5 +145,32 @@ public final class App {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Clicks home's tile named name once the roles have filled the grid, and opens the screen it starts. */
+    public static Activity tile(HomeActivity home, String name) {
+        GridView grid = home.findViewById(R.id.gvHome);
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                View tile = grid.getAdapter().getView(i, null, grid);
+                if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue("home shows no tile " + name, at[0] >= 0);
+        grid.getAdapter().getView(at[0], null, grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(home);
+    }
+
+    /** Hands the result that screen set back to caller, which started it for a result, as the system does. */
+    public static void back(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
