@@ -173,4 +173,12 @@ public final class App {
                 shadowOf(screen).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** Clicks the list's row as the user taps it, and returns the row as the list shows it after the tap. */
+    public static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.getAdapter().getView(position, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getAdapter().getView(position, null, list);
+    }
 }

@@ -3,6 +3,7 @@ package com.solrino.goodcar;
 import static com.solrino.goodcar.App.await;
 import static com.solrino.goodcar.App.back;
 import static com.solrino.goodcar.App.click;
+import static com.solrino.goodcar.App.row;
 import static com.solrino.goodcar.App.rowText;
 import static com.solrino.goodcar.App.rows;
 import static com.solrino.goodcar.App.text;
@@ -25,7 +26,6 @@ import com.solrino.goodcar.activity.ChoseCarActivity;
 import com.solrino.goodcar.activity.ConsumeLookRecordDetailsActivity;
 import com.solrino.goodcar.activity.ConsumeLookRecordListActivity;
 import com.solrino.goodcar.activity.ConsumePhoneRecordActivity;
-import com.solrino.goodcar.activity.VisitHistoryEditActivity;
 import com.solrino.stubs.Backend;
 
 import org.junit.After;
@@ -64,14 +64,6 @@ public class LeadJobsTest {
         Activity list = tile(app.login(), "咨询电话");
         await(() -> rows(list, R.id.listView) == 1);
         return list;
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        ListView list = activity.findViewById(listId);
-        View row = list.getAdapter().getView(position, null, list);
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static void pickTime() {
