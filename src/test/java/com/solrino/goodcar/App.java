@@ -25,8 +25,10 @@ import com.solrino.stubs.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -180,5 +182,13 @@ public final class App {
         list.getAdapter().getView(position, null, list).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The root view of the newest window the app shows (a popup, a dialog or a screen). */
+    public static View lastWindow() {
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(App.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        return windows.get(windows.size() - 1);
     }
 }

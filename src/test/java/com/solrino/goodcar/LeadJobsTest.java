@@ -34,9 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.List;
 
 /** Leads from home: 咨询电话, its call records and follow-ups, viewing records, 客户到访管理. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,13 +67,6 @@ public class LeadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(com.lidroid.xutils.R.id.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static ListView popupList() {
-        List<View> windows = ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(
-                ReflectionHelpers.loadClass(LeadJobsTest.class.getClassLoader(), "android.view.WindowManagerGlobal"),
-                "getInstance"), "mViews");
-        return list(windows.get(windows.size() - 1));
     }
 
     private static ListView list(View view) {
@@ -204,8 +194,7 @@ public class LeadJobsTest {
         return list;
     }
 
-    private Activity visit() {
-        Activity list = visits();
+    private static Activity visit(Activity list) {
         row(list, R.id.listView, 1);
         return App.next(list);
     }
@@ -216,7 +205,7 @@ public class LeadJobsTest {
         Activity list = visits();
         assertEquals("今天", rowText(list, R.id.listView, 0, R.id.tvDay));
         assertEquals("钱七：13600000003", rowText(list, R.id.listView, 1, R.id.tvName));
-        Activity edit = visit();
+        Activity edit = visit(list);
         assertEquals("修改到访记录", text(edit, R.id.tv_title));
         assertEquals("1辆", text(edit, R.id.tvCar));
         ((EditText) edit.findViewById(R.id.etDesc)).setText("想要白色");
@@ -244,7 +233,7 @@ public class LeadJobsTest {
         ((EditText) add.findViewById(R.id.etPhone)).setText("13500000004");
         ((RadioGroup) add.findViewById(R.id.rgSex)).getChildAt(0).performClick();
         add.findViewById(R.id.tvSource).performClick();
-        ListView sources = popupList();
+        ListView sources = list(App.lastWindow());
         sources.performItemClick(sources.getAdapter().getView(0, null, sources), 0, 0);
         add.findViewById(R.id.tvCar).performClick();
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
@@ -267,7 +256,7 @@ public class LeadJobsTest {
     public void carChoiceReturnsTheCheckedCars() {
         backend.answer("/seller/s_visitor/on_sale_car_list", "{\"code\":1,\"data\":{\"list\":["
                 + "{\"carid\":\"c1\",\"carname\":\"大众帕萨特\",\"checked\":1},{\"carid\":\"c2\",\"carname\":\"本田雅阁\",\"checked\":0}]}}");
-        Activity edit = visit();
+        Activity edit = visit(visits());
         Activity cars = click(edit, R.id.tvCar);
         assertEquals(ChoseCarActivity.class, cars.getClass());
         await(() -> rows(cars, R.id.listView) == 2);

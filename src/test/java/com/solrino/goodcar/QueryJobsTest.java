@@ -16,9 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lidroid.xutils.DbUtils;
 import com.solrino.goodcar.activity.LoadingActivity;
@@ -158,14 +160,14 @@ public class QueryJobsTest {
     }
 
     @Test
-    public void maintenanceOpensTheUsersPage() {
+    public void maintenanceTileOpensTheUsersPage() {
         Activity page = wapPage("查保养");
         assertEquals(backend.url() + "/wap/baoyang.html", page.getIntent().getStringExtra("url"));
         assertEquals(4, page.getIntent().getIntExtra("filter", 0));
     }
 
     private Activity maintenance() {
-        backend.answer("/dealer/roleinfo", "{\"code\":1,\"data\":{\"cha_weizhang\":1,\"seller_shouche\":1}}");
+        backend.answer("/dealer/roleinfo", "{\"code\":1,\"data\":{\"seller_shouche\":1}}");
         backend.answer("/seller/s_dealer_car/car_list", "{\"code\":1,\"data\":{\"today_total\":\"\",\"list\":[{\"carid\":\"501\","
                 + "\"carname\":\"大众帕萨特 2018款\",\"price\":\"15.8万\",\"status\":\"-1\",\"price_desc\":\"30\",\"brandid\":\"7\","
                 + "\"seriesid\":\"70\",\"brandname\":\"大众\",\"seriesname\":\"帕萨特\"}]}}");
@@ -203,7 +205,7 @@ public class QueryJobsTest {
         assertEquals("9001", pay.getIntent().getStringExtra("id"));
         assertEquals("确认支付（30.0元）", text(pay, R.id.tvCommit));
         assertTrue(((CheckBox) pay.findViewById(R.id.cbAL)).isChecked());
-        assertEquals(android.view.View.GONE, pay.findViewById(R.id.rlWX).getVisibility());
+        assertEquals(View.GONE, pay.findViewById(R.id.rlWX).getVisibility());
     }
 
     @Test
@@ -231,7 +233,7 @@ public class QueryJobsTest {
         history.findViewById(R.id.btOldList).performClick();
         ListView old = history.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.listView);
         await(() -> old.getAdapter().getCount() == 1);
-        assertEquals("30元（已支付）", ((android.widget.TextView) old.getAdapter().getView(0, null, old)
+        assertEquals("30元（已支付）", ((TextView) old.getAdapter().getView(0, null, old)
                 .findViewById(R.id.tvDesc)).getText().toString());
         old.getAdapter().getView(0, null, old).performClick();
         Activity result = App.next(history);
