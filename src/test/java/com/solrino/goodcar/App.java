@@ -1,6 +1,7 @@
 package com.solrino.goodcar;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,11 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -287,5 +291,48 @@ public final class App {
                 shadowOf(Looper.getMainLooper()).runOneTask();
             }
         }
+    }
+
+    /** Clicks home's tile named name once the roles have filled the grid, and opens the screen it starts. */
+    public static Activity tile(HomeActivity home, String name) {
+        GridView grid = home.findViewById(R.id.gvHome);
+        int[] at = {-1};
+        await(() -> {
+            for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+                View tile = grid.getAdapter().getView(i, null, grid);
+                if (name.equals(((TextView) tile.findViewById(R.id.text)).getText().toString())) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertTrue("home shows no tile " + name, at[0] >= 0);
+        grid.getAdapter().getView(at[0], null, grid).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return next(home);
+    }
+
+    /** Hands the result that screen set back to caller, which started it for a result, as the system does. */
+    public static void back(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the list's row as the user taps it, and returns the row as the list shows it after the tap. */
+    public static View row(Activity activity, int listId, int position) {
+        ListView list = activity.findViewById(listId);
+        list.getAdapter().getView(position, null, list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The root view of the newest window the app shows (a popup, a dialog or a screen). */
+    public static View lastWindow() {
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(App.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> windows = ReflectionHelpers.getField(global, "mViews");
+        return windows.get(windows.size() - 1);
     }
 }
