@@ -138,7 +138,7 @@ public class MineJobsTest {
         await(() -> App.rows(check, R.id.listview) == 4);
 
         check.findViewById(R.id.btFirstExamination).performClick();
-        App.awaitTime(() -> text(check, R.id.tvNumber).equals("85"));
+        App.awaitTime(() -> text(check, R.id.tvCompareTips).equals("击败了80%的车商"));
         assertEquals("击败了80%的车商", text(check, R.id.tvCompareTips));
         assertEquals("85", text(check, R.id.tvNumber));
     }
