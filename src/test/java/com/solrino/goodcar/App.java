@@ -20,6 +20,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
 import com.solrino.base.ActivityManager;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
@@ -62,6 +63,7 @@ public final class App {
                 Manifest.permission.CALL_PHONE);
         ActivityManager.getInstance().getList().clear();
         UserManager.getInstance().setInfoBean(null);
+        ValueAnimator.clearAllAnimations(); // animations still running when an earlier test ended hold up new ones
     }
 
     public void stop() {
