@@ -30,6 +30,7 @@ import com.solrino.stubs.Backend;
 
 import javax.imageio.ImageIO;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,9 +47,9 @@ import java.util.function.BooleanSupplier;
 /**
  * What goodcar's job tests share: the stand-in backend the app is pointed at, the permissions a user allows,
  * a dealer logged in through the login screen and home opened, and waiting for answers that arrive on
- * another thread. Not a test.
+ * another thread. A test class holds it as a rule ({@code @Rule public final App app = new App();}). Not a test.
  */
-public final class App {
+public final class App extends ExternalResource {
 
     public final Backend backend = new Backend().start();
     public final Application app = RuntimeEnvironment.getApplication();
@@ -66,7 +67,8 @@ public final class App {
         ValueAnimator.clearAllAnimations(); // animations still running when an earlier test ended hold up new ones
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         backend.stop();
     }
 

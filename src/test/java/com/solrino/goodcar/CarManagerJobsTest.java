@@ -21,8 +21,7 @@ import com.solrino.base.FragmentPagerAdapter;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,21 +30,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CarManagerJobsTest {
 
-    private App app;
-    private Backend backend;
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
     private HomeActivity home;
     private View sell;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
 
     private static String car(String id, String serie, String extra) {
         return "{\"carid\":\"" + id + "\",\"carserie\":\"" + serie + "\",\"carname\":\"2020款\",\"price\":\"9.9\","

@@ -31,8 +31,7 @@ import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +47,9 @@ public class CollectJobsTest {
     private static final int CONFIRM = com.lidroid.xutils.R.id.alertdialog_confirm;
     private static final int CANCEL = com.lidroid.xutils.R.id.alertdialog_cancel;
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private static void tap(Activity on, int listId, int position, int viewId) {
         ListView list = on.findViewById(listId);

@@ -34,8 +34,7 @@ import com.solrino.goodcar.view.VideoRecorderView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,17 +57,8 @@ public class ContractJobsTest {
     private static final String TO_SIGN = "/contract/getdealerrenewcontractlist";
     private static final String STATUS = "/contract/getdealervideoauditstatus";
 
-    private App app;
-
-    @Before
-    public void setUp() {
-        app = new App();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
 
     private HomeActivity mine() {
         HomeActivity home = app.login(DEALER);

@@ -38,8 +38,7 @@ import com.solrino.goodcar.activity.RebateActivity;
 import com.solrino.goodcar.activity.SignActivity;
 import com.solrino.goodcar.activity.WebViewActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,17 +51,8 @@ public class FinanceJobsTest {
     private static final String SUBMIT = "/seller/s_car_master/business_submit";
     private static final String SELECT_TYPE = "/seller/s_car_master/select_type";
 
-    private App app;
-
-    @Before
-    public void setUp() {
-        app = new App();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
 
     private static void type(Activity on, int editId, String value) {
         ((EditText) on.findViewById(editId)).setText(value);

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import com.solrino.goodcar.activity.LoginActivity;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordTest {
 
-    private App app;
+    @Rule
+    public final App app = new App();
     private Activity find;
 
     @Before
     public void setUp() {
-        app = new App();
         find = App.click(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.tvFindPassword);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private void type(int id, String text) {

@@ -38,8 +38,7 @@ import com.solrino.goodcar.huanxin.ChatActivity;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,19 +55,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GoodcarScreensTest {
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
 
     private static void loggedIn() {

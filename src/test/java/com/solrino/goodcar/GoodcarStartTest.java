@@ -18,8 +18,8 @@ import com.solrino.goodcar.bean.UserInfoBean;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GoodcarStartTest {
 
-    private App app;
-    private Backend backend;
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     @Before
     public void setUp() {
-        app = new App();
-        backend = app.backend;
         backend.answer("/seller/s_seller/wap_info", "{\"code\":1,\"data\":{\"cpc_info\":{\"url\":\"http://wap/cpc\",\"addr\":\"\"}}}");
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private Intent splash() throws InterruptedException {

@@ -29,8 +29,7 @@ import com.solrino.goodcar.activity.WebViewActivity;
 import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.goodcar.fragment.HomeFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,17 +42,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    private App app;
-
-    @Before
-    public void setUp() {
-        app = new App();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
 
     private static Fragment tab(HomeActivity home, Class<? extends Fragment> type) {
         for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {

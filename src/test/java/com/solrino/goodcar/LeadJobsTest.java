@@ -28,8 +28,7 @@ import com.solrino.goodcar.activity.ConsumeLookRecordListActivity;
 import com.solrino.goodcar.activity.ConsumePhoneRecordActivity;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,19 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LeadJobsTest {
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private static final String CALLER = "{\"cdr_customer_number\":\"13900000001\",\"customer_name\":\"王五\","
             + "\"call_num\":3,\"status\":0,\"cdr_latest_time\":\"2024-03-01 10:00\",\"user_level_desc\":\"A级\"}";

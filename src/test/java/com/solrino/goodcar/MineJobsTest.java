@@ -24,8 +24,8 @@ import com.solrino.goodcar.activity.LoginActivity;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,19 +48,13 @@ public class MineJobsTest {
             + "\"tel_400\":\"4001234567\",\"tel_400_show\":\"1\",\"nature_status_desc\":\"未签约\","
             + "\"maintainer_mobile\":\"13811112222\"}}";
 
-    private App app;
-    private Backend backend;
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     @Before
     public void setUp() {
-        app = new App();
-        backend = app.backend;
         backend.answer("/dealer/getsellerinfo/", SELLER);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
     }
 
     private HomeActivity mine() {

@@ -25,8 +25,7 @@ import com.solrino.goodcar.activity.PutTopChoseActivity;
 import com.solrino.goodcar.fragment.MineFragment;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +42,9 @@ public class PayJobsTest {
 
     private static final int CONFIRM = com.lidroid.xutils.R.id.alertdialog_confirm;
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private HomeActivity mine() {
         HomeActivity home = app.login();

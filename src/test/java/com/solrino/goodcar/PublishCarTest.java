@@ -30,8 +30,7 @@ import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.PictureGVActivity;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,19 +44,9 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class PublishCarTest {
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private CollectCarDetailActivity publish() {
         HomeActivity home = app.login();

@@ -20,8 +20,7 @@ import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
-    private App app;
-
-    @Before
-    public void setUp() {
-        app = new App();
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
 
     private Intent click(String... extra) {
         UMessage msg = new UMessage();

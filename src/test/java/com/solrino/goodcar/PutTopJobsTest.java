@@ -29,8 +29,7 @@ import com.solrino.goodcar.bean.NameContentPair;
 import com.solrino.goodcar.fragment.MineFragment;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,19 +45,9 @@ public class PutTopJobsTest {
             + "\"car_city_rank_name\":\"车市排名\",\"car_city_rank_content\":\"9\",\"price\":\"20.5\","
             + "\"createtime\":\"2024-01-01\",\"views\":\"30\",\"sticky_info\":{\"sticky_price\":\"5\",\"left_num\":\"3\"}}";
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private Activity pinnedList() {
         backend.answer("/seller/s_cpc/sticky_list", "{\"code\":1,\"data\":{\"left_sticky_num\":\"3\",\"total\":\"1\","

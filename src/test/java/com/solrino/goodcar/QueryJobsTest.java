@@ -34,8 +34,7 @@ import com.solrino.goodcar.activity.WebViewActivity;
 import com.solrino.goodcar.bean.QueryViolationBean;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,19 +44,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class QueryJobsTest {
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private Activity violationCity(String city) {
         backend.answer("/weizhang/city/all", "{\"code\":1,\"data\":[{\"province_name\":\"北京\",\"province_code\":\"BJ\","

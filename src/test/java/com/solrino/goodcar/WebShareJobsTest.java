@@ -22,8 +22,7 @@ import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.X5WebViewActivity;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class WebShareJobsTest {
 
-    private App app;
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        app = new App();
-        backend = app.backend;
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     @Test
     public void shareBoardFindsNoWeChatAndCopiesTheCarAndLink() {
