@@ -21,6 +21,7 @@ import com.solrino.goodcar.config.URLConfig;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.http.HttpSender;
 import com.solrino.http.SimpleDataCallback;
+import com.solrino.utils.FormatUtils;
 import com.solrino.utils.ImageOptionUtils;
 import com.solrino.utils.Prompt;
 
@@ -248,7 +249,7 @@ public class CollectReportActivity extends BaseActivity{
                 for (PayRecordListBean.PayRecordBean payRecordBean:orderIdAndList.get(key)) {
                     CollectPayRecordDetatisBean.PayRecordInfoBean payRecordInfoBean = mBean.new PayRecordInfoBean();
                     payRecordInfoBean.time=payRecordBean.pay_time;
-                    payRecordInfoBean.money=Integer.parseInt(payRecordBean.fee);
+                    payRecordInfoBean.money=FormatUtils.parseInt(payRecordBean.fee);
                     totlePrice+=payRecordInfoBean.money;
                     payInfoList.add(payRecordInfoBean);
                 }
