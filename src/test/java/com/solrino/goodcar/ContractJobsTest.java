@@ -88,12 +88,6 @@ public class ContractJobsTest {
         return App.click(contracts, R.id.confirm_the_step);
     }
 
-    private static void tapRow(Activity on, int listId, int position) {
-        ListView list = on.findViewById(listId);
-        list.getAdapter().getView(position, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void pageGoesTo(Activity on, int webId, String url) {
         WebView web = on.findViewById(webId);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
@@ -108,10 +102,10 @@ public class ContractJobsTest {
         assertEquals("tk-22", app.backend.last(LIST).query.get("sellertoken"));
         assertEquals("POS领用确认单", rowText(contracts, R.id.lvList, 1, R.id.tvTitle));
 
-        tapRow(contracts, R.id.lvList, 0);
+        App.row(contracts, R.id.lvList, 0);
         assertEquals("当前合同未签署，请签署后查看", toast());
         assertNull(shadowOf(contracts).peekNextStartedActivity());
-        tapRow(contracts, R.id.lvList, 1);
+        App.row(contracts, R.id.lvList, 1);
         Activity detail = next(contracts);
         assertTrue(detail instanceof ContractDetailActivity);
         assertEquals(app.backend.url() + "/c/2.html",
@@ -126,10 +120,10 @@ public class ContractJobsTest {
 
         select.findViewById(R.id.next_step).performClick();
         assertEquals("请先选择合同", toast());
-        tapRow(select, R.id.select_list, 0);
+        App.row(select, R.id.select_list, 0);
         select.findViewById(R.id.next_step).performClick();
         assertEquals("您有绑定的POS，请勾选POS领用确认单", toast());
-        tapRow(select, R.id.select_list, 1);
+        App.row(select, R.id.select_list, 1);
         select.findViewById(R.id.next_step).performClick();
         Activity sign = next(select);
 
@@ -170,8 +164,8 @@ public class ContractJobsTest {
     public void signingEndsOnSignedThenTheWorkbench() {
         Activity select = selection();
         await(() -> rows(select, R.id.select_list) == 2);
-        tapRow(select, R.id.select_list, 0);
-        tapRow(select, R.id.select_list, 1);
+        App.row(select, R.id.select_list, 0);
+        App.row(select, R.id.select_list, 1);
         Activity sign = App.click(select, R.id.next_step);
 
         pageGoesTo(sign, R.id.phone_confirm_page, app.backend.url() + "/contract_sign_success_callback_dealerapi_24?ok=1");
@@ -271,7 +265,7 @@ public class ContractJobsTest {
         await(() -> rows(contracts, R.id.listView) == 1);
         assertEquals("502", app.backend.last("/contract/getcompletesigncontractlist").query.get("taskid"));
         assertEquals("车辆成交协议", rowText(contracts, R.id.listView, 0, R.id.tvTitle));
-        tapRow(contracts, R.id.listView, 0);
+        App.row(contracts, R.id.listView, 0);
         assertEquals(app.backend.url() + "/deal/502.html",
                 shadowOf((WebView) next(contracts).findViewById(R.id.wvContract)).getLastLoadedUrl());
     }

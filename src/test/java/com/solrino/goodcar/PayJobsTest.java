@@ -118,19 +118,6 @@ public class PayJobsTest {
         assertEquals("付款失败", text(result, R.id.tvHint));
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private void choose(Activity on, int fieldId, String item) {
         on.findViewById(fieldId).performClick();
         await(() -> shadowOf(app.app).getLatestPopupWindow() != null && shadowOf(app.app).getLatestPopupWindow().isShowing());
@@ -147,7 +134,7 @@ public class PayJobsTest {
     private void photo(Activity on, int viewId, String uploaded) throws Exception {
         backend.answer("/upload.php", "{\"code\":1,\"message\":\"\",\"pic\":\"" + uploaded + "\"}");
         on.findViewById(viewId).performClick();
-        View gallery = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选取");
+        View gallery = App.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选取");
         while (!gallery.hasOnClickListeners()) {
             gallery = (View) gallery.getParent();
         }

@@ -70,21 +70,9 @@ public class PutTopJobsTest {
         return next(list);
     }
 
-    private static void back(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Activity pushed(Class<?> screen, Intent extras) {
+    private Activity pushed(Class<? extends Activity> screen, Intent extras) {
         app.login();
-        Activity home = App.open(extras.setClass(app.app, HomeActivity.class).putExtra("show", screen.getName()));
-        return next(home);
-    }
-
-    private static void tapRow(Activity on, int listId, int position) {
-        ViewGroup list = on.findViewById(listId);
-        ((ListView) list).getAdapter().getView(position, null, list).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return App.show(screen, extras);
     }
 
     @Test
@@ -133,14 +121,14 @@ public class PutTopJobsTest {
         GridView grid = times.findViewById(R.id.gvTime);
         grid.getAdapter().getView(0, null, grid).performClick();
         times.findViewById(R.id.btn_right).performClick();
-        back(helper, times);
+        App.back(helper, times);
         assertEquals("每日置顶1次", text(helper, R.id.tvTime));
 
         Activity cars = App.click(helper, R.id.llCar);
         await(() -> rows(cars, R.id.listView) == 1);
         cars.findViewById(R.id.tvSelectAll).performClick();
         cars.findViewById(R.id.btn_right).performClick();
-        back(helper, cars);
+        App.back(helper, cars);
         assertEquals("已选择1辆车", text(helper, R.id.tvCar));
 
         helper.findViewById(R.id.tvCommit).performClick();
@@ -239,7 +227,7 @@ public class PutTopJobsTest {
         pages.add(market);
         Activity where = pushed(PutTopWhereActivity.class, new Intent().putExtra("id", "1").putParcelableArrayListExtra("list", pages));
         assertEquals("车市页", rowText(where, R.id.listView, 2, R.id.tvName));
-        tapRow(where, R.id.listView, 2);
+        App.row(where, R.id.listView, 2);
         App.settle();
         assertTrue(where.isFinishing());
         assertEquals("2", shadowOf(where).getResultIntent().getStringExtra("id"));
@@ -252,7 +240,7 @@ public class PutTopJobsTest {
         Activity list = pushed(BuyHistoryListActivity.class, new Intent());
         await(() -> rows(list, R.id.listView) == 1);
         assertEquals("100.00", rowText(list, R.id.listView, 0, R.id.tvMoney));
-        tapRow(list, R.id.listView, 0);
+        App.row(list, R.id.listView, 0);
         Activity detail = next(list);
         assertEquals("O1", text(detail, R.id.tvID));
         assertEquals("支付宝", text(detail, R.id.tvPlatform));
