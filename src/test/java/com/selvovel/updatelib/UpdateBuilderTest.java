@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,16 +16,13 @@ import com.lidroid.xutils.R;
 import com.solrino.goodcar.App;
 import com.solrino.goodcar.activity.LoadingActivity;
 import com.solrino.goodcar.activity.LoginActivity;
-import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,22 +38,9 @@ import java.security.MessageDigest;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateBuilderTest {
 
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = new Backend().start();
-        Application app = RuntimeEnvironment.getApplication();
-        backend.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        UserManager.getInstance().setInfoBean(null);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final App app = new App();
+    private final Backend backend = app.backend;
 
     private LoadingActivity splashOffered(int isForce, String md5) throws InterruptedException {
         backend.answer("/api/package", "{\"code\":1,\"message\":\"\",\"data\":{\"version\":\"2\",\"title\":\"新版本\","

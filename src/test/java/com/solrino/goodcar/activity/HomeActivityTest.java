@@ -5,48 +5,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioGroup;
 
+import com.solrino.goodcar.App;
 import com.solrino.goodcar.R;
 import com.solrino.goodcar.config.SPConfig;
 import com.solrino.goodcar.fragment.CarManagerFragment;
 import com.solrino.goodcar.manager.UserManager;
-import com.solrino.stubs.Backend;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home screen of a logged-in seller: the "show" extra that a notification hands on, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private Backend backend;
+    @Rule
+    public final App app = new App();
 
     @Before
     public void setUp() {
-        backend = new Backend().start();
-        Application app = RuntimeEnvironment.getApplication();
-        backend.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SPConfig.putDealerUserInfo("{\"sellertoken\":\"t0k3n\",\"role_icon_info\":1,"
                 + "\"role\":{\"seller_car_master\":1,\"seller_car_post\":1}}");
         UserManager.getInstance().setInfoBean(null); // read again from this run's preferences
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
     }
 
     private static HomeActivity home(Intent intent) {

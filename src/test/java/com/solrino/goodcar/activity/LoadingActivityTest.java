@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.lidroid.xutils.R;
-import com.solrino.goodcar.manager.UserManager;
-import com.solrino.stubs.Backend;
+import com.solrino.goodcar.App;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +25,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 
-    private Backend backend;
-
-    @Before
-    public void setUp() {
-        backend = new Backend().start();
-        Application app = RuntimeEnvironment.getApplication();
-        backend.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        UserManager.getInstance().setInfoBean(null); // read again from this run's preferences
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+    @Rule
+    public final App app = new App();
 
     @Test
     public void withoutNetworkTheDialogLetsTheUserGoOn() throws Exception {
