@@ -72,14 +72,18 @@ public final class App extends ExternalResource {
         backend.stop();
     }
 
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Lets the network answers arrive and the main looper run them, until done or about ten seconds. */
     public static void await(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
@@ -87,11 +91,7 @@ public final class App extends ExternalResource {
     /** A short while for what an answer would start (a second of requests and delayed messages). */
     public static void settle() {
         for (int i = 0; i < 50; i++) {
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
@@ -262,11 +262,7 @@ public final class App extends ExternalResource {
     /** Like await, but lets time pass too, for what is delayed (polls, animations), up to about a minute of it. */
     public static void awaitTime(BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
     }
@@ -283,11 +279,7 @@ public final class App extends ExternalResource {
      */
     public static void awaitIdling(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            sleep(25);
             for (int tasks = 0; !shadowOf(Looper.getMainLooper()).isIdle(); tasks++) {
                 if (tasks == 1000) {
                     throw new AssertionError("the main looper never falls idle");

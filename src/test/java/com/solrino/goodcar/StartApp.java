@@ -1,14 +1,10 @@
 package com.solrino.goodcar;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,16 +16,14 @@ import com.solrino.stubs.Backend;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -46,39 +40,36 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
 
+    @Rule
+    public final App run = new App();
+
     private int screens;
 
     @Test
     public void start() throws Exception {
-        Backend backend = new Backend().start();
-        Application app = RuntimeEnvironment.getApplication();
+        Backend backend = run.backend;
+        Application app = run.app;
         System.out.println("backend stand-in at " + backend.url() + ", application " + app.getClass().getName());
-        backend.pointAppAt(app);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.CALL_PHONE);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = open(launch);
+        Activity splash = App.open(launch);
         show(splash);
-        Activity login = next(splash);
+        Activity login = App.next(splash);
         show(login);
 
         ((EditText) login.findViewById(R.id.etUserName)).setText("13800000000");
         ((EditText) login.findViewById(R.id.etPassword)).setText("123456");
         System.out.println("typed the user name and password, pressed " + ((TextView) login.findViewById(R.id.btnLogin)).getText());
         login.findViewById(R.id.btnLogin).performClick();
-        Activity home = next(login);
-        settle();
+        Activity home = App.next(login);
+        App.settle();
         show(home);
         RadioGroup tabs = home.findViewById(R.id.rgHome);
         for (int i = 1; i < tabs.getChildCount(); i++) {
             System.out.println();
             System.out.println("pressed the tab " + ((TextView) tabs.getChildAt(i)).getText());
             tabs.getChildAt(i).performClick();
-            settle();
+            App.settle();
             show(home);
         }
         System.out.println();
@@ -86,37 +77,6 @@ public class StartApp {
         for (Backend.Request request : backend.requests()) {
             System.out.println("  " + request.method + " " + request.path);
         }
-        backend.stop();
-    }
-
-    /** Lets the screen's own requests be answered. */
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // also lets animations end
-        }
-    }
-
-    /** Waits for the screen that activity starts, and starts it. */
-    private static Activity next(Activity activity) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 500 && intent == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
-        if (intent == null) {
-            throw new AssertionError(activity.getClass().getSimpleName() + " opened no other screen; toast: "
-                    + ShadowToast.getTextOfLatestToast());
-        }
-        return open(intent);
-    }
-
-    private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity started = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return started;
     }
 
     private void show(Activity activity) throws Exception {
