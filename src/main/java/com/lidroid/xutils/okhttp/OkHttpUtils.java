@@ -106,14 +106,17 @@ public class OkHttpUtils {
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
-                if (callback == null)
+                if (callback == null) {
+                    response.body().close();
                     return;
+                }
 
                 if (callback != null) {
                     // Cancelled and unsuccessful calls report failure directly on OkHttp's
                     // callback thread, not through the platform executor.
                     if (call.isCanceled()) {
                         callback.onFailure(call, new IOException());
+                        response.body().close();
                         return;
                     }
                     if (!response.isSuccessful()) {
