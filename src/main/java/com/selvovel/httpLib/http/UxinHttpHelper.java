@@ -101,6 +101,7 @@ class UxinHttpHelper {
             }
         } else {
             // The wrapped message carries the status, for example "code=500".
+            if (response != null) response.close();
             throw new UxinException(new UnknownServiceException("code=" + (response == null ? "null Response" : String.valueOf(response.code()))));
         }
     }
@@ -139,6 +140,7 @@ class UxinHttpHelper {
                 throw new UxinException(e);
             }
         } else {
+            if (response != null) response.close();
             throw new UxinException(new UnknownServiceException("code=" + (response == null ? "null Response" : String.valueOf(response.code()))));
         }
     }
@@ -246,6 +248,7 @@ class UxinHttpHelper {
             if (response != null && response.isSuccessful()) {
                 return response.body().string();
             } else {
+                if (response != null) response.close();
                 throw new UxinException(new UnknownServiceException("code=" + (response == null ? "null Response" : String.valueOf(response.code()))));
             }
         } catch (Exception e) {
