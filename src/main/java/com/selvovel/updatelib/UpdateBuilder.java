@@ -129,7 +129,7 @@ public class UpdateBuilder {
                 .addParams("appchannel", ApkUtils.getChannel(mContext))
                 .addParams("appcityid", mCityId == null ? "0" : mCityId)
                 .addParams("pkg", mMD5PgkName)
-                .addParams("nb", mNb)
+                .addParams("nb", mNb == null ? "" : mNb)
                 .build()
                 .execute(
                         new StringCallback() {
