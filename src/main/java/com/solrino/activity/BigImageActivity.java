@@ -155,17 +155,26 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 			dirfile.mkdirs();
 		}
 		File myCaptureFile = new File(ALBUM_PATH + path);
-		BufferedOutputStream bos;
+		BufferedOutputStream bos = null;
 		try {
 			bos = new BufferedOutputStream(
 					new FileOutputStream(myCaptureFile));
-			// Writes JPEG at quality 80. Write errors are only printed, and the MediaStore insert
-			// and scan still run afterwards.
+			// Writes JPEG at quality 80. Write errors are passed on to the caller, and the
+			// MediaStore insert and scan are then skipped.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			bos.flush();
 			bos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			if (bos != null) {
+				try {
+					bos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		try {
 			MediaStore.Images.Media.insertImage(getThis()
