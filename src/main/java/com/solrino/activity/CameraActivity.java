@@ -127,7 +127,7 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 			mRect = new Rect(-1, -1, -1, -1);
 		if (TextUtils.isEmpty(mPath)) {
 			if (TextUtils.isEmpty(BaseConfig.PICPath))
-				mPath = Environment.getExternalStorageDirectory().toString() + getApplication().getPackageName();
+				mPath = Environment.getExternalStorageDirectory().toString() + File.separator + getApplication().getPackageName();
 			else
 				mPath = BaseConfig.PICPath;
 		}
@@ -346,8 +346,8 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 				// the bars cover over the preview.
 				float left = tv_left.getWidth() - lp.leftMargin;
 				float top = tv_top.getHeight() - lp.topMargin;
-				float right = tv_right.getWidth() - lp.leftMargin;
-				float bottom = tv_bottom.getHeight() - lp.topMargin;
+				float right = tv_right.getWidth() - lp.rightMargin;
+				float bottom = tv_bottom.getHeight() - lp.bottomMargin;
 
 				Rect r;
 				if (mRect.left >= 0) {
