@@ -185,6 +185,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JsonSyntaxException(e);
         }
         return list;
     }
