@@ -161,7 +161,7 @@ public class EvaluateActivity extends BaseActivity {
             }
         } else if (id == R.id.btn_right) {
             startActivity(new Intent(getThis(), EvaluateHistoryActivity.class));
-        } else if (id == R.id.tvConfig) {
+        } else if (id == R.id.tvConfig && mConfigs != null) {
             String[] strs = new String[mConfigs.size()];
             // The strings follow mConfigs order, so the popup position maps straight back to a
             // mConfigs index.
