@@ -212,8 +212,8 @@ public class EvaluateResultActivity extends BaseActivity {
 
 			Diagram fake = new Diagram();
 			fake.setV_x("");
-			// Here both padding points copy the last real value and carry blank labels.
-			fake.setV_y(diagram.get(diagram.size() - 1).getV_y());
+			// Here each padding point copies its neighbouring real value and carries a blank label.
+			fake.setV_y(diagram.get(0).getV_y());
 			diagram.add(0, fake);
 
 			Diagram fake2 = new Diagram();
