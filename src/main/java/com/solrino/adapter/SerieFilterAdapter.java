@@ -64,10 +64,8 @@ public class SerieFilterAdapter extends BaseListAdapter<Serie> implements Pinned
 				.findViewById(R.id.tvSerieName);
 		TextView tvCounter = vh.findViewById(R.id.tvSerieCounter);
 		tvCounter.setText(serie.getCounter());
-		// This only hides the counter. The code never sets it visible again.
-		if (hideCount) {//是否显示在线车源数
-			tvCounter.setVisibility(View.GONE);
-		}
+		// Hides or shows the counter according to hideCount.
+		tvCounter.setVisibility(hideCount ? View.GONE : View.VISIBLE);//是否显示在线车源数
 		// Both texts get the series name. Whether it shows as header or row depends on itemType.
 		tvPinYin.setText(serie.getSeriename());
 		tvSerieName.setText(serie.getSeriename());
