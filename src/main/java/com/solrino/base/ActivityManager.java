@@ -113,12 +113,17 @@ public class ActivityManager {
 	public static final boolean isForeground() {
 		android.app.ActivityManager am = (android.app.ActivityManager) BaseApplication.getInstance()
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the top task is requested, and tasks.get(0) assumes the list is non-empty.
-		List<android.app.ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
-		ComponentName topActivity = tasks.get(0).topActivity;
-		if (BaseApplication.getInstance().getPackageName().equals(
-				topActivity.getPackageName())) {
-			return true;
+		// The app's process is looked up among running processes and must have foreground importance.
+		List<android.app.ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
+		if (processes == null) {
+			return false;
+		}
+		String packageName = BaseApplication.getInstance().getPackageName();
+		for (android.app.ActivityManager.RunningAppProcessInfo p : processes) {
+			if (p.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+					&& packageName.equals(p.processName)) {
+				return true;
+			}
 		}
 		return false;
 	}
