@@ -291,6 +291,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 							
 							@Override
 							public void onAnimationEnd(Animator arg0) {
+	    	    				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
+	    	    	    			rootView.setBackgroundDrawable(((FrameLayout)rootView.getParent()).getBackground());
+	    	    	    			((FrameLayout)rootView.getParent()).setBackgroundDrawable(null); 	    					
+	    	    				}
+
     	    					ViewParent parent = rootView.getParent();
     	    					View childAt = ((FrameLayout)parent).getChildAt(0);
     	    					// Only removes the snapshot this activity inserted.
@@ -298,11 +303,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         	    					((FrameLayout)parent).removeView(childAt);
         	    					((FrameLayout)parent).setBackgroundDrawable(null);
     	    					}
-
-	    	    				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB){
-	    	    	    			rootView.setBackgroundDrawable(((FrameLayout)rootView.getParent()).getBackground());
-	    	    	    			((FrameLayout)rootView.getParent()).setBackgroundDrawable(null); 	    					
-	    	    				}
 							}
 							
 							@Override
@@ -359,6 +359,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
 	protected void onDestroy() {
     	super.onDestroy();
+    	ActivityManager.getInstance().getList().remove(this);
     	// Runs on every activity destroy, not only the last.
     	HttpSender.getInstance(null).recycle();
     }
