@@ -44,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements
                                    ViewGroup container, Bundle savedInstanceState) {
         // Pushed to the front of the fragment list like activities. The host must be a
         // BaseActivity, or the cast further down throws ClassCastException.
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(getResId(), container, false);
         // 加入自己列表，用于依次关闭
         ActivityManager.getInstance().getFragmentList().add(0, this);
