@@ -195,6 +195,10 @@ public class BaseUi extends Activity implements View.OnClickListener {
             }
         } catch (Exception e) {
             Logger.e(TAG, e.getMessage());
+            Prompt.showToast(
+                    getContext(),
+                    getResources().getString(
+                            R.string.us_get_data_warning));
         }
 
         return strData;
