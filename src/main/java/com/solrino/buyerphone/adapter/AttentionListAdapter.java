@@ -150,7 +150,7 @@ public class AttentionListAdapter extends MyBaseAdapter {
 		});
 
 		// 处理拍卖状态
-		holder.carStatus.setText("正在投标");
+		holder.carStatus.setText(statString);
 
 		return view;
 	}
