@@ -45,11 +45,21 @@ public class AuctionReportAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return mList.get(position).getType() == 1 ? 0 : 1;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final CarCondition car = mList.get(position);
 		ViewHolder holder = null;
-		// The layout is chosen only when inflating. A reused convertView keeps the layout it was
-		// first inflated with.
+		// The layout is chosen only when inflating. getItemViewType makes the list reuse a
+		// convertView only for a row of the same type.
 		if (convertView == null) {
 			holder = new ViewHolder();
 			// 创建一个ViewHolder，目的是对控件进行复用
