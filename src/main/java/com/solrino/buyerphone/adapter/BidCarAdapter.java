@@ -38,8 +38,9 @@ public class BidCarAdapter extends BaseAdapter {
 	
 	private int mColorGray, mColorRed, mColorGeen, mColorOrange;
 	/**
-	 * Guards against opening a detail screen twice. It is set on the first tap and only cleared
-	 * through setHasClick, so the host must reset it when it returns.
+	 * Guards against opening a detail screen twice. It is set on the first tap and cleared
+	 * through setHasClick, so the host must reset it when it returns, or here when the tap opens
+	 * nothing.
 	 */
 	private boolean mHasClick;
 
@@ -150,16 +151,17 @@ public class BidCarAdapter extends BaseAdapter {
 		}
 		holder.mMilesTx.setText(mList.get(position).getKilometers() + "万公里");
 
+		holder.mBidStatusTx.setText("");
 		try {
-			// A non-numeric status throws here. The catch below then skips the status update for
-			// this row.
+			// A non-numeric status throws here. The catch below then skips the status update, so
+			// this row's label stays empty.
 			int auction_status = Integer.parseInt(mList.get(position).getAuctionStatus());
 			int price_status = Integer.parseInt(mList.get(position).getPriceStatus());
 			String tvaId = mList.get(position).getFinalTvaId();
 			int myBid = checkBidStatus(auction_status, price_status, tvaId, position);
 			// Codes map to labels: 1–3 bidding (gray), 4–5 awaiting deal (orange), 6–7 deal
-			// (green), 8 failed (red). Code 0 matches no branch and leaves the text and color
-			// untouched.
+			// (green), 8 failed (red). Code 0 matches no branch and leaves the label
+			// empty.
 			if (myBid >= 1 && myBid < 4) {
 				holder.mBidStatusTx.setText("正在投标");
 				holder.mBidStatusTx.setTextColor(mColorGray);
@@ -205,6 +207,7 @@ public class BidCarAdapter extends BaseAdapter {
 								100);
 					}
 				} catch (Exception e) {
+					mHasClick = false;
 				}
 			}
 		});
@@ -246,7 +249,7 @@ public class BidCarAdapter extends BaseAdapter {
 			break;
 		case 1:
 			if (auction_status == 1) {
-				// A null tvaId throws here. getView catches it and leaves the status unchanged.
+				// A null tvaId throws here. getView catches it and leaves the status label empty.
 				if (tvaId.equals(String.valueOf(UserSettings.instance(mContext).getVendorID()))) {
 					myBid = 4;
 				}
