@@ -187,6 +187,7 @@ public class MyBaseAdapter extends BaseAdapter {
 
 		} catch (JSONException e) {
 			Logger.e("attention", "e=" + e);
+			mAttentionCarId = -1;
 		}
 	}
 
