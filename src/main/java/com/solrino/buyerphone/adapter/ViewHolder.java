@@ -34,13 +34,15 @@ public class ViewHolder {
 
 	/**
 	 * A non-null convertView must have been created by this class. Its tag is cast back to
-	 * ViewHolder, and layoutId and position are not checked against it.
+	 * ViewHolder, layoutId is not checked against it, and it takes the new position.
 	 */
 	public static ViewHolder get(Context context, View convertView, ViewGroup parent, int layoutId, int position) {
 		if (convertView == null) {
 			return new ViewHolder(context, parent, layoutId, position);
 		}
-		return (ViewHolder) convertView.getTag();
+		ViewHolder holder = (ViewHolder) convertView.getTag();
+		holder.mPosition = position;
+		return holder;
 	}
 
 	public View getConvertView() {
