@@ -23,7 +23,7 @@ public class PKCCommandFactory {
 	 */
 	public synchronized static <T extends PKCICommand> T createCommand(Class<T> t, boolean fenchNew) {
 		try {
-			if (fenchNew || mCommand == null) {
+			if (fenchNew || mCommand == null || !t.isInstance(mCommand)) {
 				mCommand = (PKCICommand) Class.forName(t.getName()).newInstance();
 			}
 		} catch (Exception e) {
