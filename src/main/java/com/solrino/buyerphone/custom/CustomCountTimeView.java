@@ -85,20 +85,23 @@ public class CustomCountTimeView extends View {
 		// 要想onDraw函数执行就必须加这行
 		setWillNotDraw(false);
 
-		if (attrs == null)
-			return;
-		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomCountTimeView);
-		mTextColor = ta.getColor(R.styleable.CustomCountTimeView_countDownTextColor, 0xff000000);
-		mTextSize = ta.getDimension(R.styleable.CustomCountTimeView_countDownTextSize, 15f);
-		mTextPos = ta.getInt(R.styleable.CustomCountTimeView_countDownTextPos, 0);
+		if (attrs == null) {
+			mTextColor = 0xff000000;
+			mTextSize = 15f;
+		} else {
+			TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomCountTimeView);
+			mTextColor = ta.getColor(R.styleable.CustomCountTimeView_countDownTextColor, 0xff000000);
+			mTextSize = ta.getDimension(R.styleable.CustomCountTimeView_countDownTextSize, 15f);
+			mTextPos = ta.getInt(R.styleable.CustomCountTimeView_countDownTextPos, 0);
 
-		// 文字是否填满控件
-		mTextIsDrawable = ta.getBoolean(R.styleable.CustomCountTimeView_countDownTextDrawable, false);
+			// 文字是否填满控件
+			mTextIsDrawable = ta.getBoolean(R.styleable.CustomCountTimeView_countDownTextDrawable, false);
 
-		// 控件最小宽度对应的字数，0表示不限制
-		mCountTextWidthDigit = ta.getInt(R.styleable.CustomCountTimeView_countTextWidthDigit, 0);
+			// 控件最小宽度对应的字数，0表示不限制
+			mCountTextWidthDigit = ta.getInt(R.styleable.CustomCountTimeView_countTextWidthDigit, 0);
 
-		ta.recycle();
+			ta.recycle();
+		}
 
 		// 初始化画笔
 		mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
