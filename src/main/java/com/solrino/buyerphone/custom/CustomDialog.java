@@ -47,7 +47,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
 	private void initView() {
 		mTvMessage = (TextView) findViewById(R.id.ui_custom_dialog_two_btn_tv_message);
-		mTvMessage.setGravity(mGravity);
+		if (mGravity != 0)
+			mTvMessage.setGravity(mGravity);
 
 		// When mMessage2 is set, it is appended in red through HTML. Both strings are then parsed
 		// as markup, so characters such as < or & are treated as HTML.
