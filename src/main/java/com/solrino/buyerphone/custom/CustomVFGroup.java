@@ -377,6 +377,7 @@ public class CustomVFGroup extends RelativeLayout implements
                 public void handleMessage(Message msg) {
                     mHandlerMain = new HandlerMain(Looper.getMainLooper());
                     mHandlerMain.sendEmptyMessage(0);
+                    getLooper().quit();
                 }
             };
             mHandler.sendEmptyMessage(0);
@@ -890,6 +891,10 @@ public class CustomVFGroup extends RelativeLayout implements
         switch (v.getId()) {
 
         case R.id.uitv_procedure:
+            if (mCarProcedurePicsInfo == null
+                    || mCarProcedurePicsInfo.size() == 0) {
+                return;
+            }
             if (mAtlasPos == HOMEPIC) {
                 mVF_atlas.addView(addImageView(
                         R.drawable.ud_auction_report3_topdefault,
@@ -927,6 +932,10 @@ public class CustomVFGroup extends RelativeLayout implements
             }
             break;
         case R.id.uitv_config:
+            if (mCarConfigPicsInfo == null
+                    || mCarConfigPicsInfo.size() == 0) {
+                return;
+            }
             if (mAtlasPos == HOMEPIC) {
                 mVF_atlas.addView(addImageView(
                         R.drawable.ud_auction_report3_topdefault,
@@ -1118,7 +1127,7 @@ public class CustomVFGroup extends RelativeLayout implements
         ViewGroup imageView;
         switch (mAtlasPos) {
         case PROCEDURE:
-            if ((mCurrPos - 1) > 0) {
+            if ((mCurrPos - 1) >= 0) {
                 imageView = addImageView(
                         R.drawable.ud_auction_report3_topdefault,
                         mCarProcedurePicsInfo.get(mCurrPos - 1).getFileName(),
@@ -1143,7 +1152,7 @@ public class CustomVFGroup extends RelativeLayout implements
                     new Object[] { mCurrPos + 1, mSizeProcedure }, mContext));
             break;
         case CONDITION:
-            if ((mCurrPos - 1) > 0) {
+            if ((mCurrPos - 1) >= 0) {
                 imageView = addImageView(
                         R.drawable.ud_auction_report3_topdefault,
                         mCarConditionPicsInfo.get(mCurrPos - 1).getFileName(),
@@ -1179,7 +1188,7 @@ public class CustomVFGroup extends RelativeLayout implements
                     new Object[] { mCurrPos + 1, mSizeCondition }, mContext));
             break;
         case CONFIG:
-            if ((mCurrPos - 1) > 0) {
+            if ((mCurrPos - 1) >= 0) {
                 imageView = addImageView(
                         R.drawable.ud_auction_report3_topdefault,
                         mCarConfigPicsInfo.get(mCurrPos - 1).getFileName(),
@@ -1269,7 +1278,9 @@ public class CustomVFGroup extends RelativeLayout implements
         mVF_atlas.setInAnimation(null);
         mVF_atlas.setOutAnimation(null);
         mThreadChild.onDestoryThread();
-        mHandlerMain.removeCallbacks(Looper.getMainLooper().getThread());
+        if (mHandlerMain != null) {
+            mHandlerMain.removeMessages(0);
+        }
         setSliderAtlas(View.GONE);
         setHomePicVisOrInVis(View.VISIBLE);
         showEmissionStandard(true);
@@ -1326,7 +1337,9 @@ public class CustomVFGroup extends RelativeLayout implements
         this.setOnClickListener(null);
 
         mThreadChild.onDestoryThread();
-        mHandlerMain.removeCallbacks(Looper.getMainLooper().getThread());
+        if (mHandlerMain != null) {
+            mHandlerMain.removeMessages(0);
+        }
 
         mCarProcedurePicsInfo.clear();
         mCarConfigPicsInfo.clear();
