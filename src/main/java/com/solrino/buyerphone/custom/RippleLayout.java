@@ -209,6 +209,19 @@ public class RippleLayout extends RelativeLayout {
 	public void startRippleAnimation() {
 		// The flag makes repeated calls start the set only once.
 		if (!isRippleAnimationRunning()) {
+			if (mAnimatorSet == null) {
+				mAnimatorSet = new AnimatorSet();
+				mAnimatorList = new ArrayList<Animator>();
+				initAnimSet();
+				int animIndex = 0;
+				for (int i = 0; i < getChildCount(); i++) {
+					View childAt = getChildAt(i);
+					if (childAt instanceof RippleView) {
+						addAnimToRippleView((RippleView) childAt, animIndex++);
+					}
+				}
+				mAnimatorSet.playTogether(mAnimatorList);
+			}
 			// Ripple views are created INVISIBLE and only appear when the animation starts.
 			makeRippleViewsVisible();
 			mAnimatorSet.start();
@@ -235,8 +248,8 @@ public class RippleLayout extends RelativeLayout {
 	 */
 	public void stopRippleAnimation() {
 		if (isRippleAnimationRunning()) {
-			// This releases the set and the list for good. The layout cannot run its ripple again
-			// afterwards.
+			// This releases the set and the list. startRippleAnimation builds them again on its
+			// next call.
 			mAnimatorSet.end();
 			animationRunning = false;
 			mAnimatorSet.removeAllListeners();
