@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -185,7 +186,7 @@ public class RippleRelativeLayout extends RelativeLayout {
 					str = pointDes[i];
 				}
 				tv.setText(str);
-				tv.setTextSize(context.getResources().getDimension(R.dimen.ripple_text_size));
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.ripple_text_size));
 				tv.setTextColor(Color.WHITE);
 				tv.setSingleLine();
 				tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -249,7 +250,9 @@ public class RippleRelativeLayout extends RelativeLayout {
 				mIvImage.setBackgroundDrawable(null);
 			}
 		} catch (Exception e) {
-			mIvImage.setBackgroundDrawable(null);
+			if (mIvImage != null) {
+				mIvImage.setBackgroundDrawable(null);
+			}
 		}
 		if (mLlList != null) {
 			for (LinearLayout ll : mLlList) {
