@@ -44,6 +44,9 @@ public class TimerView extends TextView {
 		this.mDuration = duration;
 		convertTime(mDuration);
 		// 加入延迟队列，每秒刷新一次
+		if (mHandler != null) {
+			mHandler.removeCallbacks(timer);
+		}
 		mHandler = new Handler();
 		mHandler.postDelayed(timer, 1000);
 	}
