@@ -16,6 +16,7 @@ public class UxinDialog extends Dialog {
 	private final int mLayoutId;
 	private final int mDuration;
 	private final ResetView mResetView;
+	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public UxinDialog(Context context, int layoutId, int duration, ResetView resetView) {
 		super(context, R.style.CustomDialog);
@@ -36,7 +37,7 @@ public class UxinDialog extends Dialog {
 	@Override
 	public void show() {
 		super.show();
-		new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (isShowing()) {
@@ -44,6 +45,12 @@ public class UxinDialog extends Dialog {
 				}
 			}
 		}, mDuration);
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	/** Fills the dialog's views. */
