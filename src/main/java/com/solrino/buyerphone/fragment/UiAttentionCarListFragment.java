@@ -71,6 +71,11 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		if (HttpUtil.getNetType(getContext()) == HttpUtil.NONET_INT) {
 			noNet(false);
 			Prompt.showToast(this.getActivity(), getString(R.string.us_error_network_tip));
+			if (isLoadMore) {
+				mSearchCurrentPage--;
+			}
+			stopRefreshOrLoadMore();
+			isLoadMore = false;
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -128,7 +133,10 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 	@Override
 	public void handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
-		// A null body shows the empty state instead of keeping the old list.
+		if (getActivity() == null) {
+			return;
+		}
+		// A null body shows the empty state only when there is no old list to keep.
 		if (msg.obj != null) {
 			String resp = new String((byte[]) msg.obj);
 			Logger.e("CarList", "返回关注的车数据resp=" + resp);
@@ -146,7 +154,16 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		} else {
 			this.cancelLoadingDialog();
 			Prompt.showToast(getActivity(), "返回数据错误");
-			noAttentionCar();
+			if (msg.arg1 == 700002) {
+				if (isLoadMore) {
+					mSearchCurrentPage--;
+				}
+				stopRefreshOrLoadMore();
+				isLoadMore = false;
+			}
+			if (mAlAttentionList.isEmpty()) {
+				noAttentionCar();
+			}
 		}
 	}
 

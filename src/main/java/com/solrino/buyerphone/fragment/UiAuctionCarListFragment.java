@@ -77,6 +77,8 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 		if (HttpUtil.getNetType(this.getActivity()) == HttpUtil.NONET_INT) {
 			Prompt.showToast(this.getActivity(), getString(R.string.us_error_network_tip));
 			noNet(true);
+			stopRefreshOrLoadMore();
+			isLoadMore = false;
 			return;
 		}
 		String params = new ReqFavourite(this.mSearchCurrentPage, 20, this.mSearchLastPublishID,
@@ -108,10 +110,14 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 				break;
 			}
 		} else {
-			// A null body shows the empty state and also stops the refresh indicator.
+			// A null body stops the refresh indicator and shows the empty state only when there is
+			// no old list to keep.
 			this.cancelLoadingDialog();
-			noFavourtie();
+			if (mFavouriteAuctionList.isEmpty()) {
+				noFavourtie();
+			}
 			stopRefreshOrLoadMore();
+			isLoadMore = false;
 		}
 
 	}
