@@ -154,11 +154,13 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 					mLaAuctionListAdapter.notifyDataSetChanged();
 
 				}
-				// Deposit and recharge amount go to the host on every successful result, even an
-				// empty one. The host activity must be a UiHome.
-				UiHome uihome = ((UiHome) this.getActivity());
-				uihome.setDepositValue(auction.getBondmoney());
-				uihome.setRechargeAmount(auction.getRechargeAmount());
+				// Deposit and recharge amount go to the host on every successful result that carries
+				// data, even one with no items. The host activity must be a UiHome.
+				if (auction != null) {
+					UiHome uihome = ((UiHome) this.getActivity());
+					uihome.setDepositValue(auction.getBondmoney());
+					uihome.setRechargeAmount(auction.getRechargeAmount());
+				}
 			} else if (errCode.equals("2") || "15".equals(errCode)) {
 				operateWhenSessionIdInvalid();
 			} else if ("3".equals(errCode)) {
