@@ -213,7 +213,9 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 				int mAlAuctionListSize = localResqAuctionHallList.getItems()
 						.size();
 				if (mAlAuctionListSize == 0) {
-					noData();// 提示无数据
+					if (!isLoadMore || mAlAuctionList.size() == 0) {
+						noData();// 提示无数据
+					}
 				} else {
 					haveData();// 有数据
 					// Load-more appends to the current list. A refresh swaps in the parsed list,
@@ -221,6 +223,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 					if (isLoadMore) {
 						mAlAuctionList
 								.addAll(localResqAuctionHallList.getItems());
+						mLvCar.onRefreshComplete();
 					} else {
 						mAlAuctionList = localResqAuctionHallList.getItems();
 						mLvCar.onRefreshComplete();
@@ -275,7 +278,9 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 		}
 
 		// 城市写死
-		mSearchCity.add("3001");
+		if (!mSearchCity.contains("3001")) {
+			mSearchCity.add("3001");
+		}
 		String reqParmJson = new ReqAuctionList(mSearchChannelID,
 				mSearchAttention, mSearchCity, mSearchBrand, mSearchSerial,
 				mSearchYear, mSearchMoney, mSearchCondition, mSearchOrderNum,
