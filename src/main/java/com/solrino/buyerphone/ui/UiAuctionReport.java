@@ -512,6 +512,8 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
             showDeliverProcess();
             setAfterSale(respMyBidCarDetail);
         } catch (Exception e) {
+            closeLoadingDialog();
+            Prompt.showToast(this, "出价的车返回数据错误");
         }
     }
 
@@ -674,7 +676,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
             final int length = specialItems.size();
             for (int index = 0; index < length; ++index) {
                 if (!StringUtils.isNullOrEmpty(specialItems.get(index))) {
-                    if (index != 0) {
+                    if (value.length() != 0) {
                         value = value.append("\n");
                     }
                     value = value.append(specialItems.get(index));
@@ -748,6 +750,9 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
 
         ArrayList<CarCondition> list = new ArrayList<>();
         RespReport3Detail detail = respReport3PubInfo.getDetail();
+        if (detail == null) {
+            return;
+        }
         //检测
         CarCondition carCondition1 = new CarCondition("机油检查", detail.getEngineOilRemark(), 2);
         CarCondition carCondition2 = new CarCondition("防冻液检查", detail.getAntifreezeRemark(), 2);
@@ -1620,6 +1625,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mBtnConfirm.setClickable(true);
         }
     }
 
@@ -1979,6 +1985,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
             int result = object.optInt("result");
             if (result != 0) {
                 Prompt.showToast(this, "认过户类型返回数据错误");
+                closeLoadingDialog();
                 return;
             }
             String data = object.getString("data");
@@ -2065,8 +2072,18 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
 
                     @Override
                     public void onLeftBtnClick() {
-                        // Retry always re-requests the auction detail.
-                        reqAuctionDetail();
+                        // Retry re-requests the data for the current show type.
+                        switch (mShowType) {
+                            case 1:
+                                reqBidCarDetail();
+                                break;
+                            case 2:
+                                reqBuyerDetail();
+                                break;
+                            default:
+                                reqAuctionDetail();
+                                break;
+                        }
                     }
                 }).show();
     }
@@ -2130,7 +2147,10 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         } else if (id == R.id.id_auction_report_deliver_process) { //物流城市切换事件
             deliverProcessRLClick();
         } else if (id == R.id.id_auction_report_tender_btn_confirm) { //投标区域确定事件
-            reqTenderCheck();
+            if (isVaildPrice(mEtTBJ.getText().toString(), false)) {
+                mBtnConfirm.setClickable(false);
+                reqTenderCheck();
+            }
         } else if (id == R.id.id_auction_report_other_damage) {//其他损伤点击事件
             showDamagePic();
         } else if (id == R.id.id_auction_report_car_guide) { //点击地图的点击事件
