@@ -1,6 +1,8 @@
 package com.solrino.buyerphone.ui;
 
 import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mapapi.map.BaiduMap;
@@ -57,8 +59,8 @@ public class UiBaiduMap extends BaseUi implements MyCommonTitle.OnClickCallBackL
 	@Override
 	protected void initData() {
 		super.initData();
-		// Everything below sits in a try with an empty catch. If the extras bundle is null, or any
-		// step throws, the screen stays on an unset map and reports nothing.
+		// Everything below sits in a try. If the extras bundle is null, or any step throws, the
+		// error is logged and the user is told the map could not be loaded.
 		try {
 			Bundle bundle = getIntent().getExtras();
 			
@@ -110,6 +112,8 @@ public class UiBaiduMap extends BaseUi implements MyCommonTitle.OnClickCallBackL
 				mBMap.addOverlay(text);
 			}
 		} catch (Exception e) {
+			Log.e("UiBaiduMap", "map setup failed", e);
+			Toast.makeText(this, "地图加载失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
