@@ -141,7 +141,7 @@ public class UiBankCardSelect extends BaseUi implements
 			long id) {
 		// Tapping the already ticked card does nothing. Choosing another only moves the tick;
 		// nothing is returned until OK.
-		if (!mBankList.get(position).getBank_code()
+		if (mSelectCard == null || !mBankList.get(position).getBank_code()
 				.equals(mSelectCard.getBank_code())) {
 			mSelectCard = mBankList.get(position);
 			mAdapter.notifyDataSetChanged();
