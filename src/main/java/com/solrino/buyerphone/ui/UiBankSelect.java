@@ -141,7 +141,7 @@ public class UiBankSelect extends BaseUi implements
 	}
 	
 	private void goodBye(boolean isSave){
-		if(isSave){
+		if(isSave && mBankList != null){
 			Bundle bundle = new Bundle();
 			RespBank respBank = new RespBank();
 			// The id and name are read at the same wheel index. Both come from mBankList in the
