@@ -271,8 +271,10 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 	 * */
 	private void loadCarData(boolean needProgress) {
 		checkNetwork();
-		if (!mHasNetWork)
+		if (!mHasNetWork) {
+			mLvCar.onRefreshComplete();
 			return;
+		}
 		if (needProgress) {
 			showProgressDialog();
 		}

@@ -278,6 +278,7 @@ public class UiBidCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		// When offline, no request is sent; isNetWorkOK shows the no-network view instead.
 		checkNetwork();
 		if (!mHasNetWork) {
+			mLvBidCar.onRefreshComplete();
 			return;
 		}
 		if (isDialog) {

@@ -253,8 +253,10 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 			boolean mDialog) {
 		checkNetwork();
 		// With no network, the method returns before any dialog or request.
-		if (!mHasNetWork)
+		if (!mHasNetWork) {
+			mLvBuyCar.onRefreshComplete();
 			return;
+		}
 			
 		if(mDialog)
 			showProgressDialog();
