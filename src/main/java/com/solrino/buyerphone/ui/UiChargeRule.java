@@ -92,8 +92,9 @@ public class UiChargeRule extends BaseUi {
         jiaoyiyongjin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only sets the choice and sends no request. parseChargeRule reads type 1 on the
-                // next reply it handles.
+                // Sends the request and sets the choice. parseChargeRule reads type 1 on the
+                // reply it handles.
+                getChargeRule();
                 type = 1;
             }
         });
