@@ -19,6 +19,7 @@ import com.solrino.buyerphone.widget.wheel.OnWheelClickedListener;
 import com.solrino.buyerphone.widget.wheel.WheelView;
 import com.solrino.buyerphone.widget.wheel.adapters.ArrayWheelAdapter;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -119,6 +120,9 @@ public class UiCitySelect extends BaseUi implements OnWheelChangedListener, OnWh
         }
         try {
             List<ProvinceModel> provinces = provinceList.getProvince();
+            if (provinces == null) {
+                provinces = Collections.emptyList();
+            }
             if (provinces != null && !provinces.isEmpty()) {
                 if (StringUtils.isEmpty(mCurrentProvinceName)) {
                     mCurrentProvinceName = provinces.get(0).getPro_name(); // 当前省
@@ -129,7 +133,7 @@ public class UiCitySelect extends BaseUi implements OnWheelChangedListener, OnWh
                         mCurrentCityName = city.get(0).getCity_name(); // 这里取第一条市
                     }
                     List<DistrictModel> area = city.get(0).getArea();
-                    if (StringUtils.isEmpty(mCurrentDistrictName)) {
+                    if (area != null && !area.isEmpty() && StringUtils.isEmpty(mCurrentDistrictName)) {
                         mCurrentDistrictName = area.get(0).getArea_name(); // 当前区
                     }
                 }
@@ -143,6 +147,9 @@ public class UiCitySelect extends BaseUi implements OnWheelChangedListener, OnWh
                     mProvinceIndex = i;
                 }
                 List<CityModel> cities = provinces.get(i).getCity();
+                if (cities == null) {
+                    cities = Collections.emptyList();
+                }
                 String[] cityNames = new String[cities.size()];
                 for (int j = 0; j < cities.size(); j++) {
                     // 遍历省下面的所有市的数据
@@ -151,11 +158,15 @@ public class UiCitySelect extends BaseUi implements OnWheelChangedListener, OnWh
                         mCityIndex = j;
                     }
                     List<DistrictModel> districts = cities.get(j).getArea();
+                    if (districts == null) {
+                        districts = Collections.emptyList();
+                    }
                     String[] distrinctNameArray = new String[districts.size()];
                     for (int k = 0; k < districts.size(); k++) {
                         // 遍历市下面所有区/县的数据
                         distrinctNameArray[k] = districts.get(k).getArea_name();
-                        if (distrinctNameArray[k].equals(mCurrentDistrictName)) { // 获取一下下标
+                        if (distrinctNameArray[k].equals(mCurrentDistrictName) && cityNames[j].equals(mCurrentCityName)
+                                && mProvinceDatas[i].equals(mCurrentProvinceName)) { // 获取一下下标
                             mDistrictIndex = k;
                         }
                     }
@@ -247,10 +258,10 @@ public class UiCitySelect extends BaseUi implements OnWheelChangedListener, OnWh
             bundle.putString("province_name", mData.getProvince().get(ProvinceItem).getPro_name()); // 保存省名
             bundle.putString("city_id", mData.getProvince().get(ProvinceItem).getCity().get(CityItem).getCity_id()); // 保存市ID
             bundle.putString("city_name", mData.getProvince().get(ProvinceItem).getCity().get(CityItem).getCity_name()); // 保存市名
-            bundle.putString("district_id", mData.getProvince().get(ProvinceItem).getCity().get(CityItem).getArea()
-                    .get(DistrictItem).getArea_id()); // 保存区ID
-            bundle.putString("district_name", mData.getProvince().get(ProvinceItem).getCity().get(CityItem).getArea()
-                    .get(DistrictItem).getArea_name()); // 保存区名
+            List<DistrictModel> areas = mData.getProvince().get(ProvinceItem).getCity().get(CityItem).getArea();
+            boolean hasArea = areas != null && DistrictItem >= 0 && DistrictItem < areas.size();
+            bundle.putString("district_id", hasArea ? areas.get(DistrictItem).getArea_id() : ""); // 保存区ID
+            bundle.putString("district_name", hasArea ? areas.get(DistrictItem).getArea_name() : ""); // 保存区名
             mIntent.putExtras(bundle);
             setResult(RESULT_OK, mIntent);
         }
