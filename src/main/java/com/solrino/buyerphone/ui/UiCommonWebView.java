@@ -2,6 +2,7 @@ package com.solrino.buyerphone.ui;
 
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -36,6 +37,9 @@ public class UiCommonWebView extends BaseUi {
 
     private boolean isLottery;
     String url;
+
+    private String mTrustedOrigin;
+    private volatile String mPageOrigin;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +104,7 @@ public class UiCommonWebView extends BaseUi {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-
+                mPageOrigin = originOf(url);
                 super.onPageStarted(view, url, favicon);
             }
 
@@ -124,6 +128,9 @@ public class UiCommonWebView extends BaseUi {
 
         Bundle bundle = getIntent().getExtras();
         url = bundle.getString("url");
+        mTrustedOrigin = originOf(url);
+        // The first page is the intent's own; onPageStarted follows each later navigation.
+        mPageOrigin = mTrustedOrigin;
         boolean isShowShutdownButton = bundle.getBoolean("close");
         String titleStr = bundle.getString("title");
 
@@ -147,12 +154,27 @@ public class UiCommonWebView extends BaseUi {
      */
     @JavascriptInterface
     public void shareToWeiXin(String shareInfo) {
+        if (!isTrustedPage()) {
+            return;
+        }
         shareInfo = shareInfo.substring(1, shareInfo.length() - 1);
         Bundle bundle = new Bundle();
         shareInfo = shareInfo.replace("\\", "");
         bundle.putString("shareInfo", shareInfo);
         forward("com.solrino.buyerphone.wxapi.WXEntryActivity", false, false, false, bundle, -1);
 
+    }
+
+    private static String originOf(String u) {
+        if (u == null) {
+            return null;
+        }
+        Uri uri = Uri.parse(u);
+        return uri.getScheme() + "://" + uri.getHost() + ":" + uri.getPort();
+    }
+
+    private boolean isTrustedPage() {
+        return mTrustedOrigin != null && mTrustedOrigin.equals(mPageOrigin);
     }
 
     @Override
@@ -216,6 +238,9 @@ public class UiCommonWebView extends BaseUi {
     final class DemoJavaScriptInterface {
         @JavascriptInterface
         public void jumpToBuyCarHome() {
+            if (!isTrustedPage()) {
+                return;
+            }
             Bundle bundle = new Bundle();
             bundle.putInt("state", 0);
             forward("com.solrino.buyerphone.ui.UiHome", true, false, true, bundle, -1);
