@@ -310,7 +310,7 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnClickCallBackLi
 		if(mDepositDetail == null){
 			return;
 		}
-		mTvDepositSum.setText(mDepositDetail.getActive_amount() + "");
+		mTvDepositSum.setText(mDepositDetail.getTotal() + "");
 		String strAvailable = mDepositDetail.getActive_amount() + "";
 		// Only the digits are colored. For example, "120元" gets the span on 0..3, leaving "元" in
 		// the default color.

@@ -46,7 +46,7 @@ public class UiDepositTest {
         final Activity ui = Robolectric.buildActivity(UiDeposit.class).setup().get();
         Server.until(() -> text(ui, R.id.uitv_frozen_value).length() > 0);
 
-        assertEquals("5000", text(ui, R.id.uitv_deposit_value));
+        assertEquals("8000", text(ui, R.id.uitv_deposit_value));
         assertEquals("5000元", text(ui, R.id.uitv_available_value));
         assertEquals("3000元", text(ui, R.id.uitv_frozen_value));
         assertEquals("4000元", text(ui, R.id.uitv_present_value));
