@@ -162,7 +162,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
             @Override
             public void onClick(View v)
             {
-                showProgressDialog();
+                getBindData();
             }
         });
 
