@@ -127,6 +127,9 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 		params.put("sessionID", UserSettings.instance(this).getSessionId());
 		params.put("token", UserSettings.instance(mActivity).getToken());
 		// This uses whichever card is current from setData or from the selection screen.
+		if (mCurrBank == null) {
+			return;
+		}
 		params.put("bank_id", mCurrBank.getBank_id());
 		params.put("amount", mEtMoney.getText().toString());
 		params.put("v_code", mEtIdentifyCode.getText().toString());
@@ -154,9 +157,9 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 		super.onClick(v);
 		if(v.getId() == R.id.uitv_cardnumber_value){
 			// With no shop data or no card list, the tap leads to the bind screen instead.
-			if(mCashShop == null || mCashShop.get_banklist() == null){
+			if(mCashShop == null || mCashShop.get_banklist() == null || mCashShop.get_banklist().isEmpty()){
 				forward("com.solrino.buyerphone.ui.UiDepositBind", false, false, false, null, -1);
-			} else if(mCashShop.get_banklist().size() == 2){
+			} else if(mCashShop.get_banklist().size() > 1){
 				Bundle extra = new Bundle();
 				extra.putSerializable("bank_list", (Serializable)mCashShop.get_banklist());
 				extra.putSerializable("curr_bank", mCurrBank);
@@ -259,7 +262,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 			// Amounts are compared as whole ints against the active amount. For example, with 500
 			// available, 500 passes and 501 fails.
 			int cardMoneyInt = Integer.parseInt(cardMoney);
-			if(cardMoneyInt <= mCashShop.getActive_amount()){
+			if(mCashShop != null && cardMoneyInt <= mCashShop.getActive_amount()){
 				chekMoney = true;
 			}
 		}
