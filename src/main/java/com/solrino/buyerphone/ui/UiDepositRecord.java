@@ -262,6 +262,7 @@ public class UiDepositRecord extends BaseUi implements
 		checkNetwork();
 		if (!mHasNetWork) {
 			cancelProgressDialog();
+			mLvRecord.onRefreshComplete();
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -352,10 +353,14 @@ public class UiDepositRecord extends BaseUi implements
 					default:
 						Toast.makeText(getContext(), getResources().getString(R.string.us_data_return_null),
 								Toast.LENGTH_SHORT).show();
+						mLvRecord.onRefreshComplete();
 						break;
 					}
 				} catch (Exception e) {
 					Logger.e(TAG, e.getMessage(), e);
+					Toast.makeText(getContext(), getResources().getString(R.string.us_data_return_null),
+							Toast.LENGTH_SHORT).show();
+					mLvRecord.onRefreshComplete();
 				}
 			}
 			cancelProgressDialog();
