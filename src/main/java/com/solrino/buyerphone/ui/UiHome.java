@@ -171,6 +171,8 @@ public class UiHome extends FragmentActivity {
 					}
 				}
 			} catch (Exception e) {
+				Logger.e(TAG, e.getMessage(), e);
+				Prompt.showToast(this, "数据异常");
 				finish();
 			}
 			break;
@@ -390,6 +392,8 @@ public class UiHome extends FragmentActivity {
 	private void doTaskTestLogin(String user, String pwd) {
 		checkNetwork();
 		if (!mHasNetWork) {
+			cancelProgressDialog();
+			Prompt.showToast(this, getString(R.string.us_error_network_tip));
 			return;
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
