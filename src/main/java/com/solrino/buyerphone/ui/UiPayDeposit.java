@@ -146,6 +146,10 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.uitv_pay_twothousand: { // 选中交付金额2千
+                // 避免重复选中同一个交付金额
+                if (mPreSelectedIndex == 0) {
+                    return;
+                }
                 resetColor(mTv_pay_twothousand, mPreSelectedIndex, getResources().getColor(R.color.uc_ff5a37),
                         getResources().getColor(R.color.uc_878787));
                 mPreSelectedIndex = 0;
@@ -155,6 +159,10 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
                 break;
             }
             case R.id.uitv_pay_fivethousand: { // 选中交付金额5千
+                // 避免重复选中同一个交付金额
+                if (mPreSelectedIndex == 1) {
+                    return;
+                }
                 resetColor(mTv_pay_fivethousand, mPreSelectedIndex, getResources().getColor(R.color.uc_ff5a37),
                         getResources().getColor(R.color.uc_878787));
                 mPreSelectedIndex = 1;
@@ -437,6 +445,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
             }
         } catch (Exception e) {
             e.printStackTrace();
+            Prompt.showToast(getContext(), getResources().getString(R.string.us_get_data_warning));
         }
 
         return false;
