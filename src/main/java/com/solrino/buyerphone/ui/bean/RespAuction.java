@@ -77,6 +77,7 @@ public class RespAuction extends BaseBean {
         this.carSourceID = carSourceID;
         this.seatsNumber = seatsNumber;
         this.isBid = isBid;
+        this.isPartner = isPartner;
         this.conditionGradeSmall = conditionGradeSmall;
         this.isLottery = isLottery;
         this.lotteryAddress = lotteryAddress;
