@@ -17,7 +17,7 @@ public class Prompt {
 		if(context == null || StringUtils.isNullOrEmpty(msg)) {
 			return;
 		}
-			if (mToast == null) {
+			if (mToast == null || mToast.getGravity() == Gravity.CENTER) {
 				mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
 			} else {
 				mToast.setText(msg);
