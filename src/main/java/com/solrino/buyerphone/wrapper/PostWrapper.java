@@ -54,12 +54,26 @@ public class PostWrapper extends PKSBaseWrapper {
 				}
 			}
 		}
-		execute(what, new Request.Builder().url(url).post(form.build()));
+		Request.Builder builder;
+		try {
+			builder = new Request.Builder().url(url).post(form.build());
+		} catch (IllegalArgumentException e) {
+			send(C.constant.REQ_ADDRESS_ERROR, what, null);
+			return;
+		}
+		execute(what, builder);
 	}
 
 	/** Gets url. */
 	public void doTaskAsync(int what, String url) {
-		execute(what, new Request.Builder().url(url).get());
+		Request.Builder builder;
+		try {
+			builder = new Request.Builder().url(url).get();
+		} catch (IllegalArgumentException e) {
+			send(C.constant.REQ_ADDRESS_ERROR, what, null);
+			return;
+		}
+		execute(what, builder);
 	}
 
 	private void execute(final int what, final Request.Builder builder) {
