@@ -60,8 +60,9 @@ public class UrlTouchImageView extends RelativeLayout {
 				&& !mScaleDetector.isInProgress()) {
 			pan(event.getX() - mLastX, event.getY() - mLastY);
 		}
-		mLastX = event.getX();
-		mLastY = event.getY();
+		int index = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+		mLastX = event.getX(index);
+		mLastY = event.getY(index);
 		return true;
 	}
 
