@@ -164,6 +164,9 @@ public class BuyHistoryListActivity extends BaseActivity implements
 
                         // The offset grows by LIMIT whatever came back: a 4-item page still moves
                         // it from 0 to 10, and an empty page moves it too.
+                        if (mOffset == 0) {
+                            mList.clear();
+                        }
                         mOffset += LIMIT;
                         mList.addAll(temList);
                         mAdapter.notifyDataSetChanged();
@@ -173,9 +176,8 @@ public class BuyHistoryListActivity extends BaseActivity implements
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
-        // The list is cleared now, but the adapter is notified only when the response arrives.
+        // The list is cleared only when the response arrives, together with the adapter notification.
         mOffset = 0;
-        mList.clear();
         onFooterRefresh(null);
     }
 
