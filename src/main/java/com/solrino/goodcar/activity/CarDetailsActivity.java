@@ -355,8 +355,10 @@ public class CarDetailsActivity extends BaseActivity {
         // 动态生成车辆信息
         int size14 = getResources().getDimensionPixelSize(R.dimen.car_title_textview_top);
         int size10 = getResources().getDimensionPixelSize(R.dimen.dividerline);
-        // The rows are appended to ly_name and ly_content on every parse, including the parses
+        // The columns are cleared and the rows rebuilt on every parse, including the parses
         // triggered by afterInjectViews.
+        ly_name.removeAllViews();
+        ly_content.removeAllViews();
         for (int i = 0; i < carDetails.getCar_info_list().size(); i++) {
             TextView tv_1 = new TextView(this);
             tv_1.setText(((CarInfoList) carDetails.getCar_info_list().get(i)).getName());
@@ -540,7 +542,7 @@ public class CarDetailsActivity extends BaseActivity {
                 Intent intent_vr = new Intent(getThis(), WebViewActivity.class);
                 intent_vr.putExtra("title", carDetails.getCarname());
                 intent_vr.putExtra("from", "VR");
-                if (carDetails.getCar_pic()[0] !=null){
+                if (carDetails.getCar_pic() != null && carDetails.getCar_pic().length > 0 && carDetails.getCar_pic()[0] !=null){
                     intent_vr.putExtra("img", carDetails.getCar_pic()[0]);
                 }
                 intent_vr.putExtra("url", carDetails.getVr_detail_h5_url());
@@ -637,7 +639,7 @@ public class CarDetailsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1) {// 激活质保成功
             afterInjectViews(null);
-        } else if ((resultCode & 0x8000) != 0) {// 图集精细预览中关闭
+        } else if (requestCode == 0 && (resultCode & 0x8000) != 0) {// 图集精细预览中关闭
             viewPager.setCurrentItem(data == null ? (resultCode & 0xff) : data.getIntExtra("position", 0), false);
         }
         // This runs for every result, whichever branch above matched, so SSO login results from
