@@ -232,7 +232,9 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 	                String str = uri.toString();  
 	                if (str.startsWith("file:///")) {
 	                    saveFile(str.substring(8), view_pager.getCurrentItem());  
-	                }  
+	                } else {
+	                    Prompt.showToast("无法读取所选图片，请重新选择");
+	                }
 	            } finally {  
 	            	if(cursor != null)
 	            		cursor.close();  

@@ -427,6 +427,7 @@ public class ChangeBankInfoActivity extends BaseActivity {
      */
     private ArrayList<CityBean.County> getCounty() {
         String countyName = tvCity.getText().toString();
+        if (!mCity.containsKey(countyName)) getCity();
         final ArrayList<CityBean.County> county = mCity.get(countyName);
         for (int i = 0; i < county.size(); i++) {
             CityBean.County c = county.get(i);
@@ -843,6 +844,8 @@ public class ChangeBankInfoActivity extends BaseActivity {
                 // 无法通过cursor获取路径时，直接使用file uri中的路径
                 if (selectedImage.toString().startsWith("file:///")) {
                     requestUpLoadImg(selectedImage.toString().substring(8), imageView, requestCode);
+                } else {
+                    Prompt.showToast("无法读取所选图片，请重新选择");
                 }
             } finally {
                 // Runs on success and on the fallback path. The null check covers a query that
