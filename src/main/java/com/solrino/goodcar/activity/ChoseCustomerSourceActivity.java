@@ -117,8 +117,8 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
                 setSelectBg();
                 break;
             case R.id.tvNext:
-                // Blocks Next while the type request is pending or the type is "0".
-                if (!mTypeIsNull || "0".equals(mType)) {
+                // Blocks Next while the type request is pending or the type is unset or "0".
+                if (!mTypeIsNull || mType == null || "0".equals(mType)) {
                     Prompt.showToast("请选择获取客户来源");
                     return;
                 }
