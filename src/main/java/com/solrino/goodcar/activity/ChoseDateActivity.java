@@ -97,6 +97,7 @@ public class ChoseDateActivity extends BaseActivity implements PullToRefreshView
     public void onHeaderRefresh(PullToRefreshView view) {
         // Pull-to-refresh repeats the same request with the mapped type.
         requestDate(type);
+        view.onHeaderRefreshComplete();
     }
 
     @Override
