@@ -93,9 +93,11 @@ public class ChosePutTopTypeActivity extends BaseActivity {
                 // Types other than 1 and 2 leave both buttons as they are.
                 switch (new JSONObject(data).optInt("type")) {
                     case 1:
+                        tvCustomRule.setPressed(false);
                         tvDefaultRule.setPressed(true);
                         break;
                     case 2:
+                        tvDefaultRule.setPressed(false);
                         tvCustomRule.setPressed(true);
                         break;
                 }
