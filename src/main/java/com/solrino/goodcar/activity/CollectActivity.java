@@ -78,6 +78,8 @@ public class CollectActivity extends BaseActivity implements
 
     private int mOffsetNofinish = 0;
     private int mOffsetFinished = 0;
+    // Tab of the page being parsed, taken from the request that fetched it.
+    private boolean mParseNofinish;
 
     private LinearLayout netWorkDisconnectedLayout;
     private LinearLayout noDataLayout;
@@ -267,6 +269,7 @@ public class CollectActivity extends BaseActivity implements
                 : "2");
         // Captured so the callback knows whether this was the first page, even if the offset
         // changes before the reply arrives.
+        final boolean noFinish = jing_no_finish_layout.isChecked();
         final int offset = jing_no_finish_layout.isChecked()
                 ? mOffsetNofinish
                 : mOffsetFinished;
@@ -315,13 +318,14 @@ public class CollectActivity extends BaseActivity implements
                             protected void onData(int errorCode, String result,
                                                   String url) throws JSONException,
                                     JsonSyntaxException {
+                                mParseNofinish = noFinish;
                                 parseCollectData(result, offset);
                             }
                         });
     }
 
     /**
-     * Parses one page and appends it to the list of the tab checked at parse time.
+     * Parses one page and appends it to the list of the tab checked when it was requested.
      */
     private void parseCollectData(String result, int offset) {
         CollectBean collect = gson.fromJson(result, CollectBean.class);
@@ -345,12 +349,12 @@ public class CollectActivity extends BaseActivity implements
                     Prompt.showToast(R.string.result_no_more);
                 }
             } else {
-                if (dong_no_finish_layout.isChecked()) {
+                if (mParseNofinish) {
                     mNofinishList.addAll(collect.getList());
                     noFinishAdapter.notifyDataSetChanged();
                     // Advances by LIMIT rather than by the number of rows received.
                     mOffsetNofinish += LIMIT;
-                } else if (dong_finished_layout.isChecked()) {
+                } else {
                     mFinishedList.addAll(collect.getList());
                     finishAdapter.notifyDataSetChanged();
                     mOffsetFinished += LIMIT;
@@ -373,9 +377,11 @@ public class CollectActivity extends BaseActivity implements
         if (dong_no_finish_layout.isChecked()) {
             mOffsetNofinish = 0;
             mNofinishList.clear();
+            noFinishAdapter.notifyDataSetChanged();
         } else if (dong_finished_layout.isChecked()) {
             mOffsetFinished = 0;
             mFinishedList.clear();
+            finishAdapter.notifyDataSetChanged();
         }
         onFooterRefresh(null);
     }
