@@ -177,6 +177,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 	private SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	private String beforeTempMelage;
 	private String beforeTempPrice;
+	private AlertDialog mCpcDialog;
 
 	/**
 	 * Starts a blank draft with the first contact preselected when no carid is passed. Otherwise
@@ -213,6 +214,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 			DBBean byId = mDb.findById(DBBean.class, carid);
 			if (byId == null) {
 				Prompt.showToast(R.string.collectcar_dataerror);
+				finish();
 				return;
 			}
 			mCarInfo = mGson.fromJson(byId.getData(), CollectCarInfo.class);
@@ -367,11 +369,13 @@ public class CollectCarDetailActivity extends BaseActivity implements
 	 * requestAuthor returns fresh counts.
 	 */
 	private void checkCpcNum(){
-		if(UserManager.getInstance().getInfoBean().getRole().cpc_left_car_num==0){
+		if(UserManager.getInstance().getInfoBean().getRole().cpc_left_car_num==0
+				&&(mCpcDialog==null||!mCpcDialog.isShowing())){
 			// setContentView comes after show() because an AlertDialog installs its own layout
 			// when first shown. The dialog cannot be cancelled, and its button opens the
 			// membership page and closes this screen.
 			final AlertDialog dialog=new AlertDialog.Builder(getThis()).create();
+			mCpcDialog=dialog;
 			View view=View.inflate(getThis(), R.layout.dialog_one_button, null);
 			dialog.show();
 			dialog.setContentView(view);
@@ -1112,6 +1116,8 @@ public class CollectCarDetailActivity extends BaseActivity implements
 						ImageLoader.getInstance().displayImage(
 								mCarInfo.getDrivePic(), ivDriverPic,
 								ImageOptionUtils.getDriveCardOption());
+					} else {
+						Prompt.showToast("无法读取所选图片");
 					}
 
 				} finally {
@@ -1237,6 +1243,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 											+ File.separator);
 									oldFile.renameTo(newFile);
 								}
+								oldCarid = mCarInfo.getCarId();
 								startActivity(intent);
 							} else {
 								final AlertDialogHelper ad = new AlertDialogHelper(
@@ -1272,6 +1279,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 																		"1"),
 																"data");
 														isNew = false;
+														oldCarid = mCarInfo.getCarId();
 														startActivity(intent);
 													}
 												});
@@ -1305,10 +1313,12 @@ public class CollectCarDetailActivity extends BaseActivity implements
 		final String price = etPrice.getText().toString();
 
 		mCarInfo.setConnectName(etContact.getText().toString());
-		// Taken before the fields below are written back, so later code can tell whether
-		// getCarId() has changed since this point. When it has, the row under the old id is
-		// deleted and its picture folder renamed.
-		oldCarid = mCarInfo.getCarId();
+		// Taken before the fields below are first written back since the row was last stored, so
+		// later code can tell whether getCarId() has changed since then. When it has, the row
+		// under the old id is deleted and its picture folder renamed.
+		if (oldCarid == null) {
+			oldCarid = mCarInfo.getCarId();
+		}
 
 		mCarInfo.setNo(no);
 
@@ -1398,7 +1408,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 									mCarInfo.setCollectTime(new SimpleDateFormat(
 											FORMAT_DD).format(new Date()));
 
-									if (byId == null) {
+									if (mDb.findById(DBBean.class, mCarInfo.getCarId()) == null) {
 										mDb.save(new DBBean(mCarInfo
 												.getCarId(), mGson
 												.toJson(mCarInfo), ""
