@@ -484,6 +484,9 @@ public class CollectDetailsActivity extends BaseActivity {
 		}).setConfirm("确认", new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mOrderId == null) {
+					return;
+				}
 				requestCollectConfirm();
 				ad.getDialog().dismiss();
 			}
