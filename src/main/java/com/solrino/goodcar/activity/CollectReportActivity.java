@@ -228,11 +228,10 @@ public class CollectReportActivity extends BaseActivity{
                 }
             }
 
-            // This runs after each record. If nothing has been grouped yet, it shows a toast and
-            // leaves without touching the adapter.
+            // This runs after each record. If nothing has been grouped yet, it moves on to the
+            // next record.
             if(orderIdAndList.size()==0){
-                Prompt.showToast("暂无付款记录");
-                return;
+                continue;
             }
             mBean.order_num=orderIdAndList.keySet().size();//订单个数
 
@@ -261,6 +260,12 @@ public class CollectReportActivity extends BaseActivity{
             }
             mBean.order_list=orderPayRecordList;
 
+        }
+
+        // If no record was grouped, it shows a toast and leaves without touching the adapter.
+        if(orderIdAndList.size()==0){
+            Prompt.showToast("暂无付款记录");
+            return;
         }
 
         // Counts one header row per order plus one row per payment. For example, 2 orders holding
