@@ -122,6 +122,8 @@ public class ConsumeLookRecordListActivity extends BaseActivity implements
 		// offset counts only real records and never the inserted date header rows.
 		params.put("offset", offset);
 		params.put("limit", 10);
+		final int requestType = type;
+		final int requestOffset = offset;
 		HttpSender sender=HttpSender.getInstance(getThis());
 		sender.sendAsyncPost(URLConfig.urlConsumeLookRecords(), params, "",
 				new SimpleDataCallback(refreshView, noData, noNetwork, mLookList) {
@@ -129,6 +131,9 @@ public class ConsumeLookRecordListActivity extends BaseActivity implements
 					@Override
 					protected void onData(int arg0, String arg1, String arg2)
 							throws JSONException, JsonSyntaxException {
+						if (requestType != type || requestOffset != offset) {
+							return;
+						}
 						LookRecords lookRecords=mGson.fromJson(arg1, LookRecords.class);
 						List<LookRecordsBean> list=lookRecords.getList();
 						
