@@ -63,6 +63,7 @@ public class ContractListActivity extends AppCompatActivity implements View.OnCl
 
     private void setLisener() {
         confirm_the_step.setOnClickListener(this);
+        tvNoData.setOnClickListener(this);
     }
 
     public static void startInstance(Context context) {
@@ -152,6 +153,7 @@ public class ContractListActivity extends AppCompatActivity implements View.OnCl
                     mList = gson.fromJson(data.optString("list"), type);
                     if (null != mList && mList.size() != 0) {
                         lvList.setVisibility(View.VISIBLE);
+                        tvNoData.setVisibility(View.GONE);
                         mAdapter.setList(mList);
                         mAdapter.notifyDataSetChanged();
                     } else {
