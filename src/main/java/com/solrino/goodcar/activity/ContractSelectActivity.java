@@ -137,7 +137,7 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
                 try {
                     JSONObject object = new JSONObject(result);
                     JSONObject data = object.optJSONObject("data");
-                    JSONObject pos = data.optJSONObject("pos_info");
+                    JSONObject pos = data != null ? data.optJSONObject("pos_info") : null;
                     // Only code -1 is treated as failure here. Any other code goes on to parse the
                     // list.
                     if (object.optInt("code") == -1) {
@@ -146,7 +146,10 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
                         Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<ContractListBean>>() {
                         }.getType();
-                        listBeans = gson.fromJson(data.optString("list"), type);
+                        listBeans = gson.fromJson(data != null ? data.optString("list") : "", type);
+                        if (listBeans == null) {
+                            listBeans = new ArrayList<>();
+                        }
                         // The POS rows become visible only when both the model and the client code
                         // are non-empty. Otherwise they keep their layout visibility and
                         // POS_MUST_CHOOSE keeps its old value.
@@ -161,6 +164,7 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtils.showToast(ContractSelectActivity.this, "请求错误");
                 }
             }
 
@@ -222,7 +226,7 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
      * 请求生成合同之后跳如批量签约
      */
     private void requestContractList(String code) {
-        // This blocking dialog is dismissed on a non-2 code, on a request error, and just before
+        // This blocking dialog is dismissed whenever the reply ends in failure, and just before
         // opening the signing page.
         final Dialog dialog = new Dialog(this, R.style.Dialog);
         Objects.requireNonNull(dialog.getWindow()).setContentView(R.layout.tv_layout);
@@ -247,7 +251,11 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
                                 SignContractActivity.startInstance(ContractSelectActivity.this, url);
                             } else {
                                 ToastUtils.showToast(ContractSelectActivity.this, "请求错误");
+                                dialog.dismiss();
                             }
+                        } else {
+                            ToastUtils.showToast(ContractSelectActivity.this, "请求错误");
+                            dialog.dismiss();
                         }
                     } else {
                         ToastUtils.showToast(ContractSelectActivity.this, obj.optString("message"));
@@ -255,6 +263,8 @@ public class ContractSelectActivity extends AppCompatActivity implements View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtils.showToast(ContractSelectActivity.this, "合同生成失败");
                 }
             }
 
