@@ -76,8 +76,18 @@ public class DealPriceActivity extends BaseActivity {
                     String currentPrice = mPrice.getText().toString();
                     // The floor is 70% of the deal price, cut to an int. For example, 10000 gives
                     // 7000 and 9999 gives 6999.
-                    int minPrice = (int) (Integer.parseInt(dealPrice) * 0.7f);
-                    if (minPrice > Integer.parseInt(currentPrice)) {
+                    if (TextUtils.isEmpty(dealPrice)) {
+                        Prompt.showToast("成交价获取失败，请稍后重试");
+                        break;
+                    }
+                    int minPrice;
+                    try {
+                        minPrice = (int) (Float.parseFloat(dealPrice) * 0.7f);
+                    } catch (NumberFormatException e) {
+                        Prompt.showToast("成交价获取失败，请稍后重试");
+                        break;
+                    }
+                    if (minPrice > Float.parseFloat(currentPrice)) {
                         Prompt.showToast("输入价格不能低于 " + minPrice + "元");
                     } else {
                         commitDealPrice(currentPrice);
