@@ -144,6 +144,7 @@ public class ChoseCarActivity extends BaseActivity implements PullToRefreshView.
 		// The list and offset are reset before the request, so a refresh always starts again from
 		// the first page.
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		mPosition = 0;
 		requestData();
 	}

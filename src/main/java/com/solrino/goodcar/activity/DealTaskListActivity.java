@@ -194,6 +194,7 @@ public class DealTaskListActivity extends BaseActivity implements PullToRefreshV
         // shows the old type's rows.
         mOffset = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         requestList();
     }
 

@@ -198,6 +198,7 @@ public class MarketAnalysiscActivity extends BaseActivity implements RadioGroup.
         // Both tabs are reset, not just the visible one, so a later tab switch always refetches.
         mListDealer.clear();
         mListLocal.clear();
+        mAdapter.notifyDataSetChanged();
         mOffsetDealer = 0;
         mOffsetLocal = 0;
         onFooterRefresh(view);

@@ -193,6 +193,7 @@ public class SoldMoneyActivity extends BaseActivity implements View.OnClickListe
 		// list from scratch.
 		mOffsetFinished = 0;
 		mFinishedList.clear();
+		finishAdapter.notifyDataSetChanged();
 		onFooterRefresh(null);
 
 	}
