@@ -12,6 +12,9 @@ public class FilterCarListActivity extends BaseActivity {
 	@Override
 	protected void afterInjectViews(Bundle inState) {
 		tvTitle.setText("筛选结果");
+		if (getSupportFragmentManager().findFragmentById(R.id.fragment) != null) {
+			return;
+		}
 		FragmentTransaction ft = getSupportFragmentManager()
 				.beginTransaction();
 		// "tab" defaults to 1 when the extra is missing.
