@@ -159,6 +159,7 @@ public class FindPasswordActivity extends BaseActivity {
 		if (type == 1) {
 			Prompt.showToast("验证码已经成功发送，请查收");
 			// The countdown starts only after the server confirms the SMS.
+			handler.removeCallbacks(timerRunnable);
 			handler.post(timerRunnable);
 		} else {
 			// Returns RESULT_OK to the caller once the password is changed.
