@@ -89,6 +89,7 @@ public class GetSecurityCodeActivity extends BaseActivity {
 			@Override
 			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
 				// The countdown starts only once the server confirms the SMS was sent.
+				handler.removeCallbacks(timerRunnable);
 				handler.post(timerRunnable);
 			}
 		});
