@@ -175,7 +175,12 @@ public class HalfDealStaffActivity extends BaseActivity {
 			showData();
 		} else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			// The returned position indexes mList, the list that was sent to the picker.
-			posSource = data.getIntExtra("position", 0);
+			int pos = data.getIntExtra("position", 0);
+			if (pos != posSource) {
+				posSource = pos;
+				posStaff = 0;
+				tvStaff.setText("");
+			}
 			showData();
 		}
 	}
