@@ -75,7 +75,13 @@ public class HalfFinanFeeActivity extends BaseActivity {
                 // becomes "1000000". The delete fires this watcher again, which re-checks the
                 // shortened text.
                 if (s.length() > 0) {
-                    if (Integer.parseInt(s.toString()) > 1000000) {
+                    boolean tooBig;
+                    try {
+                        tooBig = Long.parseLong(s.toString()) > 1000000;
+                    } catch (NumberFormatException e) {
+                        tooBig = true;
+                    }
+                    if (tooBig) {
                         s.delete(s.length() - 1, s.length());
                         Prompt.showToast("不能超过100万");
                     }
