@@ -148,7 +148,7 @@ public class HalfPricePhoneActivity extends BaseActivity {
 			// 0 opens the credit intro page, and 7 opens the web flow. Status 5 goes to member
 			// verification for new-car dealers and to the web flow for others. Unknown statuses
 			// only show a toast.
-			switch (status) {
+			switch (status == null ? "" : status) {
 			case "0":
 				skip2CreditUserActivity();
 				break;
@@ -272,7 +272,7 @@ public class HalfPricePhoneActivity extends BaseActivity {
 		}
 		// The number must be exactly 11 characters: a 1, one character from the class, then nine
 		// digits. For example, 13812345678 passes and 12812345678 fails.
-		if (!phoneNum.matches("^1[3\\|4\\|5\\|7\\|8]\\d{9}$")) {
+		if (!phoneNum.matches("^1[34578]\\d{9}$")) {
 			Prompt.showToast(R.string.halfprice_phonenum_error);
 			return false;
 		}
