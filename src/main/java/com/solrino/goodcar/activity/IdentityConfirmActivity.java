@@ -114,9 +114,9 @@ public class IdentityConfirmActivity extends AppCompatActivity {
 		setting.setBuiltInZoomControls(true);
 		setting.setDisplayZoomControls(false);
 
-		// LOAD_CACHE_ELSE_NETWORK uses a cached copy even when it is stale, so server-side page
-		// changes may not show while a cached copy exists.
-		setting.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+		// LOAD_DEFAULT follows the server's cache headers, so a stale cached copy is revalidated
+		// or fetched again from the network.
+		setting.setCacheMode(WebSettings.LOAD_DEFAULT);
 		setting.setAllowFileAccess(true);
 		setting.setJavaScriptCanOpenWindowsAutomatically(true);
 		setting.setLoadsImagesAutomatically(true);
