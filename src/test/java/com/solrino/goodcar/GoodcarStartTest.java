@@ -2,13 +2,11 @@ package com.solrino.goodcar;
 
 import static com.solrino.goodcar.App.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioGroup;
 
 import com.solrino.goodcar.activity.HomeActivity;
@@ -79,19 +77,12 @@ public class GoodcarStartTest {
     }
 
     @Test
-    public void updateAnswerWithAnErrorKeepsTheSplash() throws Exception {
+    public void updateAnswerWithAnErrorGoesOnToLogin() throws Exception {
         storedUser("", 0);
         backend.answer("/api/package", "{\"code\":-1,\"message\":\"升级服务错误\"}");
-        final LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-        await(() -> backend.last("/api/package") != null);
-        // a short while for anything the answer would start
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertNull(backend.last("/seller/s_seller/wap_info"));
+        assertEquals(LoginActivity.class.getName(), splash().getComponent().getClassName());
+        assertTrue(backend.last("/seller/s_seller/wap_info") != null);
     }
 
     private int homeTabs(int role) {

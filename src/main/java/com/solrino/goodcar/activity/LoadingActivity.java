@@ -176,8 +176,8 @@ public class LoadingActivity extends BaseActivity {
 
     private void upDate() {
         UpdateBuilder update = new UpdateBuilder(getThis());
-        // initData is called from onNoneUpdate and from a cancel of an update that is not forced.
-        // When an error is reported, the splash does not go on to the next screen from here.
+        // initData is called from onNoneUpdate, from onError and from a cancel of an update that is not forced.
+        // When an error is reported, the splash still goes on to the next screen.
         update.setDebugMode(false).cityId("").nb("").onUpdateListener(new UpdateBuilder.OnUpdateListener() {//设置了更新监听的监听
             @Override
             public void onHasUpdate(boolean update) {
@@ -194,6 +194,7 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onError(int msg, String desc) {
                 //封装不通网络
+                initData();
             }
 
             @Override
