@@ -112,7 +112,7 @@ public class MaintenanceActivity extends BaseActivity {
 		} else {
 			tvBrand.setText("选择车型品牌");
 		}
-		tvPrice.setText(String.format("¥%1$s", money));
+		tvPrice.setText(TextUtils.isEmpty(money) ? "" : String.format("¥%1$s", money));
 		// A transformation changes only what is displayed, so getText still returns the VIN as
 		// typed.
 		etNote.setTransformationMethod(new EditTextHelper.TransformationMethodUpCase());
