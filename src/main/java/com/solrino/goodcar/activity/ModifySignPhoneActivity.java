@@ -214,6 +214,7 @@ public class ModifySignPhoneActivity extends BaseActivity {
      * 根据验证码修改时，验证有效性
      */
     private void requestVerifyByMobile() {
+        final boolean sendWasClickable = btSendCaptcha.isClickable();
         btSendCaptcha.setClickable(false);
         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("dealerid", getUserInfoBean().getDealerid());
@@ -227,9 +228,30 @@ public class ModifySignPhoneActivity extends BaseActivity {
                             throws JSONException,
                             JsonSyntaxException {
 
-                        // Only a successful response moves on. No failure callback is overridden
-                        // here.
+                        // Only a successful response moves on. The failure callbacks only restore
+                        // the send button.
+                        if (sendWasClickable) {
+                            btSendCaptcha.setClickable(true);
+                        }
                         gotoModify();
+                    }
+
+                    @Override
+                    protected void onCodeNegavite(int code,
+                                                  URLCacheBean cacheBean, String msg) {
+                        super.onCodeNegavite(code, cacheBean, msg);
+                        if (sendWasClickable) {
+                            btSendCaptcha.setClickable(true);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(int code, URLCacheBean cacheBean,
+                                           String msg) {
+                        super.onError(code, cacheBean, msg);
+                        if (sendWasClickable) {
+                            btSendCaptcha.setClickable(true);
+                        }
                     }
 
 
@@ -240,7 +262,6 @@ public class ModifySignPhoneActivity extends BaseActivity {
      * 根据密码修改时，验证有效性
      */
     private void requestVerifyByPwd() {
-        btSendCaptcha.setClickable(false);
         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("username", getUserInfoBean().getDealer_username());
         treeMap.put("password", etCaptchaOrPwd.getText()); //密码
