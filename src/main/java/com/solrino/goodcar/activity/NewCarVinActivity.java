@@ -123,7 +123,7 @@ public class NewCarVinActivity extends BaseActivity {
         TreeMap<String, Object> params = new TreeMap<String, Object>();
         params.put("vin", vin);
         // Scaled by 1,000,000 before sending, for example 12.5 becomes 12500000.
-        params.put("price_settlement", new BigDecimal(inputPrice * 1000000));
+        params.put("price_settlement", BigDecimal.valueOf(Math.round(inputPrice * 1000000)));
         params.put("apply_id", getIntent().getStringExtra("apply_id"));
 
         HttpSender httpSender = HttpSender.getInstance(getThis());
