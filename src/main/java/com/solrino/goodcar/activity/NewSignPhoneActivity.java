@@ -175,6 +175,7 @@ public class NewSignPhoneActivity extends BaseActivity {
 
     private void requestChangeSignMobile() {
         // Keeps a new code from being requested while the change is in flight.
+        final boolean sendWasClickable = btSendCaptcha.isClickable();
         btSendCaptcha.setClickable(false);
         TreeMap<String, Object> treeMap = new TreeMap<String, Object>();
         treeMap.put("dealerid", UserManager.getInstance().getInfoBean().getDealerid());
@@ -191,6 +192,24 @@ public class NewSignPhoneActivity extends BaseActivity {
                         // dialog warns that the login account changes with the number.
                         ActivityManager.getInstance().clearTop(HomeActivity.class);
                         UserManager.logout(getThis(), true);
+                    }
+
+                    @Override
+                    protected void onCodeNegavite(int code,
+                                                  URLCacheBean cacheBean, String msg) {
+                        super.onCodeNegavite(code, cacheBean, msg);
+                        if (sendWasClickable) {
+                            btSendCaptcha.setClickable(true);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(int code, URLCacheBean cacheBean,
+                                           String msg) {
+                        super.onError(code, cacheBean, msg);
+                        if (sendWasClickable) {
+                            btSendCaptcha.setClickable(true);
+                        }
                     }
                 });
     }
