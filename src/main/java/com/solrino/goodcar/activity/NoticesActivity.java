@@ -157,6 +157,7 @@ public class NoticesActivity extends BaseActivity implements PullToRefreshView.O
 		mOffset = 0;
 		if (mList != null) {
 			mList.clear();
+			mNoticeAdapter.notifyDataSetChanged();
 		}
 		// Header refresh resets the offset and list, then reuses the footer path. The view
 		// argument is not read there, so null is passed.
