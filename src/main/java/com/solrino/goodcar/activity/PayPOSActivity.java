@@ -37,6 +37,7 @@ public class PayPOSActivity extends BaseActivity {
 	private ImageView ivHint;
 	private String mPaysn;
 	private AlertDialogHelper mBackDialog;
+	private boolean mDestroyed;
 	/**
 	 * Picks which JSON fields getData reads and which status endpoint is polled.
 	 */
@@ -110,6 +111,9 @@ public class PayPOSActivity extends BaseActivity {
 	 * schedule no further poll. Any other value also stops polling, with no message.
 	 */
 	private void showStatus(String status) {
+		if (mDestroyed) {
+			return;
+		}
 		if ("1".equals(status)) {
 			tvHint.postDelayed(startRequest, 3000);
 		} else if ("-1".equals(status)) {
@@ -211,6 +215,14 @@ public class PayPOSActivity extends BaseActivity {
 	@Override
 	public int getResId() {
 		return R.layout.activity_paypos;
+	}
+
+	@Override
+	protected void onDestroy() {
+		mDestroyed = true;
+		tvHint.removeCallbacks(setText);
+		tvHint.removeCallbacks(startRequest);
+		super.onDestroy();
 	}
 
 	@Override
