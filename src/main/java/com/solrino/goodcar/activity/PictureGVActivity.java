@@ -237,11 +237,13 @@ public class PictureGVActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     if (selectedImage.toString().startsWith("file:///")) {
-                        FileUtils.copyFile(selectedImage.toString().substring(8),
+                        FileUtils.copyFile(selectedImage.getPath(),
                                 URLConfig.PICPath + File.separator + UserManager.getInstance().getInfoBean()
                                         .getDealerid() + File.separator + getIntent()
                                         .getStringExtra("carid") + File.separator + "pic" + getIntent()
                                         .getIntExtra("position", 0) + ".jpg", false);
+                    } else {
+                        Prompt.showToast("无法读取您选择的图片");
                     }
                 } finally {
                     // Closed on success, on exception and on a null-checked miss alike.
