@@ -137,16 +137,19 @@ public class PosActivity extends BaseActivity {
 			shop_type_bank.setVisibility(View.INVISIBLE);
 		} else {
 			shop_type_bank.setText(shopTypeInfo.bank_name);
+			shop_type_bank.setVisibility(View.VISIBLE);
 		}
 		if (TextUtils.isEmpty(shopTypeInfo.bank_code)) {
 			shop_type_account_link.setVisibility(View.GONE);
 		} else {
 			shop_type_account_link.setText("联行号：" + shopTypeInfo.bank_code);
+			shop_type_account_link.setVisibility(View.VISIBLE);
 		}
 		if (TextUtils.isEmpty(shopTypeInfo.bank_username)) {
 			shop_type_account.setVisibility(View.INVISIBLE);
 		} else {
 			shop_type_account.setText(shopTypeInfo.bank_username);
+			shop_type_account.setVisibility(View.VISIBLE);
 		}
 
 		// A pending account shows the new card, swaps confirm for look/modify and greys the
