@@ -125,10 +125,8 @@ public class PutTopCarActivity extends BaseActivity
 
         switch (v.getId()) {
             case R.id.tvDisSelect:
-                for (int i = 0; i < mList.size(); i++) {
-                    check.clear();
-                    mAdapter.notifyDataSetChanged();
-                }
+                check.clear();
+                mAdapter.notifyDataSetChanged();
                 tvCount.setText("您已选择了" + check.size() + "辆车置顶");
                 break;
             case R.id.tvSelectAll:
