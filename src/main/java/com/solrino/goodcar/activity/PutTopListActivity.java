@@ -174,6 +174,7 @@ public class PutTopListActivity extends BaseActivity implements
 						// new page is added.
 						if (mOffset == 0) {
 							PutTopListActivity.this.mList.clear();
+							PutTopListActivity.this.mAdapter.notifyDataSetChanged();
 						}
 						if (StringUtils.listSize(list) > 0) {
 
