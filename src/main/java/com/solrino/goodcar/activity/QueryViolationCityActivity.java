@@ -89,6 +89,9 @@ public class QueryViolationCityActivity extends BaseActivity implements AdapterV
 							list.add(bean);
 						}
 						// The first province starts selected and its cities are loaded.
+						if (list.isEmpty()) {
+							return;
+						}
 						list.get(0).setSelect(true);
 						provinceAdapter = new ProvinceAdater(list, getThis());
 						lvProvince.setAdapter(provinceAdapter);
@@ -142,6 +145,7 @@ public class QueryViolationCityActivity extends BaseActivity implements AdapterV
 			lvCity.setAdapter(cityAdater);
 		} catch (Exception e) {
 			e.printStackTrace();
+			lvCity.setAdapter(null);
 		}
 	}
 
