@@ -68,6 +68,10 @@ public class RebateActivity extends BaseActivity implements
 	 */
 	private int page = 1;
 	/**
+	 * Incremented for every list request; only the response of the latest request is applied.
+	 */
+	private int requestSeq = 0;
+	/**
 	 * The first onResume does not refresh. Each later resume reloads from page 1 with the current
 	 * filters.
 	 */
@@ -179,6 +183,8 @@ public class RebateActivity extends BaseActivity implements
 		// views, and the listeners below are bound again.
 		isShowPop = true;
 		if (mPopupWindow == null) {
+			batch_month = "";
+			batch = "";
 			mPopupWindow = new PopupWindow();
 			View view = LayoutInflater.from(getThis()).inflate(
 					R.layout.popu_filter_rebate, null);
@@ -403,6 +409,7 @@ public class RebateActivity extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		page = 1;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		switch (mListType) {
 		case LIST_TYPE_ALL:
 			requestOrderList(LIST_TYPE_ALL);
@@ -433,6 +440,7 @@ public class RebateActivity extends BaseActivity implements
 		// Filter keys are added after the base parameters, so any key of the same name in treeMap
 		// would replace a base value.
 		map.putAll(treeMap);
+		final int seq = ++requestSeq;
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlRebateList(), map,
 				"", new SimpleDataCallback(refreshView, noData, noNetwork,
 						mList) {
@@ -444,6 +452,9 @@ public class RebateActivity extends BaseActivity implements
 						ArrayList<RebateBean> bean = gson.fromJson(msg,
 								ReabteOrderBean.class).getList();
 
+						if (seq != RebateActivity.this.requestSeq) {
+							return;
+						}
 						// page is read when the response arrives, not when the request was sent.
 						if (RebateActivity.this.page == 1 && mList != null) {
 							mList.clear();
@@ -480,6 +491,7 @@ public class RebateActivity extends BaseActivity implements
 		map.put("dealerid", UserManager.getInstance().getInfoBean().getDealerid());
 		map.put("page", page);
 		map.put("type", type);
+		final int seq = ++requestSeq;
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlRebateOrderList(), map,
 				"", new SimpleDataCallback(refreshView, noData, noNetwork,
 						mList) {
@@ -491,6 +503,9 @@ public class RebateActivity extends BaseActivity implements
 						ArrayList<RebateBean> bean = gson.fromJson(msg,
 								ReabteOrderBean.class).getList();
 
+						if (seq != RebateActivity.this.requestSeq) {
+							return;
+						}
 						if (RebateActivity.this.page == 1 && mList != null) {
 							mList.clear();
 						}
