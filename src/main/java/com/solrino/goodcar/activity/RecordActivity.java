@@ -256,7 +256,7 @@ public class RecordActivity extends AppCompatActivity implements View.OnClickLis
     public int dip2px(Context context, float dpValue) {
         // Rounds to the nearest pixel. For example, 10dp at density 1.5 gives (int)(15 + 0.5) =
         // 15, and 11dp gives (int)(16.5 + 0.5) = 17.
-        return (int) (dpValue * mDensity + 0.5f);
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
