@@ -287,9 +287,10 @@ public class ShopCheckActivity extends BaseActivity implements TextWatcher {
         bean.setOtherItem(true);
         mList.add(bean);
 
+        // Reset first, so an empty or missing list does not keep the adapter's previous count.
+        adpter.setCheckCount(0);
         if (shopCheckData.getCheck_list() != null && shopCheckData.getCheck_list().size() > 0) {
-            // Set only when there are passed items, so an empty list keeps the adapter's previous
-            // count.
+            // Set to the number of passed items.
             adpter.setCheckCount(shopCheckData.getCheck_list().size());
             for (int i = 0; i < shopCheckData.getCheck_list().size(); i++) {
                 ShopCheckBean bean_pass = shopCheckData.getCheck_list().get(i);
