@@ -121,7 +121,7 @@ public class SignActivity extends BaseActivity {
         carSeriesNameTx.setText(collectDetails.getSeries() + "  " + collectDetails.getCarname());
         carPriceTx.setText("¥" + collectDetails.getPrice());
         if (collectDetails.getTransfer_fee() == 1) {
-            isHaveTransferFeeTx.setVisibility(View.GONE);
+            isHaveTransferFeeTx.setVisibility(View.VISIBLE);
         } else {
             isHaveTransferFeeTx.setVisibility(View.GONE);
         }
