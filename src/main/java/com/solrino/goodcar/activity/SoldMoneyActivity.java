@@ -71,6 +71,7 @@ public class SoldMoneyActivity extends BaseActivity implements View.OnClickListe
 	private final static double DIVIDE_WAN = 1000 * 10;
 	private ScrollTextView tvMoney;
 	private TextView tvUnit;
+	private CharSequence baseUnit;
 	private String latestSallValue = "";
 
 	@Override
@@ -92,6 +93,7 @@ public class SoldMoneyActivity extends BaseActivity implements View.OnClickListe
 		listView.addHeaderView(headerView);
 		tvMoney = (ScrollTextView) headerView.findViewById(R.id.tvMoney);
 		tvUnit = (TextView) headerView.findViewById(R.id.tvUnit);
+		baseUnit = tvUnit.getText();
 		finishAdapter = new PayListAdapter(mFinishedList, this, null, 2);
         HashMap<String, Object> map = new HashMap<>();
         map.put("收款项", "已完成");
@@ -152,16 +154,19 @@ public class SoldMoneyActivity extends BaseActivity implements View.OnClickListe
 			double parseDouble = FormatUtils.parseDouble(collectiontotal);
 			// Below 10000 the server string is shown unchanged; otherwise the scaled, two-decimal
 			// value is shown.
+			String shown = collectiontotal;
 			if (parseDouble < DIVIDE_WAN) {
 				tvMoney.setText(collectiontotal,latestSallValue,1000);
+				tvUnit.setText(baseUnit);
 			}else{
 				BigDecimal bigDecimal = new BigDecimal(parseDouble / DIVIDE_WAN);
 				bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);//设置保留两位小数
-				tvMoney.setText(bigDecimal.toString(),latestSallValue,1000);
+				shown = bigDecimal.toString();
+				tvMoney.setText(shown,latestSallValue,1000);
 				tvUnit.setText("亿元");
 			}
-			// Keeps the raw total so the next update can pass it to tvMoney as the previous value.
-			latestSallValue = collectiontotal;
+			// Keeps the displayed value so the next update can pass it to tvMoney as the previous value.
+			latestSallValue = shown;
 
 			// An empty page shows "no data" on the first page and "no more" on later ones. The
 			// offset is not advanced, so the next pull asks for the same offset again.
