@@ -100,6 +100,7 @@ public class VRManagerActivity extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		mOffset = 0;
 		mList.clear();
+		mAdapter.notifyDataSetChanged();
 		requestList();
 	}
 
@@ -126,6 +127,7 @@ public class VRManagerActivity extends BaseActivity implements
 		params.put("offset", mOffset);
 		params.put("type", mListType);
 		params.put("limit", 10);
+		final int requestType = mListType;
 
 		HttpSender.getInstance(getThis()).sendAsyncPost(
 				URLConfig.urlGetVrList(), params, "",
@@ -133,6 +135,9 @@ public class VRManagerActivity extends BaseActivity implements
 					@Override
 					protected void onData(int code, String msg, String errMsg)
 							throws JSONException, JsonSyntaxException {
+						if (requestType != mListType) {
+							return;
+						}
 						ArrayList<VRListBean> list = new Gson().fromJson(msg,
 								new TypeToken<ArrayList<VRListBean>>() {
 								}.getType());
