@@ -244,6 +244,7 @@ public class VideoUploadActivity extends AppCompatActivity implements View.OnCli
                 }
                 @Override
                 public void onFailure(ResumableUploadRequest request, ClientException clientException, ServiceException serviceException) {
+                   dialog.dismiss();
                    ToastUtils.showToast(VideoUploadActivity.this,"上传失败，请重新上传");
                 }
             };
