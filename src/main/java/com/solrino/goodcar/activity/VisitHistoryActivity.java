@@ -118,6 +118,9 @@ public class VisitHistoryActivity extends BaseActivity implements PullToRefreshV
 							JsonSyntaxException {
 						// Only the first page clears the list, so a header refresh replaces the
 						// data and a footer refresh appends to it.
+						if (!searchStr.equals(etSearch.getText().toString())) {
+							return;
+						}
 						if(position == 0){
 							mList.clear();
 						}
@@ -155,8 +158,8 @@ public class VisitHistoryActivity extends BaseActivity implements PullToRefreshV
 								mList.add(bean);
 								mList.addAll(bean.getList());
 							}
-							// Advances by LIMIT however many groups came back.
-							mPosition += LIMIT;
+							// Advances by LIMIT past this page's offset however many groups came back.
+							mPosition = position + LIMIT;
 							mAdapter.notifyDataSetChanged();
 						}
 					}
