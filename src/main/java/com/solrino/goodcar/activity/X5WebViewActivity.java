@@ -56,7 +56,9 @@ public class X5WebViewActivity extends BaseActivity {
                 return super.shouldOverrideUrlLoading(webView, s);
             }
         });
-        postUrl(gotoUrl);
+        if (TextUtils.isEmpty(mHtml)) {
+            postUrl(gotoUrl);
+        }
     }
 
     @Override
@@ -112,7 +114,8 @@ public class X5WebViewActivity extends BaseActivity {
         String capitalId = this.getIntent().getStringExtra("capitalId");
         String postData = "sellertoken=" + URLEncoder.encode(UserManager.getInstance().getInfoBean().getSellertoken()) +
                 "&view=" + URLEncoder.encode("mobile") +
-                "&appver=" + URLEncoder.encode(BaseConfig.Version) +
+                "&appver=" + URLEncoder.encode(TextUtils.isEmpty(BaseConfig.Version) ?
+                        SystemUtils.getVersionName(X5WebViewActivity.this).substring(1) : BaseConfig.Version) +
                 "&_product_client=" + URLEncoder.encode("client_b") +
                 "&os=" + URLEncoder.encode("android") +
                 "&submitted_entry=" + URLEncoder.encode("APP") +
