@@ -49,6 +49,7 @@ public class AccountNewChoseAdapter extends BaseListAdapter<AccountAuthorBean> {
 			ivChose.setBackgroundResource(R.drawable.checkbox_down);
 			tvName.setTextColor(mContext.getResources().getColor(R.color.red_ff5a37_theme));
 			holder.getConvertView().setBackgroundResource(R.color.white_ffffff);
+			holder.getConvertView().setOnClickListener(null);
 			// Returns before the click listener below, so state 2 gets no toggle handler here.
 			return;
 		}
