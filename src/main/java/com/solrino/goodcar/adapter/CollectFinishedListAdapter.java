@@ -44,17 +44,21 @@ public class CollectFinishedListAdapter extends BaseListAdapter<CollectCar> {
 		TextView finished_list_item_browse_count_tx=(TextView)holder.findViewById(R.id.finished_list_item_browse_count_tx);
 		final TextView finished_list_item_half_status_tx=(TextView)holder.findViewById(R.id.finished_list_item_half_status_tx);
 		LinearLayout finished_list_item_half_status_layout=(LinearLayout)holder.findViewById(R.id.finished_list_item_half_status_layout);
-		// An empty image source skips loading, so the image view is not rewritten for this row.
+		// An empty image source skips loading a picture and shows the empty-source image for this row.
 		if(!"".equals(collectCar.getCarimg_src()))
 			ImageLoader.getInstance().displayImage(collectCar.getCarimg_src(), finished_item_car_img,ImageOptionUtils.getCollectDetailOption());
+		else
+			ImageLoader.getInstance().displayImage("", finished_item_car_img,ImageOptionUtils.getCollectDetailOption());
 		finished_item_car_name_tx.setText(collectCar.getCarserie()+collectCar.getCarname());
 		// Mortgage 1 shows the half-payment badge and down-payment value; any other value takes
 		// the full-price branch.
 		if(collectCar.getMortgage()==1){
 			finished_item_half_payment_img.setVisibility(View.VISIBLE);
-			// An empty mortgage price leaves the value field as it was.
+			// An empty mortgage price clears the value field.
 			if(!"".equals(collectCar.getMortgage_price()))
 				finished_item_half_payment_value_tx.setText(collectCar.getMortgage_price()+mContext.getString(R.string.wan));
+			else
+				finished_item_half_payment_value_tx.setText("");
 			if(!"".equals(collectCar.getPrice())){
 				SpannableString spanString = new SpannableString(mContext.getString(R.string.allprice)+ collectCar.getPrice()+mContext.getString(R.string.wan));
 				StrikethroughSpan span = new StrikethroughSpan();
@@ -80,6 +84,8 @@ public class CollectFinishedListAdapter extends BaseListAdapter<CollectCar> {
 			finished_item_create_date_tx.setText(mContext.getString(R.string.sold_time)+collectCar.getSaletime());
 			if(!"".equals(collectCar.getPrice()))
 			finished_item_half_payment_value_tx.setText("￥"+collectCar.getPrice()+mContext.getString(R.string.wan));
+			else
+			finished_item_half_payment_value_tx.setText("");
 			finished_item_total_price_tx.setText("");
 		}
 		holder.getConvertView().setOnClickListener(new View.OnClickListener(){
