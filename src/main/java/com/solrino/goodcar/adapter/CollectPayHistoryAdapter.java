@@ -71,11 +71,18 @@ public class CollectPayHistoryAdapter extends BaseAdapter {
 
 		ArrayList<OrderPayRecordDetatisBean> bs = mBean.order_list;
 
-		// Only position 0 returns an order (the first); every other position gets a new empty
+		// Each order is followed by its payment records; positions past the end get a new empty
 		// ParentBean.
+		int index = position;
 		for (int i = 0; i < mBean.order_num; i++) {
-			if (position == 0 && i == 0)
+			if (index == 0)
 				return bs.get(i);
+			index--;
+			ArrayList<PayRecordInfoBean> records = mPayRecordLists.get(i);
+			int size = records == null ? 0 : records.size();
+			if (index < size)
+				return records.get(index);
+			index -= size;
 		}
 		return new ParentBean();
 	}
@@ -94,8 +101,8 @@ public class CollectPayHistoryAdapter extends BaseAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		// BaseAdapter's default returns 0 for every position.
-		return super.getItemViewType(position);
+		// Orders use the header type, everything else the payment record type.
+		return getItem(position) instanceof OrderPayRecordDetatisBean ? 0 : 1;
 	}
 
 	@Override
