@@ -28,8 +28,8 @@ public class ConsumeRecordAdapter extends BaseListAdapter<ConsumePhoneRecord>{
 
         TextView tvCallTime = (TextView) holder.findViewById(R.id.tvCallTime);//拨打时间
         TextView tvCallState = (TextView) holder.findViewById(R.id.tvCallState);//接通状态
-        // cdr_status 1 means answered, 2 missed; other values leave the recycled row's icon, text
-        // and colour unchanged.
+        // cdr_status 1 means answered, 2 missed; other values clear the recycled row's icon and
+        // state text.
         if (data.getCdr_status() == 1) {
             ivCall.setImageResource(R.drawable.consume_alreadycall);
             tvCallState.setText("接通");
@@ -38,6 +38,9 @@ public class ConsumeRecordAdapter extends BaseListAdapter<ConsumePhoneRecord>{
             ivCall.setImageResource(R.drawable.consume_nocall);
             tvCallState.setText("未接");
             tvCallState.setTextColor(mContext.getResources().getColor(R.color.red_ff5a37_theme));
+        } else {
+            ivCall.setImageDrawable(null);
+            tvCallState.setText("");
         }
         // The start time is shown for every status.
         tvCallTime.setText(data.getCdr_start_time());
