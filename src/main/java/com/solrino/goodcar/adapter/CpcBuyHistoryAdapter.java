@@ -42,7 +42,7 @@ public class CpcBuyHistoryAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         if (mCpcList.size() > 0) {
-            if (position < mCpcList.size()) {
+            if (position <= mCpcList.size()) {
                 return mCpcList.get(position - 1);
             } else {
                 return mPutTopList.get(position - mCpcList.size() - 2);
