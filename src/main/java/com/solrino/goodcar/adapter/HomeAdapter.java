@@ -61,8 +61,8 @@ public class HomeAdapter extends BaseListAdapter<HomeItemBean> {
         root.setBackgroundResource(item.getBackgroud());
 
         //显示new标签
-        if (11==item.getId() && TextUtils.isEmpty(SPConfig.getHomeFirstShow(item.getId()))){
-            // Reached only for id 11, and only while no first-show value is stored for that id.
+        if (12==item.getId() && TextUtils.isEmpty(SPConfig.getHomeFirstShow(item.getId()))){
+            // Reached only for id 12, and only while no first-show value is stored for that id.
             dotNew.setVisibility(View.VISIBLE);
         }else{
             dotNew.setVisibility(View.INVISIBLE);
