@@ -71,6 +71,7 @@ public class NewCarSeriesAdapter extends BaseListAdapter<NewCarSeries> implement
                 vStatus.setVisibility(View.GONE);
                 arrow.setBackgroundResource(R.drawable.arrow_down);
             } else {
+                llModel.setAdapter(new NewCarModelAdapter(mContext, item.getSeries_car_arr(), 1));
                 llModel.setVisibility(View.VISIBLE, 150);
                 vStatus.setVisibility(View.VISIBLE);
                 arrow.setBackgroundResource(R.drawable.arrow_up);
@@ -94,8 +95,8 @@ public class NewCarSeriesAdapter extends BaseListAdapter<NewCarSeries> implement
                             mList.get(i).setCheck((byte) 0);
                         }
                         item.setCheck((byte) 1);
-                        // The model adapter is built only when a series expands, always in mode 1
-                        // (NewCarModelAdapter.TYPE_APPLY).
+                        // The model adapter is built when a series expands and on each bind of an
+                        // expanded row, always in mode 1 (NewCarModelAdapter.TYPE_APPLY).
                         llModel.setAdapter(new NewCarModelAdapter(mContext, item.getSeries_car_arr(), 1));
                     } else {
                         item.setCheck((byte) 0);
