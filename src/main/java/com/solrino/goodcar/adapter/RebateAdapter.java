@@ -83,10 +83,11 @@ public class RebateAdapter extends BaseListAdapter<RebateBean> {
             }
 
             ivStatus.setVisibility(View.VISIBLE);
-            // "0" sets no drawable, while "1" and "2" choose the cancel and reduce icons.
+            // "0" clears the drawable, while "1" and "2" choose the cancel and reduce icons.
             if (item.getIs_cancel() != null) {
                 switch (item.getIs_cancel()) {
                     case "0":
+                        ivStatus.setBackgroundResource(0);
                         break;
                     case "1":
                         // 已取消
