@@ -510,7 +510,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
                 @Override
                 protected void onData(int code, String errMsg, String reqData) throws JSONException,
                         JsonSyntaxException {
-                    praseData(1, position);
+                    praseData(1, indexOfCar(id));
                 }
             });
         } else {
@@ -520,19 +520,30 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
 
     // successType: 1 已售成功, 2 重新上架成功
     private void praseData(int successType, final int position) {
-        // Type 1 (sold) removes the row locally by index, so position must still point at the same
-        // car when the response arrives. Type 2 (reshelved) reloads the list through the fragment
-        // instead.
+        // Type 1 (sold) removes the row locally at the index the car has when the response
+        // arrives, or nothing if it is no longer listed. Type 2 (reshelved) reloads the list
+        // through the fragment instead.
         if (successType == 1) {
             Prompt.showToast(mContext.getResources().getString(R.string.sold_success));
             mFragment.notifyOther(2);
-            mList.remove(position);
+            if (position >= 0) {
+                mList.remove(position);
+            }
             notifyDataSetChanged();
         } else if (successType == 2) {
             Prompt.showToast(mContext.getResources().getString(R.string.shelf_success));
             mFragment.onHeaderRefresh(null);
             notifyDataSetChanged();
         }
+    }
+
+    private int indexOfCar(String id) {
+        for (int i = 0; i < mList.size(); i++) {
+            if (id != null && id.equals(mList.get(i).getCarid())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void showTipDialog() {
