@@ -56,7 +56,7 @@ public class UmengPush extends UmengNotificationClickHandler {
 					Intent intent = new Intent();
 					intent.putExtra("url", msg.extra.get("pushid"));
 					// 根据推送类型决定要打开的页面
-					switch (msg.extra.get("type")) {
+					switch (String.valueOf(msg.extra.get("type"))) {
 					case "2002": {
 						SharedPreferences sharedPreferences = context.getSharedPreferences("config_debugint", Context.MODE_PRIVATE);
 						intent.putExtra("show", "com.solrino.buyerphone.ui.UiHome");
