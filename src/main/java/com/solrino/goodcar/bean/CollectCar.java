@@ -73,7 +73,7 @@ public class CollectCar {
 		this.createtime = createtime;
 		this.collectiontime = collectiontime;
 		this.saletime = saletime;
-		this.carimg_src = carimg;
+		this.carimg = carimg;
 		this.price = price;
 		this.mortgage = mortgage;
 		this.mortgage_price = mortgage_price;
