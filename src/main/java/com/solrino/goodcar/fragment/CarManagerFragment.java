@@ -110,7 +110,7 @@ public class CarManagerFragment extends BaseFragment {
 		tbTab.setViewPager(vpTab);
 
 		// Opens on index 2, the "在售" tab, or the one setChecked named before, before the listener:
-		// that tab's view does not exist yet, so the selling tab loads itself when made (needRequest).
+		// that tab's view does not exist yet, so the opening tab loads itself when made (needRequest).
 		vpTab.setCurrentItem(mChecked);
 
 		// Each tab loads its data only when its page is selected. Every entry in mFragments must
@@ -169,6 +169,11 @@ public class CarManagerFragment extends BaseFragment {
 		mFragments.add(sold);
 		mFragments.add(shelf);
 		mFragments.add(notPass);
+
+		Fragment opening = mFragments.get(mChecked);
+		Bundle openingArgs = opening.getArguments() != null ? opening.getArguments() : new Bundle();
+		openingArgs.putBoolean("needRequest", true);
+		opening.setArguments(openingArgs);
 
 		return mFragments;
 	}

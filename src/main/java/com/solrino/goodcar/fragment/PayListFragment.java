@@ -70,6 +70,9 @@ public class PayListFragment extends BaseFragment implements PullToRefreshView.O
             mList = new ArrayList<>();
             mAdapter = new PayListAdapter(mList, mActivity, this, mType);
             listView.setAdapter(mAdapter);
+            if (getArguments() != null && getArguments().getBoolean("needRequest")) {
+                onHeaderRefresh(null);
+            }
         }
     }
 

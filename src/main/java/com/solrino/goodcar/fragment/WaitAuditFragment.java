@@ -54,6 +54,9 @@ public class WaitAuditFragment extends BaseFragment implements PullToRefreshView
         refreshView.setOnFooterRefreshListener(this);
         mAdapter = new WaitAuditAdapter(mList, mActivity);
         listView.setAdapter(mAdapter);
+        if (getArguments() != null && getArguments().getBoolean("needRequest")) {
+            onHeaderRefresh(null);
+        }
     }
 
 
