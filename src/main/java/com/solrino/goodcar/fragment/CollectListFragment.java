@@ -154,6 +154,7 @@ public class CollectListFragment extends BaseFragment implements RadioGroup.OnCh
 				ivNoData.setBackgroundResource(R.drawable.publish_cars);
 				noData.setVisibility(View.VISIBLE);
 				tvNoData.setText(R.string.collectcarlist_nopublishhit);
+				mAdapter.notifyDataSetChanged();
 			} else {
 				for (DBBean dbBean : dbBeans) {
 					Gson gson = new Gson();
