@@ -25,9 +25,12 @@ public class IMFragment extends BaseFragment {
 	}
 
 	private void initView() {
+		if (getChildFragmentManager().findFragmentById(R.id.imFragment) != null) {
+			return;
+		}
 		ConversationListFragment imFragment = new ConversationListFragment();
 		// commitAllowingStateLoss lets the add go through even after the state is saved. A new
-		// list fragment is added each time afterInjectViews runs.
+		// list fragment is added only when the container holds none yet.
 		getChildFragmentManager().beginTransaction().add(R.id.imFragment, imFragment).show(imFragment).commitAllowingStateLoss();
 	}
 
