@@ -124,7 +124,11 @@ public class UiMoreFragment extends BaseFragment implements View.OnClickListener
             case R.id.uirl_more_consumer_hotline:
                 // ACTION_CALL dials straight away rather than opening the dialer. It needs the
                 // CALL_PHONE permission.
-                startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.us_more_tel_num))));
+                try {
+                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.us_more_tel_num))));
+                } catch (Exception e) {
+                    Prompt.showToast(getContext(), "请到设置开启拨打电话权限");
+                }
                 break;
         }
     }

@@ -244,16 +244,24 @@ public class UiDeposit extends BaseUi implements MyCommonTitle.OnClickCallBackLi
 	 */
 	private void makeServiceCall()
 	{
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.us_more_tel_num)));
-		startActivity(intent);
+		try {
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.us_more_tel_num)));
+			startActivity(intent);
+		} catch (Exception e) {
+			Prompt.showToast(getContext(), "请到设置开启拨打电话权限");
+		}
 	}
 	/**
 	 * 呼叫经理电话
 	 */
 	private void makeManagerCall(String tel)
 	{
-		Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
-		startActivity(intent);
+		try {
+			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+			startActivity(intent);
+		} catch (Exception e) {
+			Prompt.showToast(getContext(), "请到设置开启拨打电话权限");
+		}
 	}
 
 	@Override

@@ -70,9 +70,13 @@ public class UiDepositNotInCash extends BaseUi implements MyCommonTitle.OnClickC
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.uitv_desc) {
-			Intent intent = new Intent(Intent.ACTION_CALL);
-			intent.setData(Uri.parse("tel:" + this.getString(R.string.us_more_tel_num)));
-			startActivity(intent);
+			try {
+				Intent intent = new Intent(Intent.ACTION_CALL);
+				intent.setData(Uri.parse("tel:" + this.getString(R.string.us_more_tel_num)));
+				startActivity(intent);
+			} catch (Exception e) {
+				Toast.makeText(getContext(), "请到设置开启拨打电话权限", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 

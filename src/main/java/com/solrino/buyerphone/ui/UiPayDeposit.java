@@ -236,9 +236,13 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
      * @Description: 拨打客服电话
      */
     private void makeCall() {
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
-                + getString(R.string.us_more_tel_num)));
-        startActivity(intent);
+        try {
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"
+                    + getString(R.string.us_more_tel_num)));
+            startActivity(intent);
+        } catch (Exception e) {
+            Prompt.showToast(getContext(), "请到设置开启拨打电话权限");
+        }
     }
 
     @Override

@@ -188,8 +188,12 @@ public class PasswordUpdateActivity extends BaseActivity {
 						String callTel = tel.getText().toString();
 						// ACTION_CALL dials immediately without the dialer screen and requires the
 						// CALL_PHONE permission.
-						Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callTel));
-						startActivity(intent);
+						try {
+							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callTel));
+							startActivity(intent);
+						} catch (Exception e) {
+							Prompt.showToast("请到设置开启拨打电话权限");
+						}
 						ad.getDialog().dismiss();
 					}
 				});

@@ -116,9 +116,13 @@ public class ConsumeLookRecordAdapter extends BaseListAdapter<LookRecordBean> im
 									@Override
 									public void onClick(View v) {
 										dialogHelper.getDialog().dismiss();
-										Intent intent = new Intent(Intent.ACTION_CALL, Uri
-												.parse("tel:" + item.getCustomer_number()));
-										mContext.startActivity(intent);
+										try {
+											Intent intent = new Intent(Intent.ACTION_CALL, Uri
+													.parse("tel:" + item.getCustomer_number()));
+											mContext.startActivity(intent);
+										} catch (Exception e) {
+											Prompt.showToast("请到设置开启拨打电话权限");
+										}
 									}
 								});
 					}

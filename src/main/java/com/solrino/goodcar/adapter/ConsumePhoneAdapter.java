@@ -166,8 +166,12 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                 } else {
                     pro.put("页面位置", "老到访客户页");
                     // ACTION_CALL dials directly and needs the CALL_PHONE permission at run time.
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                    mContext.startActivity(intent);
+                    try {
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                        mContext.startActivity(intent);
+                    } catch (Exception e) {
+                        Prompt.showToast("请到设置开启拨打电话权限");
+                    }
                 }
                 ZhugeSDK.getInstance().track(mContext, "拨打电话", pro);
 
@@ -227,8 +231,12 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                             intent.putExtra("sms_body", "");
                             mContext.startActivity(intent);
                         } else if (type == PHONE) {
-                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                            mContext.startActivity(intent);
+                            try {
+                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                                mContext.startActivity(intent);
+                            } catch (Exception e) {
+                                Prompt.showToast("请到设置开启拨打电话权限");
+                            }
                         }
                     }
 

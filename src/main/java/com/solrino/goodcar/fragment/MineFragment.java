@@ -267,9 +267,13 @@ public class MineFragment extends BaseFragment {
                 }
                 // ACTION_CALL places the call without the dialer step and needs the CALL_PHONE
                 // permission.
-                Intent intentCall400 = new Intent(Intent.ACTION_CALL);
-                intentCall400.setData(Uri.parse("tel:" + m400Num));
-                startActivity(intentCall400);
+                try {
+                    Intent intentCall400 = new Intent(Intent.ACTION_CALL);
+                    intentCall400.setData(Uri.parse("tel:" + m400Num));
+                    startActivity(intentCall400);
+                } catch (Exception e) {
+                    Prompt.showToast("请到设置开启拨打电话权限");
+                }
                 break;
             case R.id.rlChildConn:
                 MobclickAgent.onEvent(mActivity,"Account_enter");
@@ -516,7 +520,10 @@ public class MineFragment extends BaseFragment {
                                                 ImageOptionUtils
                                                         .getAvatarOption(mActivity));
                                         //刷新信息页
-                                        UserManager.getInstance().getInfoBean().getHomeBean().setAvatar(urlPic);
+                                        HomeInfoBean homeBean = UserManager.getInstance().getInfoBean().getHomeBean();
+                                        if (homeBean != null) {
+                                            homeBean.setAvatar(urlPic);
+                                        }
                                     }
 
                                     @Override
