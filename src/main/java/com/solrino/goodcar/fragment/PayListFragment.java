@@ -109,6 +109,9 @@ public class PayListFragment extends BaseFragment implements PullToRefreshView.O
                                 List<CarInfoBean> list = new Gson().fromJson(data,
                                         SellCarListData.class)
                                         .getList();
+                                if (mList == null) {
+                                    return;
+                                }
                                 if (mOffset != 0 || mList == null) {
                                     if (StringUtils.listSize(list) <= 0) {
                                         Prompt.showToast(R.string.result_no_more);
