@@ -125,7 +125,7 @@ public class SellListFragment extends BaseFragment implements PullToRefreshView.
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         map.put("type", mType);
         map.put("offset", "" + mOffset);
-        map.put("limit", LIMIT);
+        map.put("limit", Math.max(length, LIMIT));
         map.put("brandid", brandid);
         map.put("serieid", serieid);
         map.put("pricemax", pricemax);
