@@ -154,6 +154,7 @@ public class SellListFragment extends BaseFragment implements PullToRefreshView.
                                     }
                                 } else {
                                     mList.clear();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                                 if (mList != null && list != null) {
                                     mList.addAll(list);

@@ -116,6 +116,7 @@ public class WaitAuditFragment extends BaseFragment implements PullToRefreshView
                                     }
                                 } else {
                                     mList.clear();
+                                    mAdapter.notifyDataSetChanged();
                                 }
                                 if (mList != null && list != null) {
                                     mList.addAll(list);
