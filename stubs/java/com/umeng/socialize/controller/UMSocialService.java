@@ -43,6 +43,10 @@ public class UMSocialService {
     public void registerListener(SocializeListeners.SnsPostListener listener) {
     }
 
+    /** Nothing is kept by registerListener, so there is nothing to remove. */
+    public void unregisterListener(SocializeListeners.SnsPostListener listener) {
+    }
+
     /** No platform is authorised, so there is nothing to remove. */
     public void deleteOauth(Context context, SHARE_MEDIA platform, SocializeListeners.SocializeClientListener listener) {
         listener.onStart();

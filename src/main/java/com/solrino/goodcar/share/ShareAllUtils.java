@@ -41,6 +41,7 @@ public class ShareAllUtils {
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                mController.unregisterListener(this);
                 String showText = platform.toString();
                 if (eCode == 200) {
                     Log.v("share-log", showText + "执行成功share-log");
@@ -98,6 +99,7 @@ public class ShareAllUtils {
 
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
+                mController.unregisterListener(this);
                 String showText = platform.toString();
                 if (eCode == 200) {
                     Log.v("share-log", showText + "执行成功share-log");
@@ -144,6 +146,7 @@ public class ShareAllUtils {
             @Override
             public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
 
+                mController.unregisterListener(this);
                 String showText = platform.toString();
                 if (eCode == 200) {
                     Log.v("share-log", showText + "执行成功share-log");
