@@ -26,20 +26,34 @@ public class AnimationUtils {
 	 * 
 	 * 
 	 */
-	public static void startAlphaAnimation(View view, int state) {
+	public static void startAlphaAnimation(final View view, int state) {
 		if (view == null) {
 			return;
 		}
 
 		Animation alphaAnimation = null;
-		// Visibility is switched before the 1000 ms fade starts. Any state other than VISIBLE,
+		// A shown view becomes visible before the 1000 ms fade starts; a hidden view becomes GONE
+		// once the fade ends. Any state other than VISIBLE,
 		// INVISIBLE included, takes the GONE path.
 		if (state == View.VISIBLE) {
 			view.setVisibility(View.VISIBLE);
 			alphaAnimation = new AlphaAnimation(0, 1);
 		} else {
-			view.setVisibility(View.GONE);
 			alphaAnimation = new AlphaAnimation(1, 0);
+			alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
+				@Override
+				public void onAnimationStart(Animation animation) {
+				}
+
+				@Override
+				public void onAnimationEnd(Animation animation) {
+					view.setVisibility(View.GONE);
+				}
+
+				@Override
+				public void onAnimationRepeat(Animation animation) {
+				}
+			});
 		}
 		alphaAnimation.setDuration(DURATION);
 		view.startAnimation(alphaAnimation);
@@ -66,11 +80,12 @@ public class AnimationUtils {
 		animTranslationX.start();
 	}
 
-	public int getWidth(View v) {
+	public int getWidth(final View v) {
 		v.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
 			public boolean onPreDraw() {
-				return false;
+				v.getViewTreeObserver().removeOnPreDrawListener(this);
+				return true;
 			}
 		});
 		return -1;
