@@ -145,13 +145,19 @@ public class ArithUtil {
         // first 10 digits with exponent length-1, e.g. "123456700000" gives "1.234567000E+11".
         if (needRound.length() > 10) {
             sb.append(needRound.substring(0, 10));
-            if (needRound.charAt(8) >= '5' && needRound.charAt(8) <= '9') {
-                char tmp = (char) (sb.charAt(8) + 1);
-                sb.setCharAt(8, tmp);
+            int exp = needRound.length() - 1;
+            if (needRound.charAt(10) >= '5' && needRound.charAt(10) <= '9') {
+                String up = new BigDecimal(sb.toString()).add(BigDecimal.ONE).toString();
+                if (up.length() > 10) {
+                    up = up.substring(0, 10);
+                    exp++;
+                }
+                sb.setLength(0);
+                sb.append(up);
             }
             needRound = new BigDecimal(sb.toString()).movePointLeft(sb.toString().length() - 1).toString()
                     + "E+" +
-                    (needRound.length() - 1);
+                    exp;
         }
         return needRound;
     }
