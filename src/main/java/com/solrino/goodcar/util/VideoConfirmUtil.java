@@ -40,6 +40,7 @@ public class VideoConfirmUtil {
                     if (msg.equals("请求成功")) {
                         JSONObject data = jsonObject.optJSONObject("data");
                         int status = data.optInt("status");
+                        redirect(status);
                     }
                 }catch (JSONException e){
                     e.printStackTrace();
