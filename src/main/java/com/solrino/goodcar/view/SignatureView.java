@@ -52,10 +52,12 @@ public class SignatureView extends View {
 		originalBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		newBitmap = Bitmap.createBitmap(originalBitmap);
 		
-		mPaint = new Paint();
-		mPaint.setColor(Color.BLACK);
-		mPaint.setAntiAlias(true);
-		mPaint.setStrokeWidth(5);
+		if (mPaint == null) {
+			mPaint = new Paint();
+			mPaint.setColor(Color.BLACK);
+			mPaint.setAntiAlias(true);
+			mPaint.setStrokeWidth(5);
+		}
 		
 		clearPaint = new Paint();
 		clearPaint.setColor(Color.parseColor("#ededed"));
@@ -97,6 +99,7 @@ public class SignatureView extends View {
 	public void clearCanvas() {
 		isClear = true;
 		isAlreadySign = false;
+		moveS = 0;
 		invalidate();
 	}
 
