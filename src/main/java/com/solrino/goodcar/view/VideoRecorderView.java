@@ -176,6 +176,7 @@ public class VideoRecorderView extends SurfaceView implements SurfaceHolder.Call
             mRecorder.start();
         } catch (Exception e) {
             releaseRecorder();
+            return;
         }
         recording = true;
         seconds = 0;
