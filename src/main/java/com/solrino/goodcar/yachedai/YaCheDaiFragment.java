@@ -123,6 +123,7 @@ public class YaCheDaiFragment extends BaseFragment implements YaCheDaiContract.V
         // is not appended to old rows.
         mOffset = 0;
         mList.clear();
+        mYaCheDaiAdapter.notifyDataSetChanged();
         mYaCheDaiPresenter.getCarList(mListType, mOffset, mRefreshView, mNoData, mNoNetwork, mList);
     }
 
