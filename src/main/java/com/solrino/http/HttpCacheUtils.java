@@ -49,9 +49,9 @@ public class HttpCacheUtils {
 
         // Drops the last character of the built string. An empty string stays empty.
         String paramsStr = sb.substring(0, sb.length() == 0 ? 0 : sb.length() - 1);
-        // The stored version is spliced in only after "&", e.g. "offset=0&version=" becomes
-        // "offset=0&version=12" for version "12". A leading "version=" is not replaced.
-        paramsStr = paramsStr.replace("&version=", "&version=" + (urlBean.getVersion() == null ? "" : urlBean.getVersion()));
+        // The stored version is spliced in, e.g. "offset=0&version=" becomes
+        // "offset=0&version=12" for version "12". A leading "version=" is replaced as well.
+        paramsStr = ("&" + paramsStr).replace("&version=", "&version=" + (urlBean.getVersion() == null ? "" : urlBean.getVersion())).substring(1);
 
         // Characters 20, 15, 0, 3, 1 and 5 of the digest, in that order, form _apikey, so the
         // digest must have at least 21 characters.
@@ -134,7 +134,7 @@ public class HttpCacheUtils {
         paramsMap.put("version", urlBean.getVersion());
 
         String paramsStr = sb.substring(0, sb.length() == 0 ? 0 : sb.length() - 1);
-        paramsStr = paramsStr.replace("&version=", "&version=" + (urlBean.getVersion() == null ? "" : urlBean.getVersion()));
+        paramsStr = ("&" + paramsStr).replace("&version=", "&version=" + (urlBean.getVersion() == null ? "" : urlBean.getVersion())).substring(1);
 
         String sn = SnUtils.md5(paramsStr + BaseConfig.SN);
         char[] ch = { sn.charAt(20), sn.charAt(15), sn.charAt(0), sn.charAt(3), sn.charAt(1), sn.charAt(5) };
