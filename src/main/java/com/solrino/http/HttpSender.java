@@ -101,7 +101,21 @@ public class HttpSender {
 					@Override
 					public void saveFromResponse(HttpUrl url, List<Cookie> list) {
 						synchronized (cookies) {
-							cookies.put(url.host(), new ArrayList<Cookie>(list));
+							List<Cookie> stored = cookies.get(url.host());
+							List<Cookie> merged = stored == null ? new ArrayList<Cookie>() : new ArrayList<Cookie>(stored);
+							for (Cookie cookie : list) {
+								for (int i = merged.size() - 1; i >= 0; i--) {
+									Cookie old = merged.get(i);
+									if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
+											&& old.path().equals(cookie.path())) {
+										merged.remove(i);
+									}
+								}
+								if (cookie.expiresAt() > System.currentTimeMillis()) {
+									merged.add(cookie);
+								}
+							}
+							cookies.put(url.host(), merged);
 						}
 					}
 
