@@ -38,7 +38,7 @@ public class ThreadPoolManager {
 		});
 	}
 
-	public static ThreadPoolManager getInstance() {
+	public static synchronized ThreadPoolManager getInstance() {
 
 		if (instance == null) {
 			instance = new ThreadPoolManager();
@@ -70,10 +70,12 @@ public class ThreadPoolManager {
 
 		// A tag that is still queued or running causes the new task to be dropped. The tag is
 		// released only after run() returns.
-		if (cache.containsKey(tag)) {
-			return;
+		synchronized (cache) {
+			if (cache.containsKey(tag)) {
+				return;
+			}
+			cache.put(tag, r);
 		}
-		cache.put(tag, r);
 		mPool.execute(runnable);
 	}
 
