@@ -95,6 +95,7 @@ public class UpdateManager
 	private DownloadManager		 mDownloadManager;
 	private String				 mUpdatePath;
 	private HashMap<String, Integer> mAppIdMap;
+	private String				 mMd5Code;
 	
 	// -------------------------------------------------------------
 	// 方法
@@ -309,6 +310,7 @@ public class UpdateManager
 					{
 						dialogHelper.getDialog().dismiss();
 						listener.onConfirmUpdate();
+						mMd5Code = md5_code;
 						
 						File myapk = new File(mPkgpath, mPkgname + ".apk");
 						
@@ -354,6 +356,13 @@ public class UpdateManager
 							File myapk = new File(mPkgpath, mPkgname + ".apk");
 							
 							responseInfo.result.renameTo(myapk);
+							if (mMd5Code != null
+									&& !mMd5Code.equals(FileUtils.getMd5ByFile(myapk)))
+							{
+								myapk.delete();
+								onFailure(null, "文件校验失败");
+								return;
+							}
 							if (isForce)
 							{
 								ProgressBarDialogUtils.hideDownLoadingProgress();
@@ -375,6 +384,10 @@ public class UpdateManager
 							
 							Log.e("UpdateManager", "total=" + total
 									+ "－－－－current = " + current);
+							if (total <= 0)
+							{
+								return;
+							}
 							// 显示进度
 							if (isForce)
 							{
