@@ -104,7 +104,10 @@ public class LogSendHelper {
 				// The limit is 16 * 1024 * 1024 = 16777216 bytes. The size is read before
 				// flushing, so text still in the buffer is not counted.
 				if (new File(BaseConfig.LogPath + "send.txt").length() > 1024 * 1024 * 16) {
+					CloseUtils.close(logWriter);
 					FileUtils.deleteFile(BaseConfig.LogPath + "send.txt");
+					logWriter = new BufferedWriter(new FileWriter(BaseConfig.LogPath
+							+ "send.txt", true), 16384);
 				}
 				logWriter.flush();
 			}
