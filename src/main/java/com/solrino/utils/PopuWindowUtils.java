@@ -107,10 +107,10 @@ public class PopuWindowUtils {
         	// The height reaches from the window top down to the view, and BOTTOM gravity keeps
         	// the list against the view. Width adds a margin each side, and x shifts left by one
         	// margin. An animStyle of -1 keeps the default animation, and color 0 is transparent.
-        	popupWindow = showAtLocation(contentParent, width+2*margin, location[1]-statusBarHeight, Gravity.NO_GRAVITY, location[0]-margin, 0, -1,0);
+        	popupWindow = showAtLocation(text, contentParent, width+2*margin, location[1]-statusBarHeight, Gravity.NO_GRAVITY, location[0]-margin, 0, -1,0);
         }else {
         	// Starts just below the view and ends one margin above the screen bottom.
-        	popupWindow = showAtLocation(contentParent, width+2*margin, screenHeight-location[1]-text.getHeight()-margin, Gravity.NO_GRAVITY, location[0]-margin, location[1]+text.getHeight(), -1,0);
+        	popupWindow = showAtLocation(text, contentParent, width+2*margin, screenHeight-location[1]-text.getHeight()-margin, Gravity.NO_GRAVITY, location[0]-margin, location[1]+text.getHeight(), -1,0);
         }
         return popupWindow;
         
@@ -141,6 +141,16 @@ public class PopuWindowUtils {
         window.setAnimationStyle(animStyle);
         window.setOutsideTouchable(true);
 		window.showAtLocation(anchor, gravity, x, y);
+		return window;
+	}
+
+	public static PopupWindow showAtLocation(View parent, View contentView, int width, int height, int gravity, int x, int y, int animStyle, int color) {
+		PopupWindow window = new PopupWindow(contentView, width, height);
+		window.setBackgroundDrawable(new ColorDrawable(color));
+		window.setFocusable(true);
+		window.setAnimationStyle(animStyle);
+		window.setOutsideTouchable(true);
+		window.showAtLocation(parent, gravity, x, y);
 		return window;
 	}
 

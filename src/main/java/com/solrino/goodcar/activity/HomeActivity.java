@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (v.getId()) {
             case R.id.tvMore: {
                 View view = View.inflate(getThis(), R.layout.popu_textview_two, null);
-                popu = PopuWindowUtils.showAtLocation(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM, 0, 0, R.style.PopuFade, 0xA0000000);
+                popu = com.solrino.utils.PopuWindowUtils.showAtLocation(v, view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM, 0, 0, R.style.PopuFade, 0xA0000000);
                 View root = view.findViewById(R.id.llRoot);
                 TextView tv1 = (TextView) root.findViewById(R.id.tv1);
                 TextView tv2 = (TextView) root.findViewById(R.id.tv2);
