@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -20,12 +21,25 @@ public class Prompt {
 	 */
 	private static Toast toast;
 
+	/**
+	 * The view last added to the shared toast, if any.
+	 */
+	private static View addedView;
+
+	private static void removeAddedView() {
+		if (toast != null && addedView != null) {
+			((LinearLayout) toast.getView()).removeView(addedView);
+			addedView = null;
+		}
+	}
+
 	public static void showToast(String tipStr) {
 		// Null or empty text shows nothing.
 		if (!TextUtils.isEmpty(tipStr) ) {
 			if (toast == null) {
 				toast = Toast.makeText(BaseApplication.getInstance(), tipStr, Toast.LENGTH_SHORT);
 			} else {
+				removeAddedView();
 				toast.setText(tipStr);
 			}
 			toast.show();
@@ -42,6 +56,7 @@ public class Prompt {
         			if (toast == null) {
         				toast = Toast.makeText(BaseApplication.getInstance(), tipStr, Toast.LENGTH_SHORT);
         			} else {
+        				removeAddedView();
         				toast.setText(tipStr);
         			}
         			toast.show();
@@ -56,10 +71,15 @@ public class Prompt {
 		if (toast == null) {
 			toast = Toast.makeText(BaseApplication.getInstance(), "", Toast.LENGTH_SHORT);
 		}
-		// Centers the shared toast and adds view above its current content.
+		// Centers the shared toast and adds view above its current content, replacing any view added before.
 		toast.setGravity(Gravity.CENTER, toast.getXOffset(), toast.getYOffset());
+		removeAddedView();
+		if (view.getParent() instanceof ViewGroup) {
+			((ViewGroup) view.getParent()).removeView(view);
+		}
 		LinearLayout layout = (LinearLayout) toast.getView();
 		layout.addView(view, 0);
+		addedView = view;
 		toast.show();
 	}
 
@@ -71,6 +91,7 @@ public class Prompt {
 		if (toast == null && tipStr != null) {
 			toast = Toast.makeText(BaseApplication.getInstance(), tipStr, Toast.LENGTH_SHORT);
 		} else {
+			removeAddedView();
 			toast.setText(string);
 		}
 		toast.show();
