@@ -29,6 +29,7 @@ public class RoundedFadeInBitmapDisplayer implements BitmapDisplayer {
 	private final int                  durationMillis;
 	private final boolean              animateFromNetwork;
 	private final boolean              animateFromDisk;
+	private final boolean              animateFromMemory;
 	
 	public RoundedFadeInBitmapDisplayer(int cornerRadius, int durationMillis) {
 		this(cornerRadius, 0, 0, durationMillis, true, true, true);
@@ -41,6 +42,7 @@ public class RoundedFadeInBitmapDisplayer implements BitmapDisplayer {
 		this.durationMillis 	= durationMillis;
 		this.animateFromNetwork = animateFromNetwork;
 		this.animateFromDisk 	= animateFromDisk;
+		this.animateFromMemory 	= animateFromMemory;
 	}
 
 	@Override
@@ -56,7 +58,8 @@ public class RoundedFadeInBitmapDisplayer implements BitmapDisplayer {
 		}
 
 		if ((animateFromNetwork && loadedFrom == LoadedFrom.NETWORK) ||
-				(animateFromDisk && loadedFrom == LoadedFrom.DISC_CACHE)) {
+				(animateFromDisk && loadedFrom == LoadedFrom.DISC_CACHE) ||
+				(animateFromMemory && loadedFrom == LoadedFrom.MEMORY_CACHE)) {
 			animate(imageAware.getWrappedView(), durationMillis);
 		}
 	}
@@ -100,6 +103,7 @@ public class RoundedFadeInBitmapDisplayer implements BitmapDisplayer {
 		@Override
 		public void draw(Canvas canvas) {
 
+			paint.setShader(null);
 			paint.setColor(marginColor);
 			canvas.drawOval(new RectF(0, 0, mRect.right + margin, mRect.bottom + margin), paint);
 
