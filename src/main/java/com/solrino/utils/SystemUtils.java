@@ -236,11 +236,12 @@ public class SystemUtils {
 		File deviceFile = new File(path + deviceName);
 		if (!deviceFile.exists()) {
 			// Depends on getMyUUID(), which is "" when the permission is missing at first call.
-			String dID = FileUtils.getMD5ByString(SystemUtils.getMyUUID(context) + "vendor.example");
+			String uuid = SystemUtils.getMyUUID(context);
+			String dID = FileUtils.getMD5ByString(uuid + "vendor.example");
 			Map<String, String> map = new HashMap<>();
 			map.put("xinDeviceId", dID);
 			String jstr = gson.toJson(map);
-			if (FileUtils.createDirs(path)) {
+			if (!TextUtils.isEmpty(uuid) && FileUtils.createDirs(path)) {
 				FileUtils.writeFile(jstr, path + deviceName, false);
 			}
 			xinId = dID;
