@@ -450,7 +450,7 @@ public class UpdateHelper
 
                 progressBar.setProgress(curb);
                 tvCur.setText(curb + "/" + max);
-                tvPercent.setText(curb * 100 / max + "%");
+                tvPercent.setText(max > 0 ? (long) curb * 100 / max + "%" : "");
             }
 
             @Override
@@ -496,7 +496,7 @@ public class UpdateHelper
                         if (!Arrays.equals(c1, c2))
                         {
                             tmpFile.delete();
-                            doInBackground();
+                            return doInBackground();
                         }
                         else
                         {
