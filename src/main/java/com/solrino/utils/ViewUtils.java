@@ -61,7 +61,7 @@ public class ViewUtils {
 		// A disabled checked button gives null, the same as no selection.
 		if(view != null&&view instanceof CompoundButton&&view.isEnabled()){
 			CompoundButton cb = (CompoundButton) view;
-			rt = (String) cb.getText();
+			rt = cb.getText().toString();
 		}
 		return rt;
 	}
