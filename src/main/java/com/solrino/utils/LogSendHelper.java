@@ -69,11 +69,20 @@ public class LogSendHelper {
 				new File(BaseConfig.UPLOAD).mkdirs();
 				// Zips the whole log directory, including send.txt, so the device info just
 				// written is part of the archive.
-				ZipUtils.zip(BaseConfig.LogPath, BaseConfig.UPLOAD + "zip" + ".txt");
+				try {
+					ZipUtils.zip(BaseConfig.LogPath, BaseConfig.UPLOAD + "zip" + ".txt");
+				} catch (RuntimeException e) {
+					return e.toString();
+				}
 				return null;
 			}
 			protected void onPostExecute(String result) {
 				loadingDialog.dismiss();
+				// An archive that could not be written is not shared.
+				if (result != null) {
+					Prompt.showToast("日志打包失败");
+					return;
+				}
 				Intent intent = new Intent();
 				intent.setAction(Intent.ACTION_SEND);
 				intent.putExtra(Intent.EXTRA_STREAM,

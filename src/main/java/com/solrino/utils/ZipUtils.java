@@ -29,6 +29,7 @@ public class ZipUtils {
 			zipFileOrDirectory(zipOut, file, "");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			if (zipOut != null)
 				try {
@@ -72,6 +73,7 @@ public class ZipUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (fis != null)
 				try {
@@ -140,8 +142,11 @@ public class ZipUtils {
 							zis.closeEntry();
 						} finally {
 							if (null != bos) {
-								bos.flush();
-								bos.close();
+								try {
+									bos.flush();
+								} finally {
+									bos.close();
+								}
 							}
 						}
 					}
@@ -151,6 +156,9 @@ public class ZipUtils {
 			}
 		} catch (Exception e) {
 			LogUtils.e(e.toString());
+			if (e instanceof IOException)
+				throw (IOException) e;
+			throw new IOException(e);
 		}
 	}
 }
