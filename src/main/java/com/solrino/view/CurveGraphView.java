@@ -322,8 +322,8 @@ public class CurveGraphView extends View {
 				Paint p = new Paint();
 				p.setColor(LINE_COLOR_RED);
 				canvas.drawRoundRect(
-						new RectF(pArray[i].x - dip2px(context, 24), h - dip2px(context, 14), pArray[i].x
-								+ dip2px(context, 24), h + dip2px(context, 6)), 4, 4, p);
+						new RectF(pArray[i].x - dip2px(context, 24), (h>getHeight()?h-1.5f*dis:h) - dip2px(context, 14), pArray[i].x
+								+ dip2px(context, 24), (h>getHeight()?h-1.5f*dis:h) + dip2px(context, 6)), 4, 4, p);
 				textPaint.setColor(Color.WHITE);
 				if(isNeedUnit){
 					// With isNeedUnit true the value is truncated to an int, so 12.7 shows as 12.
