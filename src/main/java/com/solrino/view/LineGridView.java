@@ -116,7 +116,7 @@ public class LineGridView extends GridView {
 					if (t > childHeight)
 						childHeight = t;
 				}
-				canvas.drawLine(paddingLeft, paddingTop, contentWidth,
+				canvas.drawLine(paddingLeft, paddingTop, paddingLeft + contentWidth,
 						paddingTop, edgePaint);
 				// col + 1 vertical lines; the outer two use the edge paint.
 				for (int i = 0; i < col + 1; ++i) {
