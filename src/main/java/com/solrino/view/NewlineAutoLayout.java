@@ -31,15 +31,16 @@ public class NewlineAutoLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int childLeft = 0;
+		this.getChildAt(0).measure(0, 0);
 		int childTop = this.getChildAt(0).getMeasuredHeight();
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		int childCount = this.getChildCount();
 		for (int i = 0; i < childCount; ++i) {
 			View mchild = this.getChildAt(i);
 			mchild.measure(0, 0);
-			if (mchild.getMeasuredWidth() + childLeft >= width) {
+			if (mchild.getMeasuredWidth() + childLeft > width && mchild.getMeasuredWidth() < width) {
 				childTop += mchild.getMeasuredHeight();
-				childLeft = 0;
+				childLeft = mchild.getMeasuredWidth();
 			} else {
 				childLeft += mchild.getMeasuredWidth();
 			}
