@@ -78,7 +78,7 @@ public class ProgressView extends View {
 		// The bar fills the middle fifth of the height: with height 50 and no padding it spans 20
 		// to 29.
 		int rectT = (int) (this.getPaddingTop() + height * LINE_HEIGHT + 0.5);
-		int rectB = (int) (this.getHeight() + this.getPaddingTop() - height
+		int rectB = (int) (this.getHeight() - this.getPaddingBottom() - height
 				* LINE_HEIGHT - 0.5);
 		int radius = height / 2;
 		int rectL = left + radius, rectR = left + width - radius;
@@ -100,7 +100,7 @@ public class ProgressView extends View {
 
 		mPaint.setStrokeWidth(radius);
 		oval.top = this.getPaddingTop();
-		oval.bottom = this.getHeight() + this.getPaddingTop();
+		oval.bottom = this.getPaddingTop() + height;
 		if (total != 0)
 			for (int i = 0; i <= total; ++i) {
 				// A dot's percentage uses integer division: total 4 puts dot 1 at 25.
