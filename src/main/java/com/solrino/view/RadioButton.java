@@ -24,7 +24,7 @@ public class RadioButton extends android.widget.RadioButton implements
 		// Registered through super so this handler stays; the public setter below only stores the
 		// listener to forward to.
 		super.setOnCheckedChangeListener(RadioButton.this);
-		// Before each draw the current state is applied again, so controlled views match the
+		// Before the first draw the current state is applied once, so controlled views match the
 		// initial checked state without a change event.
 		this.getViewTreeObserver().addOnPreDrawListener(RadioButton.this);
 	}
@@ -114,9 +114,14 @@ public class RadioButton extends android.widget.RadioButton implements
 
 	@Override
 	public boolean onPreDraw() {
-		// Runs every frame and also calls the forwarded listener each time, with an unchanged
-		// state.
-		onCheckedChanged(this, this.isChecked());
+		// Runs once, applies the current state without calling the forwarded listener.
+		this.getViewTreeObserver().removeOnPreDrawListener(RadioButton.this);
+		if (mControlEnable > 0) {
+			setEnable();
+		}
+		if (mControlVisity > 0) {
+			setVisit();
+		}
 		return super.onPreDraw();
 	}
 }
