@@ -33,7 +33,7 @@ public class ScrollListView extends ListView {
 
 	@Override
 	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// height starts uncapped, then keeps the last animated value and caps every later measure.
+		// height is uncapped except while a visibility animation is running.
 		heightMeasureSpec = MeasureSpec.makeMeasureSpec(
 				height, MeasureSpec.AT_MOST);
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -68,6 +68,12 @@ public class ScrollListView extends ListView {
 					// Made visible at the start so the growing height shows.
 					ScrollListView.this.setVisibility(visibility);
 				}
+
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					height = Integer.MAX_VALUE >> 2;
+					ScrollListView.this.requestLayout();
+				}
 			});
 			anim.start();
 		} else if (visibility == View.GONE && getVisibility() != View.GONE) {
@@ -88,9 +94,9 @@ public class ScrollListView extends ListView {
 			anim.addListener(new ScrollTextView.OnChangeListener() {
 				@Override
 				public void onAnimationEnd(Animator animation) {
-					// Set GONE only after the height reaches 0. height then stays 0 until another
-					// animated show.
+					// Set GONE only after the height reaches 0, then the height cap is lifted.
 					ScrollListView.this.setVisibility(visibility);
+					height = Integer.MAX_VALUE >> 2;
 				}
 			});
 			anim.start();
