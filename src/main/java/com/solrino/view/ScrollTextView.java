@@ -36,6 +36,7 @@ public class ScrollTextView extends TextView {
     public void setText(final String strnum, String startNum, int time, int startDelay, Animator.AnimatorListener l) {
         // A null target is ignored and the text is left unchanged.
         if (strnum == null) return;
+        if (currentAnimator != null) currentAnimator.cancel();
         setText(startNum);
         // The text counts from startNum to strnum along a decelerating curve.
         ValueAnimator animator = ValueAnimator.ofFloat(FormatUtils.parseFloat(startNum), FormatUtils.parseFloat(strnum));
@@ -61,7 +62,8 @@ public class ScrollTextView extends TextView {
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Ends on the exact target string, so rounding or float error never remains. A
-                // cancel skips this and does not notify l.
+                // running animation cancelled by a newer setText ends here too and notifies l,
+                // before the newer start value is shown.
                 setText(strnum);
                 if (l != null) l.onAnimationEnd(animator);
             }
@@ -79,6 +81,7 @@ public class ScrollTextView extends TextView {
         animator.setInterpolator(new DecelerateInterpolator());
         animator.setDuration(time);
         animator.setStartDelay(startDelay);
+        currentAnimator = animator;
         animator.start();
     }
 
@@ -90,6 +93,7 @@ public class ScrollTextView extends TextView {
     private final boolean adjustBottomForDescent = true;
     Runnable r = null;
     Paint.FontMetricsInt fontMetricsInt;
+    private ValueAnimator currentAnimator;
 
     @Override
     protected void onDraw(Canvas canvas) {
