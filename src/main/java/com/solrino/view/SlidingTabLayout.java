@@ -26,6 +26,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
 	private final TabStrip mTabStrip;
 	private ViewPager mViewPager;
+	private ViewPager.OnPageChangeListener mPageListener;
 
 	public SlidingTabLayout(Context context) {
 		this(context, null);
@@ -40,6 +41,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 	}
 
 	public void setViewPager(ViewPager viewPager) {
+		if (mViewPager != null && mPageListener != null) {
+			mViewPager.removeOnPageChangeListener(mPageListener);
+		}
 		mViewPager = viewPager;
 		mTabStrip.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
@@ -56,7 +60,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
 			mTabStrip.addView(tab, params);
 		}
-		viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+		viewPager.addOnPageChangeListener(mPageListener = new ViewPager.SimpleOnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				mTabStrip.onScrolled(position, positionOffset);
