@@ -45,7 +45,9 @@ public class HttpSenderTest {
 	private void post(String url, String carid) throws InterruptedException {
 		data = null;
 		TreeMap<String, Object> params = new TreeMap<String, Object>();
-		params.put("carid", carid);
+		if (carid != null) {
+			params.put("carid", carid);
+		}
 		final boolean[] done = { false };
 		HttpSender.getInstance(null).sendAsyncPost(url, params, null, new SimpleDataCallback() {
 			@Override
@@ -76,6 +78,20 @@ public class HttpSenderTest {
 		assertEquals("" + sn.charAt(20) + sn.charAt(15) + sn.charAt(0) + sn.charAt(3) + sn.charAt(1) + sn.charAt(5),
 				request.form.get("_apikey"));
 		assertEquals("", request.form.get("version"));
+	}
+
+	@Test
+	public void requestWithoutParametersSignsTheVersionItSends() throws Exception {
+		backend.answer("/city/list", "{\"code\":2,\"version\":\"v3\",\"data\":[\"a\"]}",
+				"{\"code\":1,\"version\":\"v3\"}");
+		post(backend.url() + "/city/list", null);
+		post(backend.url() + "/city/list", null);
+
+		Backend.Request request = backend.last("/city/list");
+		assertEquals("v3", request.form.get("version"));
+		String sn = SnUtils.md5("version=v3" + BaseConfig.SN);
+		assertEquals("" + sn.charAt(20) + sn.charAt(15) + sn.charAt(0) + sn.charAt(3) + sn.charAt(1) + sn.charAt(5),
+				request.form.get("_apikey"));
 	}
 
 	@Test
