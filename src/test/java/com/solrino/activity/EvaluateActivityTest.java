@@ -162,6 +162,17 @@ public class EvaluateActivityTest {
     }
 
     @Test
+    public void theConditionRowWithoutConditionsOpensNothing() throws Exception {
+        backend.answer("/evaluate/config", "{\"code\":-1,\"message\":\"系统繁忙\"}");
+        EvaluateActivity screen = Robolectric.buildActivity(EvaluateActivity.class,
+                new Intent().putExtra("cityid", "1").putExtra("cityname", "北京")).setup().get();
+        Screens.until(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.tvConfig).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void anEmptyFieldShowsItsMessage() throws Exception {
         activity.findViewById(R.id.btnQuery).performClick();
         assertEquals("请选择车型", ShadowToast.getTextOfLatestToast());
