@@ -81,6 +81,21 @@ public class UiCarListsTest {
     }
 
     @Test
+    public void aReusedBidCarRowShowsNoOtherCarsStatus() throws Exception {
+        backend.answer("/ToC/MyCarBid.ashx", "{\"result\":\"0\",\"data\":{\"count\":2,\"ticks\":\"0\",\"items\":["
+                + "{\"auctionId\":702,\"auctionTitle\":\"示例MPV\",\"buyPrice\":\"9.8\",\"auctionStatus\":\"2\",\"priceStatus\":\"2\"},"
+                + "{\"auctionId\":703,\"auctionTitle\":\"示例轿车\",\"buyPrice\":\"7.6\",\"auctionStatus\":\"1\",\"priceStatus\":\"1\"}]}}");
+        Activity ui = Robolectric.buildActivity(UiBidCar.class).setup().get();
+        ListView list = ((PullToRefreshListView) ui.findViewById(R.id.uilv_bid_car)).getRefreshableView();
+        View row = firstRow(ui, R.id.uilv_bid_car);
+        assertEquals("流拍", text(row, R.id.uitv_bid_car_item_status));
+
+        View reused = list.getAdapter().getView(1, row, list);
+        assertEquals("示例轿车", text(reused, R.id.uitv_bid_car_item_name));
+        assertEquals("", text(reused, R.id.uitv_bid_car_item_status));
+    }
+
+    @Test
     public void boughtCarsOpenTheirReport() throws Exception {
         backend.answer("/ToC/MyCarBuy.ashx", "{\"result\":\"0\",\"data\":{\"count\":1,\"ticks\":\"0\",\"items\":["
                 + "{\"auctionId\":803,\"auctionTitle\":\"示例跑车\",\"buyPrice\":\"30.5\",\"orderSerial\":\"D803\",\"draftTime\":\"2017-05-01 10:00 \","
