@@ -132,6 +132,20 @@ public class UiAuctionReportTest {
     }
 
     @Test
+    public void aPictureLabelWithoutPicturesKeepsTheReport() throws Exception {
+        answerBoughtCar();
+        Activity ui = open("803", 2);
+        reportShown(ui);
+        Server.until(() -> text(ui, R.id.uitv_procedure).length() > 0);
+        assertEquals("手续(0)", text(ui, R.id.uitv_procedure));
+
+        ui.findViewById(R.id.uitv_procedure).performClick();
+        ui.findViewById(R.id.uitv_config).performClick();
+        assertEquals(android.view.View.VISIBLE, ui.findViewById(R.id.uitv_procedure).getVisibility());
+        assertEquals("买到的车", text(ui, R.id.uitv_title));
+    }
+
+    @Test
     public void damagePicturesOpenInTheGallery() throws Exception {
         answerBoughtCar();
         backend.answer(REPORT, "{\"result\":0,\"data\":{\"reportType\":0,\"conditionGrade\":\"B\",\"detail\":{\"isWaterCar\":0},"
