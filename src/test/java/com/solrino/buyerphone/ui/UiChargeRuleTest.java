@@ -45,4 +45,23 @@ public class UiChargeRuleTest {
                 ((TextView) fees.findViewById(R.id.uitv_retroactive_expiration_fee_value)).getText().toString());
         controller.destroy();
     }
+
+    @Test
+    public void commissionTabShowsItsRules() throws Exception {
+        Backend backend = Server.start();
+        backend.answer("/ToC/GetCostRule.ashx", "{\"result\":0,\"data\":{\"auctionFeeRuleList\":["
+                + "{\"barginFeeType\":1,\"chargeFeeType\":1,\"lowerNumber\":0,\"highNumber\":9990000,\"transferFee\":800}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
+        intent.putExtra("publishid", 901);
+        ActivityController<UiChargeRule> controller = Robolectric.buildActivity(UiChargeRule.class, intent).setup();
+        // The first load's answer has come once its loading dialog is gone.
+        Server.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+
+        controller.get().findViewById(R.id.jiaoyiyongjin).performClick();
+        Server.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.uitv_commission_value) != null);
+        assertEquals("示例平台收取交易佣金800元",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.uitv_commission_value)).getText().toString());
+        controller.destroy();
+    }
 }
