@@ -109,6 +109,25 @@ public class CollectJobsTest {
         list.getAdapter().getView(0, null, list).performClick();
     }
 
+    @Test
+    public void remittanceReportShowsPaymentsAfterOneWithoutAnOrder() {
+        backend.answer("/car/receivables_detail", "{\"code\":1,\"data\":{\"carid\":\"7001\",\"carname\":\"大众朗逸\","
+                + "\"carprice\":\"8.5万\",\"pic\":\"\"}}");
+        backend.answer("/pos/getFinanceIncomeListForB", "{\"code\":1,\"data\":{\"list\":["
+                + "{\"income\":1,\"fee\":\"1000\",\"pay_time\":\"2024-01-01\"},"
+                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"3000\",\"pay_time\":\"2024-01-02\"}]}}");
+        Activity sold = soldMoney();
+        tap(sold, R.id.listView, 1, 0);
+        Activity report = next(sold);
+        ExpandableListView records = report.findViewById(R.id.elvRecord);
+        await(() -> backend.last("/pos/getFinanceIncomeListForB") != null);
+        App.settle();
+
+        assertEquals(1, records.getExpandableListAdapter().getGroupCount());
+        View order = records.getExpandableListAdapter().getGroupView(0, true, null, records);
+        assertEquals("3000元", ((TextView) order.findViewById(R.id.tvTotlePrice)).getText().toString());
+    }
+
     private Activity waitingCollection(String payments) {
         backend.answer("/car/wait_receivables", "{\"code\":1,\"data\":{\"list\":[" + CAR + "]}}");
         backend.answer("/car/receivables_detail", "{\"code\":1,\"data\":{\"carname\":\"大众朗逸\",\"carprice\":\"8.5万\","
