@@ -333,6 +333,19 @@ public class FinanceJobsTest {
     }
 
     @Test
+    public void aDecimalDealPriceIsConfirmedAsShown() {
+        app.backend.answer("/car_half_pro/get_deal_price", "{\"code\":1,\"data\":{\"deal_price\":\"100000.5\"}}");
+        app.backend.answer("/car_half_pro/car_final_price", "{\"code\":1,\"data\":\"\"}");
+        Activity price = show(ContractJobsTest.DEALER, DealPriceActivity.class, new Intent().putExtra("carid", "7704")
+                .putExtra("phone", "13812345678").putExtra("customer_srouce_type", "2"));
+        await(() -> "100000.5".equals(((EditText) price.findViewById(R.id.editText_price)).getText().toString()));
+
+        price.findViewById(R.id.button_confirm).performClick();
+        await(() -> app.backend.last("/car_half_pro/car_final_price") != null);
+        assertEquals("100000.5", app.backend.last("/car_half_pro/car_final_price").form.get("price"));
+    }
+
+    @Test
     public void creditHistoryListsTheApplicationsAndOpensTheirAudit() {
         app.backend.answer("/seller/s_car/mortgagelist", "{\"code\":1,\"data\":[{\"apply_id\":\"P1\",\"apply_mobile\":\"13811112222\","
                 + "\"apply_createtime\":\"2024-04-01 09:30\",\"apply_status\":\"2\"}]}");
