@@ -120,6 +120,21 @@ public class FinanceJobsTest {
     }
 
     @Test
+    public void newCarVinSendsTheSettlementPriceInWholeUnits() {
+        app.backend.answer("/seller/s_new_car_pro/vin_info", "{\"code\":1,\"data\":{\"carname\":\"轩逸 2024款\",\"price_desc\":\"结算价10.5万\"}}");
+        app.backend.answer("/seller/s_new_car_pro/vin_save", "{\"code\":1,\"data\":\"\"}");
+        Activity vin = show(ContractJobsTest.DEALER, NewCarVinActivity.class, new Intent().putExtra("apply_id", "A5"));
+        await(() -> "10.5".equals(((EditText) vin.findViewById(R.id.etPrice)).getText().toString()));
+
+        type(vin, R.id.etVIN, "LSVAB12345C678901");
+        type(vin, R.id.etPrice, "8.2");
+        vin.findViewById(R.id.btCommit).performClick();
+        await(() -> app.backend.last("/seller/s_new_car_pro/vin_save") != null);
+
+        assertEquals("8200000", app.backend.last("/seller/s_new_car_pro/vin_save").form.get("price_settlement"));
+    }
+
+    @Test
     public void yaCheDaiTabListsTheCarsOfEachState() {
         app.backend.answer("/seller/s_mortgage/car_list",
                 "{\"code\":1,\"data\":[{\"stock_id\":601,\"car_name\":\"奥迪A4L\",\"interest_start_time\":\"2024-02-01\"}]}",
