@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.solrino.base.FragmentPagerAdapter;
 import com.solrino.goodcar.activity.BuyCarActivity;
 import com.solrino.goodcar.activity.ConsumeAdviseActiivty;
 import com.solrino.goodcar.activity.HomeActivity;
@@ -71,6 +74,21 @@ public class PushTest {
         CarManagerFragment sell = (CarManagerFragment) home.checked(CarManagerFragment.class);
         int filter = ((ViewPager) sell.getView().findViewById(R.id.vpTab)).getCurrentItem();
         assertEquals("审核不通过", sell.getTitle().get(filter));
+    }
+
+    @Test
+    public void notPassedPushListsTheNotPassedCars() {
+        app.login();
+        app.backend.answer("/car/car_list", "{\"code\":1,\"data\":{\"total\":\"1\",\"list\":[{\"carid\":\"9\","
+                + "\"carserie\":\"未过车\",\"carname\":\"2020款\",\"price\":\"9.9\"}]}}");
+        HomeActivity home = (HomeActivity) App.open(click("type", "2011"));
+        CarManagerFragment sell = (CarManagerFragment) home.checked(CarManagerFragment.class);
+        ViewPager pager = sell.getView().findViewById(R.id.vpTab);
+        Fragment notPassed = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        App.await(() -> ((ListView) notPassed.getView().findViewById(R.id.listView)).getCount() == 1);
+
+        assertEquals(1, ((ListView) notPassed.getView().findViewById(R.id.listView)).getCount());
+        assertEquals("4", app.backend.last("/car/car_list").form.get("type"));
     }
 
     @Test
