@@ -112,6 +112,24 @@ public class CarManagerJobsTest {
     }
 
     @Test
+    public void waitCollectWithoutPermissionKeepsItsHintWhenTapped() {
+        backend.answer("/dealer/roleinfo", "{\"code\":1,\"data\":{\"seller_car_master\":0,\"seller_car_post\":1}}");
+        home = app.login("{\"sellertoken\":\"t0k3n\",\"dealerid\":\"2001\",\"cityid\":\"201\",\"cityname\":\"北京\","
+                + "\"role_icon_info\":1,\"role\":{\"seller_car_master\":0,\"seller_car_post\":1}}");
+        sell = App.sellTab(home);
+        page("待收款");
+        ViewPager pager = sell.findViewById(R.id.vpTab);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        backend.answer("/car/wait_receivables", cars(car("79", "收款车", "")));
+        assertEquals("您当前账户没有开通该功能的权限，请联系您的店铺负责人", ((TextView) page.findViewById(R.id.tvNoData)).getText().toString());
+        page.findViewById(R.id.noData).performClick();
+        await(() -> backend.last("/car/wait_receivables") != null);
+        App.settle();
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.noData).getVisibility());
+    }
+
+    @Test
     public void putTopSendsTheCar() {
         ListView selling = tabWith("在售", car("71", "置顶车", ",\"cpc_can_sticky\":1"));
         backend.answer("/seller/s_cpc/set_refresh", "{\"code\":1,\"data\":\"\"}");
