@@ -317,15 +317,15 @@ public class ViewUtils {
 			 // Every TextView subclass with empty text fails the check, buttons included. Only the
 			 // first failing view in depth-first order is reported, with its tag as the message.
 			 if(view instanceof TextView&&TextUtils.isEmpty(((TextView)view).getText())){
-				 Prompt.showToast((String) (tag==null?null:tag.toString()));
+				 Prompt.showToast(tag==null?null:tag.toString());
 				 return false;
 			 }
 			 if(view instanceof Spinner&&((Spinner)view).getSelectedItem()==null){
-				 Prompt.showToast((String) (tag==null?null:tag.toString()));
+				 Prompt.showToast(tag==null?null:tag.toString());
 				 return false;
 			 }
 			 if(view instanceof RadioGroup&&((RadioGroup)view).getCheckedRadioButtonId()==-1){
-				 Prompt.showToast((String) (tag==null?null:tag.toString()));
+				 Prompt.showToast(tag==null?null:tag.toString());
 				 return false;
 			 }
 		 }

@@ -195,7 +195,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 			// A single card is taken as current and its arrow is removed, since there is nothing
 			// to choose between.
 			if(mCashShop.get_banklist().size() == 1){
-				RespBankCard rbc = (RespBankCard)mCashShop.get_banklist().get(0);
+				RespBankCard rbc = mCashShop.get_banklist().get(0);
 				mCurrBank = rbc;
 				bankName = rbc.getBank_name();
 				bankCode = rbc.getBank_code();
@@ -211,7 +211,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 				// With several cards, the first one whose is_default is 1 becomes current. If none
 				// is marked, mCurrBank and the label stay as they were.
 				for(int i = 0; i < mCashShop.get_banklist().size(); i++){
-					RespBankCard rbc = (RespBankCard)mCashShop.get_banklist().get(i);
+					RespBankCard rbc = mCashShop.get_banklist().get(i);
 					if(rbc.getIs_default() == 1){
 						mCurrBank = rbc;
 						bankName = rbc.getBank_name();

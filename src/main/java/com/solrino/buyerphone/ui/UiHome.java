@@ -118,7 +118,7 @@ public class UiHome extends FragmentActivity {
 
 		@Override
 		public void handleMessage(Message msg) {
-			UiHome ui = (UiHome) mBaseUi.get();
+			UiHome ui = mBaseUi.get();
 			if (ui != null)
 				ui.handleMessageImpl(msg);
 		}
@@ -202,7 +202,7 @@ public class UiHome extends FragmentActivity {
 		mMyTitleLayout = (MyCommonTitle) findViewById(R.id.ui_mytitle);
 		mRadioGroup = (RadioGroup) findViewById(R.id.uirg_radio);
 		mIvCursor = (ImageView) findViewById(R.id.uiiv_cursor);
-		mTopView = (View) findViewById(R.id.uirl_deposit_topview);
+		mTopView = findViewById(R.id.uirl_deposit_topview);
 
 		// 设置左标题栏标题
 		mMyTitleLayout.setTitle("买车");

@@ -39,8 +39,6 @@ import com.solrino.goodcar.annotations.EOnClick;
 import com.solrino.goodcar.annotations.EViewById;
 import com.solrino.goodcar.base.BaseActivity;
 import com.solrino.goodcar.bean.CarDetailsData;
-import com.solrino.goodcar.bean.CarInfoList;
-import com.solrino.goodcar.bean.PicList;
 import com.solrino.goodcar.bean.ShareBean;
 import com.solrino.goodcar.config.URLConfig;
 import com.solrino.goodcar.manager.NetworkManager;
@@ -361,7 +359,7 @@ public class CarDetailsActivity extends BaseActivity {
         ly_content.removeAllViews();
         for (int i = 0; i < carDetails.getCar_info_list().size(); i++) {
             TextView tv_1 = new TextView(this);
-            tv_1.setText(((CarInfoList) carDetails.getCar_info_list().get(i)).getName());
+            tv_1.setText(carDetails.getCar_info_list().get(i).getName());
             tv_1.setTextColor(getResources().getColor(R.color.gray_6d6d6d));
             tv_1.setTextSize(15);
             tv_1.setSingleLine(true);
@@ -372,7 +370,7 @@ public class CarDetailsActivity extends BaseActivity {
             divide_1.setHeight(size10);
 
             TextView tv_2 = new TextView(this);
-            tv_2.setText(((CarInfoList) carDetails.getCar_info_list().get(i)).getContent());
+            tv_2.setText(carDetails.getCar_info_list().get(i).getContent());
             tv_2.setTextColor(getResources().getColor(R.color.gray_6d6d6d));
             tv_2.setTextSize(15);
             tv_2.setSingleLine(true);
@@ -447,7 +445,7 @@ public class CarDetailsActivity extends BaseActivity {
         } else if (carDetails.getPic_list() != null) {
             String[] imgUrls = new String[carDetails.getPic_list().size()];
             for (int i = 0; i < imgUrls.length; i++) {
-                imgUrls[i] = ((PicList) carDetails.getPic_list().get(i)).getPic_src();
+                imgUrls[i] = carDetails.getPic_list().get(i).getPic_src();
             }
             viewPager.setAdapter(new ImageViewPagerAdapter(getThis(), imgUrls, null));
         }
@@ -723,7 +721,7 @@ public class CarDetailsActivity extends BaseActivity {
         // hint.
         adjust.addTextChangedListener(new MaxNumberWatcher(999999.99, getString(R.string.retained_six_number)));
         adjust.setFilters(new InputFilter[] { new InputFilterDecimalCount(2, getString(R.string.retained_two_point)) });
-        TextView tip = (TextView) ad.getTip(1);
+        TextView tip = ad.getTip(1);
         tip.setVisibility(View.VISIBLE);
         // Tip row 1 holds the half-price notice, or empty text. A rejected submission later writes
         // the server message into this same row in red.
@@ -818,7 +816,7 @@ public class CarDetailsActivity extends BaseActivity {
                 // For the first pic_list image, the text from the last underscore up to the
                 // extension is replaced with "_18". For example, "a/car_12.jpg" becomes
                 // "a/car_18.jpg". The source must contain both an underscore and a dot.
-                String picSrc = ((PicList) carDetails.getPic_list().get(0)).getPic_src();
+                String picSrc = carDetails.getPic_list().get(0).getPic_src();
                 shareBean.setUrlImage(picSrc.substring(0, picSrc.lastIndexOf("_")) + "_18"
                         + picSrc.substring(picSrc.lastIndexOf("."), picSrc.length()));
             } else {

@@ -388,7 +388,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 				@Override
 				public void onClick(View v) {
 					Intent intent=new Intent(getThis(), WebViewActivity.class);
-					UserInfoBean.WapBean wap=(UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
+					UserInfoBean.WapBean wap=UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
 					String url=wap!=null&&wap.url!=null?wap.url
 							:  "https://m.dealer-portal.example/common/sj_intro/";
 					intent.putExtra("url", url);

@@ -106,7 +106,7 @@ public class CpcBuyHistoryActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.tvIntroduce:
                 Intent intent = new Intent(getThis(), WebViewActivity.class);
-                UserInfoBean.WapBean wapBean = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
+                UserInfoBean.WapBean wapBean = UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
                 // If the cpc_info entry or its url is missing, the fixed intro page is used
                 // instead.
                 intent.putExtra("url", (wapBean != null && wapBean.url != null) ? wapBean.url : "https://m.company.example/common/sj_intro/");

@@ -187,7 +187,7 @@ public class HalfPricePhoneActivity extends BaseActivity {
 	private void skip2CreditUserActivity() {
 		// The wap URL under "zhengxin" replaces the built-in intro address only when both the
 		// entry and its url are present.
-		UserInfoBean.WapBean zhengxin = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("zhengxin");
+		UserInfoBean.WapBean zhengxin = UserManager.getInstance().getInfoBean().getWapUrls().get("zhengxin");
 		Intent intent = new Intent(getThis(), WebViewActivity.class);
 		String url = "https://m.credit.example/credit_intro/";
 		if (zhengxin != null && zhengxin.url != null) {
@@ -233,7 +233,7 @@ public class HalfPricePhoneActivity extends BaseActivity {
 		intent.setClass(getThis(), WebViewActivity.class);
 		// The wap URL under "jinrong" replaces urlHalfTypes() only when both the entry and its url
 		// are present.
-		UserInfoBean.WapBean zhengxin = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
+		UserInfoBean.WapBean zhengxin = UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
 		String url = URLConfig.urlHalfTypes();
 		if(zhengxin!=null && zhengxin.url !=null){
 			url = zhengxin.url;

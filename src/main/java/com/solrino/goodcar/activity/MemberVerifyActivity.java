@@ -169,7 +169,7 @@ public class MemberVerifyActivity extends BaseActivity {
                 // All incoming extras are forwarded first, so the "url" put below overrides any
                 // "url" the caller sent.
                 intent.putExtras(this.getIntent());
-                UserInfoBean.WapBean bean = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
+                UserInfoBean.WapBean bean = UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
                 // Falls back to urlHalfTypes when there is no "jinrong" entry or its url is null.
                 String url = (null != bean && null != bean.url) ? bean.url : URLConfig.urlHalfTypes();
                 intent.putExtra("url", url);
@@ -179,7 +179,7 @@ public class MemberVerifyActivity extends BaseActivity {
             break;
         case "7":
             Intent intent = new Intent(this, WebViewActivity.class);
-            UserInfoBean.WapBean bean = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
+            UserInfoBean.WapBean bean = UserManager.getInstance().getInfoBean().getWapUrls().get("jinrong");
             String url1 = (null != bean && null != bean.url) ? bean.url : URLConfig.urlHalfTypes();
             intent.putExtra("url", url1);
             // Here the incoming extras are copied after "url", so a "url" extra from the caller

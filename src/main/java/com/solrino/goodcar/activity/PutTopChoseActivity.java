@@ -146,7 +146,7 @@ public class PutTopChoseActivity extends BaseActivity {
 			Intent intent = new Intent(getThis(), WebViewActivity.class);
 			// If the "sticky_xieyi" entry or its url is missing, the built-in agreement address
 			// below is opened instead.
-			UserInfoBean.WapBean wap = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean()
+			UserInfoBean.WapBean wap = UserManager.getInstance().getInfoBean()
 					.getWapUrls().get("sticky_xieyi");
 			intent.putExtra(
 					"url",

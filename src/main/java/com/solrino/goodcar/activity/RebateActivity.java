@@ -119,7 +119,7 @@ public class RebateActivity extends BaseActivity implements
 
 	private void initView() {
 		rgTab = (RadioGroupUnderLine) findViewById(R.id.rgTab);
-		vTBLine = (View) findViewById(R.id.vTBLine);
+		vTBLine = findViewById(R.id.vTBLine);
 		refreshView = (PullToRefreshView) findViewById(R.id.refreshView);
 		listView = (ListView) findViewById(R.id.listView);
 		noData = (LinearLayout) findViewById(R.id.noData);

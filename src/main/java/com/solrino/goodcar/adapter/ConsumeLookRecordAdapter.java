@@ -31,7 +31,7 @@ public class ConsumeLookRecordAdapter extends BaseListAdapter<LookRecordBean> im
 	 */
 	@Override
 	public boolean isEnabled(int position) {
-		LookRecordBean bean = (LookRecordBean) getItem(position);
+		LookRecordBean bean = getItem(position);
 		if (bean.itemType == 1)
 			return true;
 		return false;
@@ -46,7 +46,7 @@ public class ConsumeLookRecordAdapter extends BaseListAdapter<LookRecordBean> im
 
 	@Override
 	public int getItemViewType(int position) {
-		LookRecordBean bean = (LookRecordBean) getItem(position);
+		LookRecordBean bean = getItem(position);
 		return bean.itemType;
 	}
 

@@ -135,7 +135,7 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                         // Compared by reference, so only this exact object stays open even if
                         // another record holds equal data.
                         if (mList.get(i) != item)
-                            ((ConsumePhoneRecord) mList.get(i)).setShow(false);
+                            mList.get(i).setShow(false);
                     }
                 }
                 // Updates this row at once; notifyDataSetChanged then rebinds the rest so rows

@@ -37,7 +37,7 @@ public class MaintenanceGridviewAdapter extends BaseListAdapter<String> {
                 // The full list goes along with the index so the viewer can page through every
                 // image. For example, tapping the second of three sends position 1 and a path
                 // array of length 3.
-                intent.putExtra("path",(String[])mList.toArray(new String[mList.size()]));
+                intent.putExtra("path",mList.toArray(new String[mList.size()]));
                 mContext.startActivity(intent);
             }
         });

@@ -111,7 +111,7 @@ public class NewCarSeriesAdapter extends BaseListAdapter<NewCarSeries> implement
     @Override
     public int getItemViewType(int position) {
         // Returns 0 for brand headers and 1 for series; isItemViewTypePinned pins type 0.
-        if (((NewCarSeries) getItem(position)).getSereis_info() != null) {
+        if (getItem(position).getSereis_info() != null) {
             // 品牌信息
             return 0;
         } else {

@@ -92,7 +92,7 @@ public class SearchAdapter extends BaseListAdapter<SearchCarBean> implements Pin
     public int getItemViewType(int position) {
         // The view type comes straight from itemType, and isItemViewTypePinned treats 0 as the
         // pinned header.
-        return ((SearchCarBean) getItem(position)).itemType;
+        return getItem(position).itemType;
     }
 
     @Override

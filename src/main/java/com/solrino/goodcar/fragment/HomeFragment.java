@@ -942,7 +942,7 @@ public class HomeFragment extends BaseFragment {
 		// configured. Any other value opens the put-top list.
 		if (UserManager.getInstance().getInfoBean().getRole().cpc_left_car_num == -1) {
 			Intent intent = new Intent(mActivity, WebViewActivity.class);
-			UserInfoBean.WapBean wapBean = (UserInfoBean.WapBean) UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
+			UserInfoBean.WapBean wapBean = UserManager.getInstance().getInfoBean().getWapUrls().get("cpc_info");
 			String url = wapBean == null || wapBean.url == null ? "https://m.carsite.example/common/sj_intro/"
 					: wapBean.url;
 			intent.putExtra("url", url);
