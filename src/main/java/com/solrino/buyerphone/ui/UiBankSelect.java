@@ -150,9 +150,8 @@ public class UiBankSelect extends BaseUi implements
 			respBank.setBank_name(mProvinceDatas[mViewProvince.getCurrentItem()]);
 			bundle.putSerializable("select", respBank);
 			mIntent.putExtras(bundle);
-			// -1 equals Activity.RESULT_OK. Only bank_id and bank_name are copied into the
-			// returned "select" object.
-			setResult(-1, mIntent);
+			// Only bank_id and bank_name are copied into the returned "select" object.
+			setResult(RESULT_OK, mIntent);
 		}
 		finish();
 	}

@@ -1,5 +1,6 @@
 package com.solrino.goodcar.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -423,7 +424,7 @@ public class MineFragment extends BaseFragment {
                 CropImageActivity.class);
         // 相机
         if (requestCode == 16
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             // If the field is null when the camera result arrives, a toast is shown and nothing is
             // cropped.
             if (mAvatarFile == null) {
@@ -437,7 +438,7 @@ public class MineFragment extends BaseFragment {
         }
         // 相册
         if (requestCode == 32
-                && resultCode == -1) {
+                && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getData();
                 // "_data" is the MediaStore column that holds the file path.
