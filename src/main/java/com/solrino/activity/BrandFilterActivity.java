@@ -209,23 +209,23 @@ public class BrandFilterActivity extends BaseActivity implements ClickRightMenu.
 									if(cache == null) {
 										cache = new URLCacheBean();
 									}
-									JSONObject sever = new JSONObject(content);
-									int code = sever.optInt("code");
+									JSONObject response = new JSONObject(content);
+									int code = response.optInt("code");
 									// Code 10001 shows the server message. Code 1 with a cached
 									// version reuses the cached body. Any other positive code
 									// stores the new body and version, then parses it. Zero or
 									// negative codes show the message.
 									if(code == 10001) {
-										Prompt.showToast(sever.optString("message"));
+										Prompt.showToast(response.optString("message"));
 									}else if(code == 1 && !TextUtils.isEmpty(cache.getVersion())) {
 										parseBrand(cache.getResult());
 									}else if(code > 0){
 										cache.setResult(content);
-										cache.setVersion(sever.optString("version"));
+										cache.setVersion(response.optString("version"));
 										HttpCacheUtils.saveOrUpdateCache(cache);
 										parseBrand(content);
 									}else {
-										Prompt.showToast(sever.optString("message"));
+										Prompt.showToast(response.optString("message"));
 									}
 								} catch (JSONException | JsonSyntaxException e) {
 									LogUtils.e(e);
@@ -248,9 +248,9 @@ public class BrandFilterActivity extends BaseActivity implements ClickRightMenu.
 		Type type = new TypeToken<JsonBean<Map<String, List<Brand>>>>() {
 		}.getType();
 
-		JsonBean<Map<String, List<Brand>>> modle = gson.fromJson(data, type);
-		Map<String, List<Brand>> model2 = modle.getData();
-		for (Map.Entry<String, List<Brand>> entry : model2.entrySet()) {
+		JsonBean<Map<String, List<Brand>>> bean = gson.fromJson(data, type);
+		Map<String, List<Brand>> groups = bean.getData();
+		for (Map.Entry<String, List<Brand>> entry : groups.entrySet()) {
 			// The "★" group is shown only when the "filter" extra is true. Its brands are tagged
 			// with the key so the click handler can recognise them.
 			if(entry.getKey().equals("★")) {

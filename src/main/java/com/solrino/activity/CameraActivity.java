@@ -220,16 +220,16 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == R.id.photograph_btn) {// 开始尝试拍照
+		int id = v.getId();
+		if (id == R.id.photograph_btn) {// 开始尝试拍照
 			takePicture();
-		} else if (i == R.id.bt_remake) {// 重新拍照
+		} else if (id == R.id.bt_remake) {// 重新拍照
 			showSurface(true);
-		} else if (i == R.id.bt_photograph) {// 保存图片
+		} else if (id == R.id.bt_photograph) {// 保存图片
 			savePicture();
-		} else if (i == R.id.btn_turnlight) {// 开灯
+		} else if (id == R.id.btn_turnlight) {// 开灯
 			turnFlash();
-		} else if (i == R.id.btn_cancle) {// 取消退出
+		} else if (id == R.id.btn_cancle) {// 取消退出
 			onBackPressed();
 		}
 	}

@@ -182,15 +182,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 						// The tag marks a snapshot this activity already added, so repeated
 						// touches insert only one.
 						if(childAt.getTag()!=this){
-	    	    			ImageView container2 = new ImageView(rootView.getContext());
-	    	    			container2.setScaleType(ImageView.ScaleType.FIT_XY);
-	    	    			container2.setTag(this);
-	    	    			container2.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-	    					container.addView(container2, 0);
+	    	    			ImageView snapshot = new ImageView(rootView.getContext());
+	    	    			snapshot.setScaleType(ImageView.ScaleType.FIT_XY);
+	    	    			snapshot.setTag(this);
+	    	    			snapshot.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+	    					container.addView(snapshot, 0);
 	    					container.setBackgroundColor(Color.BLACK);
 	    					
 
-	    					container2.setImageDrawable(DisplayUtils.snapShotNoStatusBar(list.get(1)));
+	    					snapshot.setImageDrawable(DisplayUtils.snapShotNoStatusBar(list.get(1)));
 	    	    		}
     					// scrollTo moves only the content, so the background is moved to the
     					// container so it slides with nothing.

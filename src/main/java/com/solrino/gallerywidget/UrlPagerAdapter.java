@@ -35,27 +35,27 @@ public class UrlPagerAdapter extends BasePagerAdapter<String> {
     @Override
     public void setView(View view, int position, String itemBean, ViewGroup container) {
         // Reads mResources rather than itemBean. A null or empty entry leaves the view unchanged.
-        String tempObj = mResources[position];
+        String source = mResources[position];
         UrlTouchImageView touchImageView;
         touchImageView = (UrlTouchImageView) view;
 
-        if (!TextUtils.isEmpty(tempObj)) {
+        if (!TextUtils.isEmpty(source)) {
             // Order matters: known schemes pass through, then an existing file path, then a
             // drawable resource id, and IMG_PREFIX comes last.
-            if (tempObj.startsWith("http") || tempObj.startsWith("file")
-                    || tempObj.startsWith("drawable") || tempObj.startsWith("content")
-                    || tempObj.startsWith("assets")) {
-                touchImageView.setUrl(tempObj);
+            if (source.startsWith("http") || source.startsWith("file")
+                    || source.startsWith("drawable") || source.startsWith("content")
+                    || source.startsWith("assets")) {
+                touchImageView.setUrl(source);
             } else {
-                File file = new File(tempObj);
+                File file = new File(source);
                 if (file.exists()) {
-                    touchImageView.setUrl("file:///" + tempObj);
+                    touchImageView.setUrl("file:///" + source);
                 } else {
-                    Drawable drawable = loadDrawable(tempObj);
+                    Drawable drawable = loadDrawable(source);
                     if (drawable != null) {
-                        touchImageView.setUrl("drawable://" + tempObj);
+                        touchImageView.setUrl("drawable://" + source);
                     } else {
-                        touchImageView.setUrl(BaseConfig.IMG_PREFIX + tempObj);
+                        touchImageView.setUrl(BaseConfig.IMG_PREFIX + source);
                     }
                 }
             }

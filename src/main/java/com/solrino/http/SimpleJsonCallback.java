@@ -113,7 +113,7 @@ public abstract class SimpleJsonCallback implements HttpSender.HttpCallback {
 	}
 
 	/** 数据无误可使用时使用 */
-	protected abstract void onData(int code, String data, String ddata) throws JSONException, JsonSyntaxException;
+	protected abstract void onData(int code, String data, String message) throws JSONException, JsonSyntaxException;
 
 	/**
 	 * onCallback runs first here too, so the refresh animations are reset on transport errors as

@@ -30,8 +30,8 @@ public class ThreadPoolManager {
 		// thread. Threads beyond the 3 core threads exit after 30 s idle.
 		mPool = new ThreadPoolExecutor(COREPOOLSIZE, Integer.MAX_VALUE, 30, TimeUnit.SECONDS, new SynchronousQueue<Runnable>(), new ThreadFactory() {
 			@Override
-			public Thread newThread(Runnable arg0) {
-				Thread t = new Thread(arg0);
+			public Thread newThread(Runnable runnable) {
+				Thread t = new Thread(runnable);
 				t.setName("uxin_pool");
 				return t;
 			}

@@ -205,9 +205,9 @@ public class StringUtils {
 			ArrayList<String> list = split(param, "&");
 			for (int i = 0; i < list.size(); i++) {
 				String item = list.get(i);
-				String[] map = item.split("=");
-				if (arraySize(map) == 2) {
-					params.put(map[0], map[1]);
+				String[] pair = item.split("=");
+				if (arraySize(pair) == 2) {
+					params.put(pair[0], pair[1]);
 				}
 			}
 		}

@@ -178,7 +178,7 @@ public class UpdateHelper
         task.execute();
     }
 
-    private void showUpdateDialog(final Activity context, String desc, final String pkgPah, final String pkgName, final boolean updateMust, final int versionNet, final OnUpdateListener listener)
+    private void showUpdateDialog(final Activity context, String desc, final String pkgPath, final String pkgName, final boolean updateMust, final int versionNet, final OnUpdateListener listener)
     {
         float density = context.getResources().getDisplayMetrics().density;
 
@@ -260,7 +260,7 @@ public class UpdateHelper
             {
                 listener.onConfirmUpdate();
                 dialog.dismiss();
-                downInstall(context, pkgPah, pkgName, versionNet, listener);
+                downInstall(context, pkgPath, pkgName, versionNet, listener);
             }
         });
 
@@ -304,16 +304,16 @@ public class UpdateHelper
         }
 
         // 版本存储
-        File tmpFile;
+        File cacheDir;
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
-            tmpFile = activity.getExternalCacheDir();
+            cacheDir = activity.getExternalCacheDir();
         else
-            tmpFile = activity.getCacheDir();
+            cacheDir = activity.getCacheDir();
 
-        tmpFile.mkdirs();
+        cacheDir.mkdirs();
 
         // 检查是否已经下载
-        File currentApk = new File(tmpFile, versionNet + pkgName);
+        File currentApk = new File(cacheDir, versionNet + pkgName);
         if (currentApk.exists() && isSameSignedPackage(activity, currentApk))
         {
             installNewApk(activity, currentApk);
@@ -321,7 +321,7 @@ public class UpdateHelper
         else
         {
             currentApk.delete();
-            asyncDown(activity, pkgPath, pkgName, tmpFile, versionNet, listener);
+            asyncDown(activity, pkgPath, pkgName, cacheDir, versionNet, listener);
         }
     }
 

@@ -111,13 +111,13 @@ public class ViewUtils {
 		}
 			
 		
-		// i2 counts only RadioButton children, so index uses the same numbering as
+		// radioIndex counts only RadioButton children, so index uses the same numbering as
 		// getRadioGroupCheck.
-		for (int i = 0,i2 = -1; i < g.getChildCount(); i++) {
+		for (int i = 0,radioIndex = -1; i < g.getChildCount(); i++) {
 			View child = g.getChildAt(i);
 			if(child instanceof RadioButton){
-				++i2;
-				if(i2 == index){
+				++radioIndex;
+				if(radioIndex == index){
 					RadioButton rb = (RadioButton) child;
 					rb.setChecked(true);
 					return rb;
