@@ -70,7 +70,7 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 	private ToneGenerator tone;
 
 	public static final int WIDTH = 1600;
-	public static final int HEIHGT = 1066;
+	public static final int HEIGHT = 1066;
 
 	private SurfaceView surfaceview;
 	private String[] mHint = null;
@@ -121,7 +121,7 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 		mPointAfter = (Point) getIntent().getParcelableExtra("point");
 		mRect = (Rect) getIntent().getParcelableExtra("rect");
 		if (mPointAfter == null)
-			mPointAfter = new Point(WIDTH, HEIHGT);
+			mPointAfter = new Point(WIDTH, HEIGHT);
 		if (mRect == null)
 			// -1表示使用第一种裁剪逻辑
 			mRect = new Rect(-1, -1, -1, -1);
@@ -352,12 +352,12 @@ public class CameraActivity extends BaseActivity implements OnGlobalLayoutListen
 				Rect r;
 				if (mRect.left >= 0) {
 					// 第二种裁剪方式,在第一种基础上二次裁剪，需要本地图片参数单独配置
-					r = new Rect((int) (WIDTH * left / (lp.width - left - right) + 0.5f) + mRect.left, (int) (HEIHGT * top / (lp.height - top - bottom) + 0.5f) + mRect.top,
-							(int) (WIDTH * right / (lp.width - left - right) + 0.5f) + mRect.right, (int) (HEIHGT * bottom / (lp.height - top - bottom) + 0.5f) + mRect.bottom);
+					r = new Rect((int) (WIDTH * left / (lp.width - left - right) + 0.5f) + mRect.left, (int) (HEIGHT * top / (lp.height - top - bottom) + 0.5f) + mRect.top,
+							(int) (WIDTH * right / (lp.width - left - right) + 0.5f) + mRect.right, (int) (HEIGHT * bottom / (lp.height - top - bottom) + 0.5f) + mRect.bottom);
 				} else {
 					// 第一种裁剪方式,屏幕预览尺寸适应裁剪范围，不需要配置本地图片显示尺寸
-					r = new Rect((int) (WIDTH * left / (lp.width - left - right) + 0.5f), (int) (HEIHGT * top / (lp.height - top - bottom) + 0.5f),
-							(int) (WIDTH * right / (lp.width - left - right) + 0.5f), (int) (HEIHGT * bottom / (lp.height - top - bottom) + 0.5f));
+					r = new Rect((int) (WIDTH * left / (lp.width - left - right) + 0.5f), (int) (HEIGHT * top / (lp.height - top - bottom) + 0.5f),
+							(int) (WIDTH * right / (lp.width - left - right) + 0.5f), (int) (HEIGHT * bottom / (lp.height - top - bottom) + 0.5f));
 				}
 				mBitmap = ImageUtils.byte2Bitmap(data, mPointAfter, r);
 				if (mRotate)

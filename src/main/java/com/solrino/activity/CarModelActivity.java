@@ -36,7 +36,7 @@ public class CarModelActivity extends BaseActivity implements AdapterView.OnItem
     private String seriesid;
     private String brandname;
     private String seriesname;
-    private SerieModelListAdapter modelListAadpter;
+    private SerieModelListAdapter modelListAdapter;
 
     @Override
     public int getResId() {
@@ -76,8 +76,8 @@ public class CarModelActivity extends BaseActivity implements AdapterView.OnItem
                             modellist.get(j).getModelname()));
                 }
             }
-            modelListAadpter = new SerieModelListAdapter(list, this);
-            lv_carmodel.setAdapter(modelListAadpter);
+            modelListAdapter = new SerieModelListAdapter(list, this);
+            lv_carmodel.setAdapter(modelListAdapter);
             lv_carmodel.setOnItemClickListener(this);
             // When mList is null, no adapter or click listener is set and the list stays empty.
             mList = null;

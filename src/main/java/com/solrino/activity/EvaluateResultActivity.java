@@ -92,7 +92,7 @@ public class EvaluateResultActivity extends BaseActivity {
 		mIntent = getIntent();
 		if (mIntent == null)
 			return;
-		// setDada dereferences this bean, so the "evaluate" extra is required.
+		// setData dereferences this bean, so the "evaluate" extra is required.
 		evaluate = (EvaluateBean) mIntent.getSerializableExtra("evaluate");
 
 		View popupView = View.inflate(getThis(), R.layout.popupwindow_tip, null);
@@ -113,10 +113,10 @@ public class EvaluateResultActivity extends BaseActivity {
 		tvArray[2] = tv3;
 		tvArray[3] = tv4;
 		tvArray[4] = tvXEnd;
-		setDada();
+		setData();
 	}
 
-	private void setDada() {
+	private void setData() {
 		tvSerie.setText(mIntent.getStringExtra("title"));
 		tvMileage.setText(mIntent.getStringExtra("date") + "上牌/"
 				+ mIntent.getStringExtra("mileage") + "公里");
