@@ -347,7 +347,7 @@ public class UpdateBuilder {
         mNotificationView.setTextViewText(R.id.notificationPercent, "0%");
         mNotificationView.setProgressBar(R.id.notificationProgress, 100, 0, false);
         //SDK 16 及以上同时设置 bigContentView 与 contentView
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mNotification.bigContentView = mNotificationView;
             mNotification.contentView = mNotificationView;
         } else {

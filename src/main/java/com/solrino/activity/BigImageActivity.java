@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solrino.base.BaseActivity;
+import com.solrino.base.K;
 import com.solrino.gallerywidget.BasePagerAdapter;
 import com.solrino.gallerywidget.GalleryViewPager;
 import com.solrino.gallerywidget.UrlPagerAdapter;
@@ -87,7 +88,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 						intent.putExtras(getIntent());
 						intent.putExtra("path", BigImageActivity.this.items);
 						intent.putExtra("position", view_pager.getCurrentItem());
-						startActivityForResult(intent, 32768);
+						startActivityForResult(intent, K.RequestCode.MAX);
 					}
 					// The counter is one-based; index 0 of 5 images shows "1/5".
 					tag.setText(currentPosition + 1 + "/" + items.length);
@@ -131,7 +132,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 				intent.putExtras(getIntent());
 				intent.putExtra("path", BigImageActivity.this.items);
 				intent.putExtra("position", view_pager.getCurrentItem());
-				startActivityForResult(intent, 32768);
+				startActivityForResult(intent, K.RequestCode.MAX);
 				ad.getDialog().dismiss();
 			}
 		}, new View.OnClickListener() {
@@ -211,7 +212,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Handles only a gallery pick with request code 32, RESULT_OK and data. The file path is
 		// read from the MediaStore DATA column of the returned URI.
-		if(requestCode == 32 && resultCode == RESULT_OK && data != null) {
+		if(requestCode == ImageUtils.REQUEST_GALLERY && resultCode == RESULT_OK && data != null) {
 	        {
 	            Uri uri = data.getData();
 	            String[] filePathColumn = { MediaStore.Images.Media.DATA };  
@@ -223,7 +224,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 	                Point point = ImageUtils.getBitmapSize(picturePath);
 	                // Both sides must be strictly larger. For example, 1600x1200 is rejected
 	                // because the width is not above 1600, while 1601x1067 is accepted.
-	                if(point.x > 1600 && point.y > 1066 ) {
+	                if(point.x > CameraActivity.WIDTH && point.y > CameraActivity.HEIGHT ) {
 	    				saveFile(picturePath, view_pager.getCurrentItem());
 	    			}else {
 	    				Prompt.showToast("您选择图片的尺寸太小不符合要求");
@@ -243,7 +244,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
 	            // caller.
 	            finish();
 	        } 
-		}else if(requestCode == 32768 && data != null) {
+		}else if(requestCode == K.RequestCode.MAX && data != null) {
 			// The camera returns the whole path array. Entries already starting with "file:" are
 			// kept as they are, and every other non-null entry is copied into slot i.
 			String[] items = data.getStringArrayExtra("path");

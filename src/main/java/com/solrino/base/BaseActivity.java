@@ -185,7 +185,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 	    	    			ImageView snapshot = new ImageView(rootView.getContext());
 	    	    			snapshot.setScaleType(ImageView.ScaleType.FIT_XY);
 	    	    			snapshot.setTag(this);
-	    	    			snapshot.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+	    	    			snapshot.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 	    					container.addView(snapshot, 0);
 	    					container.setBackgroundColor(Color.BLACK);
 	    					

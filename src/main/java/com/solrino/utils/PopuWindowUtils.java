@@ -94,7 +94,7 @@ public class PopuWindowUtils {
 			}
 		});
 		// setOverScrollMode exists only from API 9.
-		if (Build.VERSION.SDK_INT>8) {
+		if (Build.VERSION.SDK_INT>Build.VERSION_CODES.FROYO) {
 			listView.setOverScrollMode(ListView.OVER_SCROLL_NEVER);
 		}else {
 			listView.setFadingEdgeLength(0);
@@ -166,9 +166,8 @@ public class PopuWindowUtils {
 		listView.setDivider(context.getResources().getDrawable(R.drawable.dividerline_horizontal));
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setAdapter(adapter);
-		// -1 is MATCH_PARENT, and an x of -anchor.getLeft() moves the window to the left edge of
-		// the anchor's parent.
-		popupWindow = PopuWindowUtils.showAsDropDown(anchor, contentParent, -1, -1, -anchor.getLeft(), 0, -1);
+		// An x of -anchor.getLeft() moves the window to the left edge of the anchor's parent.
+		popupWindow = PopuWindowUtils.showAsDropDown(anchor, contentParent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, -anchor.getLeft(), 0, -1);
 		contentParent.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				popupWindow.dismiss();
@@ -237,7 +236,7 @@ public class PopuWindowUtils {
 				popupWindow.dismiss();
 			}
 		});
-		popupWindow = PopuWindowUtils.showAsDropDown(anchor, contentParent, -1, -1, -anchor.getLeft(), 0, -1);
+		popupWindow = PopuWindowUtils.showAsDropDown(anchor, contentParent, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, -anchor.getLeft(), 0, -1);
 		return popupWindow;
 	}
 }

@@ -61,7 +61,7 @@ public class SystemUtils {
 			}
 
 		}
-		final SharedPreferences prefs = context.getSharedPreferences("config", 0);
+		final SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		sn = prefs.getString("sn_nb", null);
 		if (sn == null) {
 			// The two longs are added numerically before string concatenation, so the hash input

@@ -385,7 +385,7 @@ public class UpdateHelper
                 tv2.setText("正在下载新版本，请稍候…");
 
                 progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, (int) (density * 4));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, (int) (density * 4));
                 params.bottomMargin = i * 20;
                 params.topMargin = i * 5;
                 params.leftMargin = i * 10;
