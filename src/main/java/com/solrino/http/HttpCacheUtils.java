@@ -98,8 +98,7 @@ public class HttpCacheUtils {
         // added in this variant.
         paramsMap.put("version", urlBean.getVersion());
 
-        String sign = ApiKeyUtils.getApiKey(paramsMap); 
-        paramsMap.put("sign", sign);
+        paramsMap.put("sign", ApiKeyUtils.getApiKey(paramsMap));
 
         urlBean.setParams(url + sb);
         LogUtils.i(url + paramsStr);

@@ -83,8 +83,7 @@ public class LoadingDialog extends ProgressDialog {
         Window mWindow = this.getWindow();
         WindowManager.LayoutParams lp = mWindow.getAttributes();
         // Background dim, where 0 means no dim and 1 means fully dark.
-        float dim = 0.2f;
-        lp.dimAmount = dim;
+        lp.dimAmount = 0.2f;
         mWindow.setAttributes(lp);
     }
 

@@ -32,8 +32,7 @@ public class SnUtils {
 			}
 		}
 		String time = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
-		String sn = md5(sb.toString() + "CHECK_CODE_PLACEHOLDER" + time);
-		return sn;
+		return md5(sb.toString() + "CHECK_CODE_PLACEHOLDER" + time);
 	}
 
 	/**

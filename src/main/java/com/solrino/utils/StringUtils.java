@@ -251,14 +251,13 @@ public class StringUtils {
 	public static boolean isEmpty(String str) {
 		// null, "" and "null" in any case count as empty. Longer strings return early, and
 		// whitespace such as " " is not empty.
-		boolean flag = false;
 		if (str != null && str.length() > 4) {
-			return flag;
+			return false;
 		}
 		if (str == null || "".equals(str) || "NULL".equals(str.toUpperCase())) {
 			return true;
 		}
-		return flag;
+		return false;
 
 	}
 

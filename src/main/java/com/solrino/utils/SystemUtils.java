@@ -79,8 +79,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public static String getDeviceModel() {
-		String model = android.os.Build.MODEL;
-		return model;
+		return android.os.Build.MODEL;
 	}
 
 	/**
@@ -89,8 +88,7 @@ public class SystemUtils {
 	 * @return
 	 */
 	public String getVersionRelease() {
-		String version = android.os.Build.VERSION.RELEASE;
-		return version;
+		return android.os.Build.VERSION.RELEASE;
 	}
 
 	/**
