@@ -135,7 +135,7 @@ public class EvaluateResultActivity extends BaseActivity {
 
 		// generate graph data
 
-		cgvGraph.setC(0xFFEDF0F2);
+		cgvGraph.setGraphBackgroundColor(0xFFEDF0F2);
 		List<Diagram> diagram = evaluate.getChart_values();
 		if (diagram != null && diagram.size() != 0) {
 			ArrayList<Double> yys = new ArrayList<Double>();
@@ -203,7 +203,7 @@ public class EvaluateResultActivity extends BaseActivity {
 	}
 
 	private void setShortageGraphData() {
-		cgvShortageGraph.setC(0xFFEDF0F2);
+		cgvShortageGraph.setGraphBackgroundColor(0xFFEDF0F2);
 		List<Diagram> diagram = evaluate.getShortage_chart();
 		if (diagram != null && diagram.size() != 0) {
 			ArrayList<Double> yy = new ArrayList<Double>();

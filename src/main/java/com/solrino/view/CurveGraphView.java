@@ -577,12 +577,12 @@ public class CurveGraphView extends View {
 		this.bheight = bheight;
 	}
 
-	public int getC() {
+	public int getGraphBackgroundColor() {
 		return backgroundColor;
 	}
 
-	public void setC(int c) {
-		this.backgroundColor = c;
+	public void setGraphBackgroundColor(int color) {
+		this.backgroundColor = color;
 	}
 
 	public int getResid() {
