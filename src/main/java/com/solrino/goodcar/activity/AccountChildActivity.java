@@ -66,7 +66,7 @@ public class AccountChildActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAccountChildList(), params, "",
                 new SimpleDataCallback(null, noData, noNetwork, mList) {
                     @Override
-                    protected void onData(int code, String data, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         List<AccountChildBean> list = new Gson().fromJson(data,
                                 new TypeToken<List<AccountChildBean>>() {

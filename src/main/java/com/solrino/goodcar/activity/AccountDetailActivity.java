@@ -94,7 +94,7 @@ public class AccountDetailActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAuthorList(), params(), "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String data, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         List<AccountAuthorBean> list = new Gson().fromJson(data,
                                 new TypeToken<List<AccountAuthorBean>>() {
@@ -173,7 +173,7 @@ public class AccountDetailActivity extends BaseActivity {
         }
         HttpSender.getInstance(getThis()).sendAsyncPost(url, params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 saveRoles(account, roleIds);
             }
         });
@@ -185,7 +185,7 @@ public class AccountDetailActivity extends BaseActivity {
         params.put("roleids", roleIds);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAddAuthor(), params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 Prompt.showToast(R.string.account_detail_saved);
                 setResult(RESULT_OK);
                 finish();
@@ -199,7 +199,7 @@ public class AccountDetailActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlDeleteAccountInfo(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String data, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         Prompt.showToast(R.string.account_detail_deleted);
                         setResult(RESULT_OK);

@@ -148,7 +148,7 @@ public class AdvancedFilterActivity extends BaseActivity implements
                 URLConfig.urlCarList(), paramMap, "", new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int resultCode, String data,
+                    protected void onData(int code, String data,
                             String message) throws JSONException,
                             JsonSyntaxException {
                         JSONObject json = new JSONObject(data);

@@ -181,7 +181,7 @@ public class BuyCarActivity extends BaseActivity implements
                 new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
 
                     @Override
-                    protected void onData(int resultCode, String data,
+                    protected void onData(int code, String data,
                             String message) throws JSONException,
                             JsonSyntaxException {
 

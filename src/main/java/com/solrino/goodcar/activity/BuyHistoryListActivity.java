@@ -147,7 +147,7 @@ public class BuyHistoryListActivity extends BaseActivity implements
                     }
 
                     @Override
-                    protected void onData(int resultCode, String data,
+                    protected void onData(int code, String data,
                             String message) throws JSONException,
                             JsonSyntaxException {
                         JSONObject jsonContent = new JSONObject(data);

@@ -196,8 +196,8 @@ public class CarDetailsActivity extends BaseActivity {
                     sv_all.setVisibility(View.INVISIBLE);
                 }
             }
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
-                parseCarDetails(raw);
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
+                parseCarDetails(data);
             }
         });
     }
@@ -398,7 +398,7 @@ public class CarDetailsActivity extends BaseActivity {
         map.put("carid", carid);
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCarDown(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 parseCarDown();
             }
         });
@@ -412,7 +412,7 @@ public class CarDetailsActivity extends BaseActivity {
         map.put("carid", carid);
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlSelled(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 parseCarSold();
             }
         });
@@ -570,7 +570,7 @@ public class CarDetailsActivity extends BaseActivity {
         TreeMap<String, Object> map = new TreeMap<String, Object>();
         map.put("carid", carid);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlIsRecheckPass(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // The only shown caller passes false, so success shows the
                 // collect-on-the-other-app toast rather than opening the credit history.
                 if (toCreditHistory) {
@@ -593,7 +593,7 @@ public class CarDetailsActivity extends BaseActivity {
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         map.put("carid", carid);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCollection(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 commitDealPrice();
             }
         });
@@ -606,7 +606,7 @@ public class CarDetailsActivity extends BaseActivity {
         map.put("source", "1");
         map.put("price", "0");
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlFinancePrice(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 commit("1");
             }
         });
@@ -618,7 +618,7 @@ public class CarDetailsActivity extends BaseActivity {
         map.put("carid", carid);
         map.put("source", source);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlBusinessSubmit(), map, "", new SimpleDataCallback() {
-            @Override protected void onData(int status, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // This activity's own intent is reused, so its extras (carid, type, status) travel
                 // with it to CollectDetailsActivity.
                 Intent intent = getIntent();
@@ -760,7 +760,7 @@ public class CarDetailsActivity extends BaseActivity {
                 super.onCodeNegavite(code, cacheBean, msg);
             }
 
-            @Override protected void onData(int state, String raw, String msg) throws JSONException, JsonSyntaxException {
+            @Override protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 dialog.getDialog().dismiss();
                 // openView is set only when the request comes from the price-edit dialog, so the
                 // keyboard is hidden only in that case.

@@ -440,8 +440,8 @@ public class ChangeBankInfoActivity extends BaseActivity {
 
         httpSender.sendAsyncPost(URLConfig.urlApplyCannel(), null, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int responseCode, String data, String
-                    errorMessage) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String
+                    message) throws JSONException, JsonSyntaxException {
                 // Only a successful withdrawal closes the screen with RESULT_OK.
                 setResult(RESULT_OK);
                 finish();
@@ -472,8 +472,8 @@ public class ChangeBankInfoActivity extends BaseActivity {
     private void getApplyInfo() {
         httpSender.sendAsyncPost(URLConfig.urlApplyInfo(), null, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int responseCode, String data, String
-                    errorMessage) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String
+                    message) throws JSONException, JsonSyntaxException {
                 BankCardApplyInfoBean bankCardApplyInfoBean = new Gson().fromJson(data,
                         BankCardApplyInfoBean.class);
                 BankCardApplyInfoBean.ApplyInfo applyInfo = bankCardApplyInfoBean.info;
@@ -593,7 +593,7 @@ public class ChangeBankInfoActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlApplySubmit(), params, "", new
                 SimpleDataCallback() {
                     @Override
-                    protected void onData(int responseCode, String data, String errorMessage)
+                    protected void onData(int code, String data, String message)
                             throws JSONException, JsonSyntaxException {
                         setResult(RESULT_OK);
                         ActivityManager.getInstance().clearTop(PosActivity.class);
@@ -604,7 +604,7 @@ public class ChangeBankInfoActivity extends BaseActivity {
     private void requestCityInfo() {
         httpSender.sendAsyncPost(URLConfig.urlCity(), null, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int responseCode, String data, String errorMessage) throws
+            protected void onData(int code, String data, String message) throws
                     JSONException, JsonSyntaxException {
                 CityBean cityBean = new Gson().fromJson(data, CityBean.class);
                 provinces = cityBean.province;
@@ -626,7 +626,7 @@ public class ChangeBankInfoActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlSubBank(), params, "", new
                 SimpleDataCallback() {
                     @Override
-                    protected void onData(int responseCode, String data, String errorMessage)
+                    protected void onData(int code, String data, String message)
                             throws JSONException, JsonSyntaxException {
                         SubBankInfoBean subBankInfoBean = new Gson().fromJson(data,
                                 SubBankInfoBean.class);
@@ -735,7 +735,7 @@ public class ChangeBankInfoActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlBank(), null, "", new
                 SimpleDataCallback() {
                     @Override
-                    protected void onData(int responseCode, String data, String errorMessage)
+                    protected void onData(int code, String data, String message)
                             throws JSONException, JsonSyntaxException {
                         JSONObject jo = new JSONObject(data);
                         JSONArray jsonArray = jo.getJSONArray("bank");

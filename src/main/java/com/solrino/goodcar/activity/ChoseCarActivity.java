@@ -118,8 +118,8 @@ public class ChoseCarActivity extends BaseActivity implements PullToRefreshView.
 		params.put("carid", getIntent().getStringExtra("carid"));
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlChoseCarList(), params, null, new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
 			@Override
-			protected void onData(int status, String list, String message) throws JSONException, JsonSyntaxException {
-				JSONObject obj = new JSONObject(list);
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
+				JSONObject obj = new JSONObject(data);
 				List<CarInfoBean> dataList = new Gson().fromJson(obj.optString("list"), new TypeToken<ArrayList<CarInfoBean>>() {
 				}.getType());
 				// An empty page shows the empty view only when nothing is loaded at all. Otherwise

@@ -82,7 +82,7 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
         }
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlSelectType(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 mTypeIsNull = true;
                 mType = new JSONObject(data).optString("type");
                 // A type of 0 leaves both buttons unhighlighted, and Next also rejects "0".
@@ -189,7 +189,7 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
         map.put("price", "0");
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlFinancePrice(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 commit(id);
             }
         });
@@ -209,7 +209,7 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
         }
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlBusinessSubmit(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // getIntent() already carries the chosen type, which goToNext put there.
                 startActivity(getIntent().setClass(getThis(),CollectDetailsActivity.class));
             }
@@ -227,7 +227,7 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
         map.put("userid", getIntent().getStringExtra("userid"));
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAddServiceFee(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 commit(id);
             }
         });

@@ -77,7 +77,7 @@ public class ChoseDateActivity extends BaseActivity implements PullToRefreshView
         map.put("type", type);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlRebateDateList(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 RebateDateListBean bean = new Gson().fromJson(data, RebateDateListBean.class);
                 // An empty result keeps the rows already shown.
                 if (bean != null && bean.getList().size() > 0) {

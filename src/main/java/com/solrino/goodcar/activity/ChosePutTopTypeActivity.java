@@ -89,7 +89,7 @@ public class ChosePutTopTypeActivity extends BaseActivity {
     private void requestRuleTpye() {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlPuttopRuleType(), new TreeMap<String, Object>(), null, new SimpleCacheCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // Types other than 1 and 2 leave both buttons as they are.
                 switch (new JSONObject(data).optInt("type")) {
                     case 1:
@@ -111,7 +111,7 @@ public class ChosePutTopTypeActivity extends BaseActivity {
     private void commitSetDefault() {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlSetAutoPuttop(), new TreeMap<String, Object>(), null, new SimpleCacheCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // The result is set before leaving so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
                 onBackPressed();
@@ -125,7 +125,7 @@ public class ChosePutTopTypeActivity extends BaseActivity {
     private void requestCanclePuttop() {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCanclePuttop(), new TreeMap<String, Object>(), null, new SimpleCacheCallback() {
             @Override
-            protected void onData(int mode, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // Clears both highlights because pinning is now cancelled.
                 tvDefaultRule.setPressed(false);
                 tvCustomRule.setPressed(false);

@@ -315,11 +315,11 @@ public class CollectActivity extends BaseActivity implements
                             }
 
                             @Override
-                            protected void onData(int errorCode, String result,
-                                                  String url) throws JSONException,
+                            protected void onData(int code, String data,
+                                                  String message) throws JSONException,
                                     JsonSyntaxException {
                                 mParseNofinish = noFinish;
-                                parseCollectData(result, offset);
+                                parseCollectData(data, offset);
                             }
                         });
     }

@@ -302,7 +302,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 				new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int code, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						sellerInfo = mGson.fromJson(data,
 								CollectSellerInfo.CollectSellerBean.class);
@@ -408,7 +408,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 				param, null, new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int code, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						UserInfoBean.Role role=new Gson().fromJson(data, UserInfoBean.Role.class);
 						// Only the count and tip are copied into the cached role; the rest of it
@@ -437,13 +437,13 @@ public class CollectCarDetailActivity extends BaseActivity implements
 				param, null, new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int code, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						JSONObject object = new JSONObject(data);
-						msg = object.optString("msg");
-						if (!TextUtils.isEmpty(msg)) {
+						message = object.optString("msg");
+						if (!TextUtils.isEmpty(message)) {
 							tvSystemPrice.setVisibility(View.VISIBLE);
-							tvSystemPrice.setText(msg);
+							tvSystemPrice.setText(message);
 						} else {
 							tvSystemPrice.setVisibility(View.GONE);
 							tvSystemPrice.setText("");
@@ -694,7 +694,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlGetModeidByVin(),
 				param, null,new SimpleCacheCallback(){
 			@Override
-			protected void onData(int code, String data, String msg)
+			protected void onData(int code, String data, String message)
 					throws JSONException, JsonSyntaxException {
 				GetModeidByVinBean bean = mGson.fromJson(data, GetModeidByVinBean.class);
 				mCarInfo.setSrc_id(bean.getSrc_id());
@@ -836,7 +836,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 					}
 
 					@Override
-					protected void onData(int code, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						List<ConfigModel> list = mGson.fromJson(data,
 								new TypeToken<List<ConfigModel>>() {
@@ -1188,7 +1188,7 @@ public class CollectCarDetailActivity extends BaseActivity implements
 				new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int code, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						// Runs only when the server accepts the price. A negative code clears the
 						// price instead (see onCodeNegavite), so it must be entered again before

@@ -274,7 +274,7 @@ public class CollectDetailsActivity extends BaseActivity {
 		HttpSender sender = HttpSender.getInstance(getThis());
 		sender.sendAsyncPostWithFinancialMD5(URLConfig.urlUpdateOrder(), argsMap, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int status, String data, String info) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				Prompt.showToast("取消订单成功");
 				// The outer super call is used so the overridden onBackPressed does not reopen the
 				// POS dialogs.
@@ -292,7 +292,7 @@ public class CollectDetailsActivity extends BaseActivity {
 		HttpSender sender = HttpSender.getInstance(getThis());
 		sender.sendAsyncPost(mNewCar ? URLConfig.urlCollectDetailsNewCar() : URLConfig.urlCollectDetail(), argsMap, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int status, String data, String info) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				parseCollectDetailsData(data);
 				// The pay list is requested only after the details are parsed, so mOrderId is set
 				// before polling can enable confirming or cancelling.
@@ -349,7 +349,7 @@ public class CollectDetailsActivity extends BaseActivity {
 		HttpSender sender = HttpSender.getInstance(getThis());
 		sender.sendAsyncPost(mNewCar ? URLConfig.urlPayListNewCar() : URLConfig.urlPayList(), argsMap, null, new SimpleDataCallback() {
 			@Override
-			protected void onData(int status, String data, String info) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				parsePayList(data);
 			}
 		});
@@ -363,7 +363,7 @@ public class CollectDetailsActivity extends BaseActivity {
 		HttpSender sender = HttpSender.getInstance(getThis());
 		sender.sendAsyncPost(mNewCar ? URLConfig.urlPayOverNewCar(): URLConfig.urlPayOver(), argsMap, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int status, String data, String info) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				parseCollectConfirm();
 			}
 		});
@@ -376,7 +376,7 @@ public class CollectDetailsActivity extends BaseActivity {
 		HttpSender sender = HttpSender.getInstance(getThis());
 		sender.sendAsyncPost(mNewCar ? URLConfig.urlCancelSaleNewCar() : URLConfig.urlCancelSale(), argsMap, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int status, String data, String info) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				parseCollectCancel();
 			}
 		});

@@ -123,11 +123,11 @@ public class CollectReportActivity extends BaseActivity{
                 new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int status, String message, String data) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 
-                        // The payload is read from message, not data. The payment list is
-                        // requested only after this response has been parsed.
-                        parseCollectDetailsData(message);
+                        // The payment list is requested only after this response has been
+                        // parsed.
+                        parseCollectDetailsData(data);
                     }
                 });
     }
@@ -148,11 +148,11 @@ public class CollectReportActivity extends BaseActivity{
                 mParmas, "", new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int status, String message, String data) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 
                         // The whole response becomes one PayRecordListBean, and parseDate groups
                         // its list by order.
-                        PayRecordListBean bean =gson.fromJson(message,PayRecordListBean.class);
+                        PayRecordListBean bean =gson.fromJson(data,PayRecordListBean.class);
                         parseDate(bean.list);
                     }
                 });

@@ -73,11 +73,11 @@ public class ConfirmTakeCarOrderActivity extends BaseActivity {
                 new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int status, String message,
-                                          String data) throws JSONException,
+                    protected void onData(int code, String data,
+                                          String message) throws JSONException,
                             JsonSyntaxException {
 
-                        setData(message);
+                        setData(data);
                     }
                 });
 
@@ -123,14 +123,14 @@ public class ConfirmTakeCarOrderActivity extends BaseActivity {
                 new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int status, String message,
-                                          String data) throws JSONException,
+                    protected void onData(int code, String data,
+                                          String message) throws JSONException,
                             JsonSyntaxException {
 
                         // carid and requestNewOrder=true go to PayPOSActivity together with the
                         // pay URL.
                         Intent intent = new Intent(getThis(), PayPOSActivity.class);
-                        intent.putExtra("url", message);//订单payurl
+                        intent.putExtra("url", data);//订单payurl
                         intent.putExtra("carid",carid);
                         intent.putExtra("requestNewOrder", true);
                         startActivity(intent);

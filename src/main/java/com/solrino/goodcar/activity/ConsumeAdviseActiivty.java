@@ -233,15 +233,15 @@ public class ConsumeAdviseActiivty extends BaseActivity implements
                                 offsize == 0 ? "" : null, new SimpleDataCallback(refreshView, noData, noNetwork, mPhoneList) {
 
                                         @Override
-                                        protected void onData(int status,
-                                                        String message, String data) {
+                                        protected void onData(int code,
+                                                        String data, String message) {
 
                                                 noNetwork.setVisibility(View.GONE);
                                                 // A TypeToken on a non-generic bean yields the same
                                                 // type as ConsumePhoneBean.class.
                                                 Type consumeType = new TypeToken<ConsumePhoneBean>() {
                                                 }.getType();
-                                                ConsumePhoneBean mBean = mGson.fromJson(message,
+                                                ConsumePhoneBean mBean = mGson.fromJson(data,
                                                                 consumeType);
                                                 List<ConsumePhoneRecord> mlist = mBean.getList();
                                                 // At offset 0 the list is replaced and the adapter

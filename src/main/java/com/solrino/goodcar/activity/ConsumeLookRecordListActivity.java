@@ -129,12 +129,12 @@ public class ConsumeLookRecordListActivity extends BaseActivity implements
 				new SimpleDataCallback(refreshView, noData, noNetwork, mLookList) {
 
 					@Override
-					protected void onData(int arg0, String arg1, String arg2)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						if (requestType != type || requestOffset != offset) {
 							return;
 						}
-						LookRecords lookRecords=mGson.fromJson(arg1, LookRecords.class);
+						LookRecords lookRecords=mGson.fromJson(data, LookRecords.class);
 						List<LookRecordsBean> list=lookRecords.getList();
 						
 						final List<LookRecordBean> newItems=new ArrayList<LookRecordBean>();

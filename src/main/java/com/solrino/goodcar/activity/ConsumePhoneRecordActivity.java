@@ -81,7 +81,7 @@ public class ConsumePhoneRecordActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlSingleConsumePhoneRecord(), params, "",
                 new SimpleDataCallback(null, noData, noNetwork, mList) {
                     @Override
-                    protected void onData(int code, String data, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         ConsumePhoneBean bean = new Gson().fromJson(data, ConsumePhoneBean.class);
                         mList.clear();

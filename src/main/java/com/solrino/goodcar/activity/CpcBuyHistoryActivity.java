@@ -78,7 +78,7 @@ public class CpcBuyHistoryActivity extends BaseActivity
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlProductRecordList(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int status, String data, String message) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 CpcBuyHistoryBean historyBean = new Gson().fromJson(data, CpcBuyHistoryBean.class);
                 // Each reply appends to what is already held rather than clearing it.
                 mCPCList.addAll(historyBean.info);

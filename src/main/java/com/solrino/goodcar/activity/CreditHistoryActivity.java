@@ -70,8 +70,8 @@ public class CreditHistoryActivity extends BaseActivity{
                     new SimpleDataCallback() {
 
                         @Override
-                        protected void onData(int status, String data,
-                                              String msg) throws JSONException,
+                        protected void onData(int code, String data,
+                                              String message) throws JSONException,
                                 JsonSyntaxException {
                             parseApplyHistory(data);
                         }

@@ -53,7 +53,7 @@ public class DealPriceActivity extends BaseActivity {
         params.put("carid", carId);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlGetDealPrice(), params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int status, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 JSONObject obj = new JSONObject(data);
                 // optString returns "" when "deal_price" is absent, so the cursor index below is
                 // then 0.
@@ -116,7 +116,7 @@ public class DealPriceActivity extends BaseActivity {
         params.put("price", currentPrice);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlFinancePrice(), params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int status, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 commit();
             }
         });
@@ -131,7 +131,7 @@ public class DealPriceActivity extends BaseActivity {
         params.put("mobile", phone);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlBusinessSubmit(), params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int status, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // The incoming intent is reused, so its extras (carid, phone, source) go on to
                 // CollectDetailsActivity.
                 startActivity(getIntent().setClass(getThis(), CollectDetailsActivity.class));

@@ -67,9 +67,9 @@ public class DealTaskContractListActivity extends BaseActivity {
         HttpSender.getInstance(this).sendAsyncGet(URLConfig.urlCompleteSignContractlist(), params, "", new SimpleDataCallback(null, noData, noNetwork, mList) {
 
             @Override
-            protected void onData(int returnCode, String result, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 Gson gson = new Gson();
-                DealTaskContractListBean contractListBean = gson.fromJson(result, DealTaskContractListBean.class);
+                DealTaskContractListBean contractListBean = gson.fromJson(data, DealTaskContractListBean.class);
                 ArrayList<DealTaskContractBean> _list = contractListBean.getList();
                 // The list is cleared before adding so that a retry replaces the rows instead of
                 // appending duplicates.

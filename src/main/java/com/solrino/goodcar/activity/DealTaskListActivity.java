@@ -102,9 +102,9 @@ public class DealTaskListActivity extends BaseActivity implements PullToRefreshV
                 new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
 
                     @Override
-                    protected void onData(int returnCode, String result, String msg) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                         Gson gson = new Gson();
-                        DealTaskListBean listBean = gson.fromJson(result, DealTaskListBean.class);
+                        DealTaskListBean listBean = gson.fromJson(data, DealTaskListBean.class);
                         ArrayList<DealTaskBean> list = listBean.getList();
                         // The first page replaces the rows. Later pages append to them.
                         if (mOffset == 1 && mList != null) {
@@ -139,10 +139,10 @@ public class DealTaskListActivity extends BaseActivity implements PullToRefreshV
                 new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int returnCode, String result, String msg) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                         // The signing screen opens only when batch_signature_url is non-empty.
                         // Otherwise the tap has no visible effect.
-                        JSONObject object = new JSONObject(result);
+                        JSONObject object = new JSONObject(data);
                         String url = object.optString("batch_signature_url");
                         if(!TextUtils.isEmpty(url)){
                             Intent intent = new Intent(DealTaskListActivity.this, SignContractActivity.class);

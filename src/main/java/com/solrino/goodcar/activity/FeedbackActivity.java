@@ -68,10 +68,10 @@ public class FeedbackActivity extends BaseActivity implements
                 null, new SimpleDataCallback() {
 
                     @Override
-                    protected void onData(int status, String data, String msg)
+                    protected void onData(int code, String data, String message)
                             throws JSONException, JsonSyntaxException {
                         // On success, the server message is shown and the screen closes.
-                        Prompt.showToast(msg);
+                        Prompt.showToast(message);
                         onBackPressed();
                     }
 

@@ -126,7 +126,7 @@ public class FindPasswordActivity extends BaseActivity {
 				new SimpleDataCallback() {
 
 					@Override
-					protected void onData(int status, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						parseData(data, 1);
 					}
@@ -144,7 +144,7 @@ public class FindPasswordActivity extends BaseActivity {
 				new SimpleDataCallback() {
 
 					@Override
-					protected void onData(int status, String data, String msg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						parseData(data, 2);
 					}

@@ -132,7 +132,7 @@ public class FinishedCollectDetailsActivity extends BaseActivity {
 				params, "", new SimpleDataCallback() {
 					
 					@Override
-					protected void onData(int what, String data, String text)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						// The pay-list request goes out before parsing. If parsing the details
 						// throws, the list is still requested.
@@ -154,7 +154,7 @@ public class FinishedCollectDetailsActivity extends BaseActivity {
 				params, "", new SimpleDataCallback() {
 					
 					@Override
-					protected void onData(int what, String data, String text)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						parsePayList(data);
 					}

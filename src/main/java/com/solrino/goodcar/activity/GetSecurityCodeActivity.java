@@ -87,7 +87,7 @@ public class GetSecurityCodeActivity extends BaseActivity {
 		TreeMap<String, Object> params = new TreeMap<String, Object>();
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlGetBankSmscode(), params, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				// The countdown starts only once the server confirms the SMS was sent.
 				handler.removeCallbacks(timerRunnable);
 				handler.post(timerRunnable);
@@ -121,7 +121,7 @@ public class GetSecurityCodeActivity extends BaseActivity {
 		params.put("smscode", smsCode);
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCheckSmscode(), params, "", new SimpleDataCallback() {
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				setResult(RESULT_OK);
 				// Reuses this intent, so its extras reach ChangeBankInfoActivity.
 				Intent intent = getIntent();

@@ -62,7 +62,7 @@ public class HalfDealStaffActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlDealStaff(), params, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				mList = new Gson().fromJson(new JSONObject(data).optString("from"), new TypeToken<ArrayList<DealSourceBean>>() {
 				}.getType());
 				showData();
@@ -85,7 +85,7 @@ public class HalfDealStaffActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlStaffCommit(), params, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				// Routing: a dealer_new of "1" always goes to CollectDetailsActivity. Otherwise a
 				// half-price value of 1 goes to the fee page, a count of -1 goes to
 				// CollectDetailsActivity, and anything else goes to phone input. The current

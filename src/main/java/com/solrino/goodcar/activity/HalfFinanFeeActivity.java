@@ -127,7 +127,7 @@ public class HalfFinanFeeActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAddServiceFee(), params, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				mHalfPrice.setHint("最大不超过" + data);
 			}
 		});
@@ -141,7 +141,7 @@ public class HalfFinanFeeActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlAddServiceFee(), params, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				// The business is submitted only after the server accepts the service fee.
 				requestCommit();
 			}
@@ -160,7 +160,7 @@ public class HalfFinanFeeActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlBusinessSubmit(), params, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int what, String data, String text) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				// Forwards this intent with all its extras to the details page.
 				startActivity(getIntent().setClass(getThis(), CollectDetailsActivity.class));
 			}

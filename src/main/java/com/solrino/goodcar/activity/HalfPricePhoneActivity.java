@@ -101,7 +101,7 @@ public class HalfPricePhoneActivity extends BaseActivity {
 		HttpSender.getInstance(getThis()).sendAsyncPost(url, map, "", new SimpleDataCallback() {
 
 			@Override
-			protected void onData(int code, String data,String str) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data,String message) throws JSONException, JsonSyntaxException {
 				requestSelectType(data);
 			}
 

@@ -271,8 +271,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         map.put("offset", offset);
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlNewCarList(), map, "", new SimpleDataCallback(refreshView, noData, noNetwork, mListNewCar) {
             @Override
-            protected void onData(int code, String response, String message) throws JSONException, JsonSyntaxException {
-                JSONObject obj = new JSONObject(response);
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
+                JSONObject obj = new JSONObject(data);
                 List<NewCarSeries> mListNewCarChild = new Gson().fromJson(obj.optString("list"), new TypeToken<ArrayList<NewCarSeries>>() {
                 }.getType());
                 if (offset == 0) {
@@ -406,8 +406,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         map.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         HttpSender.getInstance(null).sendAsyncPost(URLConfig.urlAuthor(), map, null, new SimpleCacheCallback() {
             @Override
-            protected void onData(int code, String response, String message) throws JSONException, JsonSyntaxException {
-                UserInfoBean.Role mRole = new Gson().fromJson(response, UserInfoBean.Role.class);
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
+                UserInfoBean.Role mRole = new Gson().fromJson(data, UserInfoBean.Role.class);
                 bean.setRole(mRole);
                 UserManager.getInstance().setInfoBean(bean);
                 List<HomeItemBean> mList = setHomeRole(mRole);

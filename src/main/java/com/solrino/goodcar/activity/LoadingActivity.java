@@ -282,7 +282,7 @@ public class LoadingActivity extends BaseActivity {
             }
 
             @Override
-            protected void onData(int status, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 parseWapUrls(UserManager.getInstance().getInfoBean().getWapUrls(), data);
             }
 

@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlLogin(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String data, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         UserInfoBean bean = new Gson().fromJson(data, UserInfoBean.class);
                         if (bean == null) {

@@ -107,12 +107,11 @@ public class MarketAnalysiscActivity extends BaseActivity implements RadioGroup.
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlSearchLocal(), map,
                 mListLocal.size() == 0 ? "" : null,new SimpleDataCallback(refreshView, noData, noNetwork, mListLocal) {
                     @Override
-                    protected void onData(int status, String errorCode, String message) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
-                        // Here errorCode carries the JSON payload; its "list" array holds the
-                        // ranking rows.
-                        String data = new JSONObject(errorCode).optString("list");
-                        List<SearchCarBean> list = mGson.fromJson(data, new TypeToken<List<SearchCarBean>>() {
+                        // The payload's "list" array holds the ranking rows.
+                        String listJson = new JSONObject(data).optString("list");
+                        List<SearchCarBean> list = mGson.fromJson(listJson, new TypeToken<List<SearchCarBean>>() {
                         }.getType());
                         mListLocal.addAll(list);
                         // The toast only appears for a later page that comes back empty; an empty
@@ -142,9 +141,9 @@ public class MarketAnalysiscActivity extends BaseActivity implements RadioGroup.
                 mListDealer.size() == 0 ? "" : null,new SimpleDataCallback(refreshView, noData, noNetwork, mListDealer) {
 
                     @Override
-                    protected void onData(int status, String errorCode, String message) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
-                        JSONObject object = new JSONObject(errorCode);
+                        JSONObject object = new JSONObject(data);
 
                         // When "current_dealer" is absent, optString gives "" and Gson returns
                         // null for it, so no own-rank block is added.
@@ -163,8 +162,8 @@ public class MarketAnalysiscActivity extends BaseActivity implements RadioGroup.
                             mListDealer.add(new SearchCarBean(LOCAL_RANK, 0));
                         }
 
-                        String data = object.optString("list");
-                        List<SearchCarBean> list = mGson.fromJson(data, new TypeToken<List<SearchCarBean>>() {
+                        String listJson = object.optString("list");
+                        List<SearchCarBean> list = mGson.fromJson(listJson, new TypeToken<List<SearchCarBean>>() {
                         }.getType());
                         mListDealer.addAll(list);
                         if (list.size() == 0 && mOffsetDealer != 0) {

@@ -185,7 +185,7 @@ public class ModifySignPhoneActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlSendauthcode(), treeMap, null,
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int status, String msg, String data)
+                    protected void onData(int code, String data, String message)
                             throws JSONException,
                             JsonSyntaxException {
                         Prompt.showToast("验证码已经成功发送，请查收");
@@ -224,7 +224,7 @@ public class ModifySignPhoneActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlCheckverify(), treeMap, null,
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int status, String msg, String data)
+                    protected void onData(int code, String data, String message)
                             throws JSONException,
                             JsonSyntaxException {
 
@@ -269,7 +269,7 @@ public class ModifySignPhoneActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlUserAccountPassword(), treeMap, null,
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int status, String msg, String data)
+                    protected void onData(int code, String data, String message)
                             throws JSONException,
                             JsonSyntaxException {
 

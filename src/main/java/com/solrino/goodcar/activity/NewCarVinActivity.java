@@ -130,7 +130,7 @@ public class NewCarVinActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlNewCarCommitVin(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String message, String data) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                         //open web view and finishtop
                         Intent in = new Intent(getThis(), WebViewActivity.class);
                         // Falls back to a fixed address when the "jinrong" entry or its url is

@@ -141,7 +141,7 @@ public class NewSignPhoneActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlSendauthcode(), treeMap, null,
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int status, String msg, String data)
+                    protected void onData(int code, String data, String message)
                             throws JSONException,
                             JsonSyntaxException {
                         Prompt.showToast("验证码已经成功发送，请查收");
@@ -185,7 +185,7 @@ public class NewSignPhoneActivity extends BaseActivity {
         httpSender.sendAsyncPost(URLConfig.urlModifyMobile(), treeMap, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int status, String msg, String data)
+                    protected void onData(int code, String data, String message)
                             throws JSONException,
                             JsonSyntaxException {
                         // On success it calls clearTop with HomeActivity and then logs out. The

@@ -138,7 +138,7 @@ public class PasswordUpdateActivity extends BaseActivity {
 					new SimpleDataCallback() {
 
 						@Override
-						protected void onData(int resultCode, String resultData, String response) throws JSONException,
+						protected void onData(int code, String data, String message) throws JSONException,
 								JsonSyntaxException {
 							// The cleared flag is written to the stored user info before logout,
 							// so the saved copy matches the in-memory bean.

@@ -109,12 +109,12 @@ public class PosActivity extends BaseActivity {
 		                                                null,
 		                                                "",
 		                                                new SimpleDataCallback() {
-			                                                @Override protected void onData(int code, String json, String cookies)
+			                                                @Override protected void onData(int code, String data, String message)
 					                                                throws JSONException, JsonSyntaxException {
 				                                                // setDate reads bank_info fields directly, so the
 				                                                // response is expected to carry bank_info.
 				                                                BankInfoBean shopTypeInfoBean =
-						                                                new Gson().fromJson(json, BankInfoBean.class);
+						                                                new Gson().fromJson(data, BankInfoBean.class);
 				                                                BankInfoBean.OldBankInfo shopTypeInfo =
 						                                                shopTypeInfoBean.bank_info;
 				                                                newInfoList = shopTypeInfoBean.new_bank_info;

@@ -94,7 +94,7 @@ public class PutTopCarActivity extends BaseActivity
         HttpSender.getInstance(getThis())
                 .sendAsyncPost(URLConfig.urlPuttopAutoList(), params, mOffset == 0 ? "" : null,
                         new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
-                            @Override protected void onData(int code, String response, String extra)
+                            @Override protected void onData(int code, String data, String message)
                                     throws JSONException, JsonSyntaxException {
                                 // Clearing happens in the callback, so old rows stay on screen
                                 // until the first page arrives.
@@ -103,7 +103,7 @@ public class PutTopCarActivity extends BaseActivity
                                 }
 
                                 List<PutTopListBean.PutTopCarBean> tt = new Gson()
-                                        .fromJson(new JSONObject(response).optString("carlist"),
+                                        .fromJson(new JSONObject(data).optString("carlist"),
                                                 new TypeToken<ArrayList<PutTopListBean.PutTopCarBean>>() {
                                                 }.getType());
                                 if (StringUtils.listSize(tt) > 0) {

@@ -170,8 +170,8 @@ public class PutTopHelperActivity extends BaseActivity {
 					new SimpleDataCallback() {
 
 						@Override
-						protected void onData(int resultCode, String data,
-								String msg) throws JSONException,
+						protected void onData(int code, String data,
+								String message) throws JSONException,
 								JsonSyntaxException {
 							// The result is set before leaving. super.onBackPressed is called
 							// directly to bypass this class's confirm dialog.

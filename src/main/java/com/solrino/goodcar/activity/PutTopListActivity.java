@@ -119,7 +119,7 @@ public class PutTopListActivity extends BaseActivity implements
 				new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int statusCode, String data, String info)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						JSONObject obj = new JSONObject(data);
 						int type = obj.optInt("type");
@@ -138,7 +138,7 @@ public class PutTopListActivity extends BaseActivity implements
 				new SimpleCacheCallback() {
 
 					@Override
-					protected void onData(int statusCode, String data, String info)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						Gson gson = new Gson();
 						mRuleBean = gson.fromJson(data, PutTopRule.class);
@@ -158,7 +158,7 @@ public class PutTopListActivity extends BaseActivity implements
 				new SimpleDataCallback(refreshView, null, null, mList) {
 
 					@Override
-					protected void onData(int code, String data, String info)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						List<PutTopListBean.PutTopCarBean> list;
 						PutTopListBean bean = mGson.fromJson(data,

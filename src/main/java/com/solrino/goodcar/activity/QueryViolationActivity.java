@@ -178,9 +178,9 @@ public class QueryViolationActivity extends BaseActivity {
 				new SimpleDataCallback() {
 
 					@Override
-					protected void onData(int status, String result, String msg) throws JSONException,
+					protected void onData(int code, String data, String message) throws JSONException,
 							JsonSyntaxException {
-						QueryViolationBean mbean = mGson.fromJson(result, QueryViolationBean.class);
+						QueryViolationBean mbean = mGson.fromJson(data, QueryViolationBean.class);
 						if (mbean == null) {
 							Prompt.showToast("服务器返回数据错误");
 						} else {
@@ -232,10 +232,10 @@ public class QueryViolationActivity extends BaseActivity {
 					private String[] provinces;
 
 					@Override
-					protected void onData(int status, String result, String msg) throws JSONException,
+					protected void onData(int code, String data, String message) throws JSONException,
 							JsonSyntaxException {
 						try {
-							JSONArray ja = new JSONArray(result);
+							JSONArray ja = new JSONArray(data);
 							provinces = new String[ja.length()];
 							for (int i = 0; i < (ja.length()); i++) {
 								provinces[i] = ja.optString(i);

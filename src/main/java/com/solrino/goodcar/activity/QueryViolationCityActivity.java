@@ -67,9 +67,9 @@ public class QueryViolationCityActivity extends BaseActivity implements AdapterV
 				new SimpleDataCallback() {
 
 					@Override
-					protected void onData(int status, String result, String msg) throws JSONException,
+					protected void onData(int code, String data, String message) throws JSONException,
 							JsonSyntaxException {
-						carList = new Gson().fromJson(result, new TypeToken<ArrayList<QueryViolationCity>>() {
+						carList = new Gson().fromJson(data, new TypeToken<ArrayList<QueryViolationCity>>() {
 						}.getType());// 总列表
 						/** 过滤省份名为空的项 */
 						for (int i = 0; i < carList.size(); i++) {

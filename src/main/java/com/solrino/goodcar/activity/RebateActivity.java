@@ -445,11 +445,11 @@ public class RebateActivity extends BaseActivity implements
 				"", new SimpleDataCallback(refreshView, noData, noNetwork,
 						mList) {
 					@Override
-					protected void onData(int result, String msg,
-							String resultInfo) throws JSONException,
+					protected void onData(int code, String data,
+							String message) throws JSONException,
 							JsonSyntaxException {
 						Gson gson = new Gson();
-						ArrayList<RebateBean> bean = gson.fromJson(msg,
+						ArrayList<RebateBean> bean = gson.fromJson(data,
 								ReabteOrderBean.class).getList();
 
 						if (seq != RebateActivity.this.requestSeq) {
@@ -496,11 +496,11 @@ public class RebateActivity extends BaseActivity implements
 				"", new SimpleDataCallback(refreshView, noData, noNetwork,
 						mList) {
 					@Override
-					protected void onData(int result, String msg,
-							String resultInfo) throws JSONException,
+					protected void onData(int code, String data,
+							String message) throws JSONException,
 							JsonSyntaxException {
 						Gson gson = new Gson();
-						ArrayList<RebateBean> bean = gson.fromJson(msg,
+						ArrayList<RebateBean> bean = gson.fromJson(data,
 								ReabteOrderBean.class).getList();
 
 						if (seq != RebateActivity.this.requestSeq) {
@@ -536,11 +536,11 @@ public class RebateActivity extends BaseActivity implements
 		HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlRebateInfo(), map,
 				"", new SimpleDataCallback() {
 					@Override
-					protected void onData(int result, String msg,
-							String resultInfo) throws JSONException,
+					protected void onData(int code, String data,
+							String message) throws JSONException,
 							JsonSyntaxException {
 						Gson gson = new Gson();
-						RebateInfoBean bean = gson.fromJson(msg,
+						RebateInfoBean bean = gson.fromJson(data,
 								RebateInfoBean.class);
 						// For example, month "5", order_num 3 and money 1200 give
 						// "5月您有3台返利可领取，共计1200元".

@@ -161,12 +161,12 @@ public class ShopCheckActivity extends BaseActivity implements TextWatcher {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlGetFirstShopCheck(), map,
                 "", new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String jsonString, String msg) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                         // Row 0 is a marker item (otherItem true), and each all_list string
                         // becomes its own row. Three strings give four rows.
                         mList.clear();
 
-                        JSONObject jo = new JSONObject(jsonString);
+                        JSONObject jo = new JSONObject(data);
                         JSONArray jsonArray = (JSONArray) jo.get("all_list");
 
                         ShopCheckBean bean = new ShopCheckBean();
@@ -217,7 +217,7 @@ public class ShopCheckActivity extends BaseActivity implements TextWatcher {
                     }
 
                     @Override
-                    protected void onData(int code, final String jsonString, String msg) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, final String data, String message) throws JSONException, JsonSyntaxException {
                         // The result appears after TIME_DELAY (2 s). The old rows stay visible
                         // until then because mList is cleared only inside the delayed task.
                         listview.postDelayed(new Runnable() {
@@ -226,8 +226,8 @@ public class ShopCheckActivity extends BaseActivity implements TextWatcher {
                                 mList.clear();
                                 // Cached before parsing, so the next launch shows this result
                                 // through LOCAL_DATA.
-                                SPConfig.putCheckData(jsonString);
-                                parseData(jsonString, NETWORK_DATA);
+                                SPConfig.putCheckData(data);
+                                parseData(data, NETWORK_DATA);
                             }
                         }, TIME_DELAY);
                     }

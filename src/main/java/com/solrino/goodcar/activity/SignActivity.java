@@ -104,9 +104,9 @@ public class SignActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCollectCarinfo(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String jsonString, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
-                        parseCollectDetailsData(jsonString);
+                        parseCollectDetailsData(data);
                     }
                 });
     }
@@ -180,7 +180,7 @@ public class SignActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlBusinessSubmit(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String jsonString, String msg) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         startActivity(intent.setClass(getThis(), CollectDetailsActivity.class));
                     }

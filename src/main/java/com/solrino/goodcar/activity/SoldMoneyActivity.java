@@ -138,10 +138,10 @@ public class SoldMoneyActivity extends BaseActivity implements View.OnClickListe
 				new SimpleDataCallback(refreshView, null, null, mFinishedList) {
 
 					@Override
-					protected void onData(int code, String msg,
-							String errMsg) throws JSONException,
+					protected void onData(int code, String data,
+							String message) throws JSONException,
 							JsonSyntaxException {
-						parseCollectData(msg, offset);
+						parseCollectData(data, offset);
 					}
 				});
 	}

@@ -133,12 +133,12 @@ public class VRManagerActivity extends BaseActivity implements
 				URLConfig.urlGetVrList(), params, "",
 				new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
 					@Override
-					protected void onData(int code, String msg, String errMsg)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 						if (requestType != mListType) {
 							return;
 						}
-						ArrayList<VRListBean> list = new Gson().fromJson(msg,
+						ArrayList<VRListBean> list = new Gson().fromJson(data,
 								new TypeToken<ArrayList<VRListBean>>() {
 								}.getType());
 

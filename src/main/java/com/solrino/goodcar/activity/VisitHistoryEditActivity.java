@@ -174,9 +174,9 @@ public class VisitHistoryEditActivity extends BaseActivity {
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlVisitHistoryEdit(), map, "", new SimpleDataCallback() {
 
             @Override
-            protected void onData(int code, String msg, String data) throws JSONException,
+            protected void onData(int code, String data, String message) throws JSONException,
                     JsonSyntaxException {
-                Prompt.showToast(data);
+                Prompt.showToast(message);
                 onBackPressed();
             }
         });

@@ -243,7 +243,7 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                     // The record is dropped from the list whatever status the server returns, so
                     // the row disappears once the action has been recorded.
                     @Override
-                    protected void onData(int status, String info, String data) {
+                    protected void onData(int code, String data, String message) {
                         mList.remove(item);
                         notifyDataSetChanged();
                     }

@@ -131,7 +131,7 @@ public class PutTopAdapter extends BaseListAdapter<PutTopListBean.PutTopCarBean>
         map.put("carid", item.getCarid());
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlPuttopDo(), map, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String msg, String response) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 Prompt.showToast("置顶成功");
                 tvPuttop.setEnabled(false);
                 tvPuttop.setTextColor(mContext.getResources().getColor(R.color.gray_838383));

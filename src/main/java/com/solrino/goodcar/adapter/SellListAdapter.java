@@ -370,7 +370,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         params.put("carid", id);
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlPuttopDo(), params, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String reqData, String jsonData) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // onData runs only for a successful response. The button is then grayed and its
                 // listener removed, so the same car cannot be stuck again from this row.
                 Prompt.showToast("置顶成功");
@@ -481,7 +481,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
                         }
 
                         @Override
-                        protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                        protected void onData(int code, String data, String message) throws JSONException,
                                 JsonSyntaxException {
                             // The dialog is dismissed only on success. v is non-null only when
                             // coming from the adjust dialog's confirm button, so the keyboard is
@@ -508,7 +508,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
             params.put("carid", id);
             HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlSelled(), params, "", new SimpleDataCallback() {
                 @Override
-                protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                protected void onData(int code, String data, String message) throws JSONException,
                         JsonSyntaxException {
                     praseData(1, indexOfCar(id));
                 }
@@ -594,7 +594,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlCarDown(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         parseData(position);
                     }
@@ -615,7 +615,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlFinancePrice(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         // Position 0 is passed because this chain starts on the type 1 tab. There
                         // commit opens the collect screen and never reads the position.
@@ -636,7 +636,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlBusinessSubmit(), paramsg, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         if (mType == 3) {
                             requestSoldAction(carId, position);
@@ -664,7 +664,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlIsRecheckPass(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         // The half-price phone screen opens only after the recheck request
                         // succeeds.
@@ -683,7 +683,7 @@ public class SellListAdapter extends BaseListAdapter<CarInfoBean> {
         HttpSender.getInstance(mContext).sendAsyncPost(URLConfig.urlCollection(), paramsz, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int code, String errMsg, String reqData) throws JSONException,
+                    protected void onData(int code, String data, String message) throws JSONException,
                             JsonSyntaxException {
                         commitDealPrice(intent, id, "1");
                     }

@@ -328,9 +328,9 @@ public class HomeFragment extends BaseFragment {
 			}
 
 			@Override
-			protected void onData(int code, String json, String msg) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				Gson gson = new Gson();
-				HomeInfoBean bean = gson.fromJson(json, HomeInfoBean.class);
+				HomeInfoBean bean = gson.fromJson(data, HomeInfoBean.class);
 				// clickMoney reads getmoney from this stored bean, so the money page expects this
 				// request to have completed once.
 				UserManager.getInstance().getInfoBean().setHomeBean(bean); //保存登录和收款信息
@@ -363,9 +363,9 @@ public class HomeFragment extends BaseFragment {
 		HttpSender sender = HttpSender.getInstance(null);
 		sender.sendAsyncGet(URLConfig.urlCheShangDai(), treeMap, null, new SimpleCacheCallback() {
 			@Override
-			protected void onData(int code, String json, String msg) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				Gson gson = new Gson();
-				TermLoanBean bean = gson.fromJson(json, TermLoanBean.class);
+				TermLoanBean bean = gson.fromJson(data, TermLoanBean.class);
 				TermLoanBean.BigPay bigPay = bean.big;
 				// Status 1 shows the pay card and any other status hides it. When big is absent,
 				// the card keeps its previous visibility and mBigPayURL keeps its previous value.
@@ -807,9 +807,9 @@ public class HomeFragment extends BaseFragment {
 		HttpSender sender = HttpSender.getInstance(mActivity);
 		sender.sendAsyncPost(URLConfig.urlNoticeHome(), treeMap, null, new SimpleDataCallback() {
 			@Override
-			protected void onData(int code, String json, String msg) throws JSONException, JsonSyntaxException {
+			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				Gson gson = new Gson();
-				MsgListBean bean = gson.fromJson(json, MsgListBean.class);
+				MsgListBean bean = gson.fromJson(data, MsgListBean.class);
 
 				// Only the first notice is shown, and an empty list hides the bar.
 				if (bean.list != null && bean.list.size() > 0) {

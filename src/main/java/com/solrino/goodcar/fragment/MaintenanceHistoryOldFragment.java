@@ -121,7 +121,7 @@ public class MaintenanceHistoryOldFragment extends BaseFragment implements PullT
                 mPosition == 0 ? "" : null,
                 new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
                     @Override
-                    protected void onData(int status, String result, String message) throws JSONException, JsonSyntaxException {
+                    protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                         noData.setVisibility(View.GONE);
                         // position is the offset this request asked for, not the current
                         // mPosition. Only a first-page response clears the list, so old rows stay
@@ -130,7 +130,7 @@ public class MaintenanceHistoryOldFragment extends BaseFragment implements PullT
                             mList.clear();
                         }
 
-                        JSONObject json = new JSONObject(result);
+                        JSONObject json = new JSONObject(data);
                         List<MaintenanceBean> myMaintenanceList = new Gson().fromJson(json.optString("list"), new TypeToken<ArrayList<MaintenanceBean>>() {
                         }.getType());
 

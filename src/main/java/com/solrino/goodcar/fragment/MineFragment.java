@@ -174,13 +174,13 @@ public class MineFragment extends BaseFragment {
 
 
                     @Override
-                    protected void onData(int code, String resultJson, String whichCar)
+                    protected void onData(int code, String data, String message)
                             throws JSONException, JsonSyntaxException {
                         // 个人信息返回成功
-                        Log.i("TAGUSER", resultJson + "DSD" + whichCar);
+                        Log.i("TAGUSER", data + "DSD" + message);
                         // The bean is stored before the views are filled. onClick and the avatar
                         // upload read it back through getHomeBean().
-                        HomeInfoBean homeInfoBean = new Gson().fromJson(resultJson, HomeInfoBean.class);
+                        HomeInfoBean homeInfoBean = new Gson().fromJson(data, HomeInfoBean.class);
                         UserManager.getInstance().getInfoBean().setHomeBean(homeInfoBean);
                         setView(homeInfoBean);
                         setSignStatus(homeInfoBean);
@@ -509,13 +509,13 @@ public class MineFragment extends BaseFragment {
 
                                     @Override
                                     protected void onData(int code,
-                                                          String resultJson, String whichCar)
+                                                          String data, String message)
                                             throws JSONException,
                                             JsonSyntaxException {
                                         Prompt.showToast("头像上传成功");
                                         // The server's avatar_src is shown rather than webUrl.
                                         String urlPic = new JSONObject(
-                                                resultJson).optString("avatar_src");
+                                                data).optString("avatar_src");
                                         ImageLoader.getInstance().displayImage(
                                                 urlPic, avatar,
                                                 ImageOptionUtils

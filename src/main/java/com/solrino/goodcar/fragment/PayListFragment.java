@@ -105,7 +105,7 @@ public class PayListFragment extends BaseFragment implements PullToRefreshView.O
                         mOffset == 0 ? "" : null,
                         new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
                             @Override
-                            protected void onData(int ret, String data, String msg) throws JSONException, JsonSyntaxException {
+                            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                                 List<CarInfoBean> list = new Gson().fromJson(data,
                                         SellCarListData.class)
                                         .getList();

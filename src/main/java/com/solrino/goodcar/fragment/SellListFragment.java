@@ -137,7 +137,7 @@ public class SellListFragment extends BaseFragment implements PullToRefreshView.
                         map, mOffset == 0 ? "" : null,
                         new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
                             @Override
-                            protected void onData(int ret, String data, String msg) throws JSONException, JsonSyntaxException {
+                            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                                 NEED_REFRESH_SELLLIST = false;
                                 List<CarInfoBean> list = new Gson().fromJson(data,
                                         SellCarListData.class)

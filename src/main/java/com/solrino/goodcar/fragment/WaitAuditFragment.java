@@ -104,7 +104,7 @@ public class WaitAuditFragment extends BaseFragment implements PullToRefreshView
                         map, mOffset == 0 ? "" : null,
                         new SimpleDataCallback(refreshView, noData, noNetwork, mList) {
                             @Override
-                            protected void onData(int ret, String data, String msg) throws JSONException, JsonSyntaxException {
+                            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 
                                 ArrayList<WaitAuditBean> list = new Gson()
                                         .fromJson(data, WaitAuditListBean.class).list;

@@ -55,19 +55,19 @@ public class PutTopHelper {
         param.put("carid", carid);
         httpSender.sendAsyncPost(URLConfig.urlPuttopDetail(), param, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String result, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 if (mDialog == 1) { //车辆置顶时弹窗选择方式
-                    PutTopListBean.PutTopCarBean putTopCarBean = gson.fromJson(result, PutTopListBean.PutTopCarBean.class);
+                    PutTopListBean.PutTopCarBean putTopCarBean = gson.fromJson(data, PutTopListBean.PutTopCarBean.class);
                     showDialog(context, putTopCarBean, carid, httpSender, gson);
                 } else if (mDialog == 2) { //展示置顶详情
                     MobclickAgent.onEvent(context, "Top_details");
                     Intent intent = new Intent(context, PutTopDetailActivity.class);
                     // The raw response goes in as the "url" extra. Mode 2 needs an Activity
                     // context, and mode 3 needs a PutTopDetailActivity.
-                    intent.putExtra("url", result);
+                    intent.putExtra("url", data);
                     ((Activity) context).startActivityForResult(intent, 1);
                 } else if (mDialog == 3) { //更新置顶详情
-                    PutTopListBean.PutTopCarBean putTopCarBean = gson.fromJson(result, PutTopListBean.PutTopCarBean.class);
+                    PutTopListBean.PutTopCarBean putTopCarBean = gson.fromJson(data, PutTopListBean.PutTopCarBean.class);
                     ((PutTopDetailActivity)context).setView(putTopCarBean);
                 }
             }
@@ -184,7 +184,7 @@ public class PutTopHelper {
         // The third argument is null when a Dialog is passed and "" otherwise.
         httpSender.sendAsyncPost(URLConfig.urlPuttopDo(), params, dialog instanceof Dialog ? null : "", new SimpleDataCallback() {
             @Override
-            protected void onData(int code, String result, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 try {
                     if (dialog instanceof Dialog) {
                         ((Dialog) dialog).dismiss();
@@ -202,7 +202,7 @@ public class PutTopHelper {
                 } catch (Exception e) { }
                 // The server message is shown in every case, even if closing the dialog or
                 // refreshing the page threw an exception.
-                Prompt.showToast(msg);
+                Prompt.showToast(message);
             }
         });
     }

@@ -112,13 +112,13 @@ public class ChatActivity extends BaseActivity implements EaseChatFragment.Serve
                         params,
                         null, new SimpleDataCallback() {
                             @Override
-                            protected void onData(int code, String result, String msg)
+                            protected void onData(int code, String data, String message)
                                     throws JSONException, JsonSyntaxException {
 
                                 // The nickname is taken from the response's username field.
                                 // username is then set to the chat id, so later lookups by
                                 // username find this row.
-                                easeUser = new Gson().fromJson(result, EaseUser.class);
+                                easeUser = new Gson().fromJson(data, EaseUser.class);
                                 String nickName = easeUser.getUsername();
                                 easeUser.setNickname(nickName);
                                 easeUser.setUserName(toChatUsername);

@@ -116,10 +116,10 @@ public class UserManager {
 				param, null, new SimpleDataCallback() {
 
 					@Override
-					protected void onData(int state, String message, String data)
+					protected void onData(int code, String data, String message)
 							throws JSONException, JsonSyntaxException {
 
-						LogUtils.i(data);
+						LogUtils.i(message);
 					}
 
 					@Override

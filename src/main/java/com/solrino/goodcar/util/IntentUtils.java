@@ -76,7 +76,7 @@ public class IntentUtils {
         HttpSender.getInstance(context).sendAsyncPost(URLConfig.url_maintenance_get_result(), params, "",
                 new SimpleDataCallback() {
                     @Override
-                    protected void onData(int result, String data, String errMsg) throws
+                    protected void onData(int code, String data, String message) throws
                             JSONException, JsonSyntaxException {
                         // status "2" opens the result page with the raw JSON. "1" means the
                         // provider accepted: order_status "1" opens payment, otherwise a wait

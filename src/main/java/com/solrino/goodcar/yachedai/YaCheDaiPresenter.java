@@ -52,7 +52,7 @@ public class YaCheDaiPresenter  implements YaCheDaiContract.Presenter{
         // The refresh view, placeholder views and list go to the base callback unchanged.
         HttpSender.getInstance(mActivity).sendAsyncPost(URLConfig.urlYaCheDaiCarList(), paramsMap, "",new SimpleDataCallback(view,noDataView,noNetView,list) {
             @Override
-            protected void onData(int id, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // This local list shadows the list parameter. The parsed page goes to the view,
                 // and the passed-in list is not modified here.
                 ArrayList<YaCheDaiListBean>  list = new Gson().fromJson(data,new TypeToken<ArrayList<YaCheDaiListBean>>(){}.getType());
@@ -81,7 +81,7 @@ public class YaCheDaiPresenter  implements YaCheDaiContract.Presenter{
         paramsMap.put("stock_id",stockId);
         HttpSender.getInstance(mActivity).sendAsyncPost(URLConfig.urlRepayment(), paramsMap, "", new SimpleDataCallback() {
             @Override
-            protected void onData(int id, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                     // A null or empty data string makes Gson return null, and showRepayment then
                     // receives null.
                     ArrayList<RepaymentBean>  list = new Gson().fromJson(data,new TypeToken<ArrayList<RepaymentBean>>(){}.getType());
@@ -113,7 +113,7 @@ public class YaCheDaiPresenter  implements YaCheDaiContract.Presenter{
         paramsMap.put("max_price",maxQuote);
         HttpSender.getInstance(mActivity).sendAsyncPost(URLConfig.urlEditPrice(), paramsMap, "",new SimpleDataCallback(){
             @Override
-            protected void onData(int id, String data, String msg) throws JSONException, JsonSyntaxException {
+            protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
                 // Any success reply counts as a successful change. The data body is ignored.
                 mView.changeQuoteCallback(true);
             }
