@@ -230,11 +230,11 @@ public class ConsumeLookRecordDetailsActivity extends BaseActivity {
 			.setListener(new SlideDateTimeListener() {
 
 				@Override
-				public void onDateTimeSet(Date arg0) {
+				public void onDateTimeSet(Date date) {
 					// The minutes and seconds in the pattern are literal zeros. For example, a
 					// pick at 14:37 is shown and sent as 14:00:00.
 					tvNextComeTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:00:00")
-					.format(arg0));
+					.format(date));
 					checkButtonBg();
 				}
 			})
@@ -316,19 +316,19 @@ public class ConsumeLookRecordDetailsActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
-		if (arg0 == 1 && arg1 == RESULT_OK) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			// A series that is already selected is ignored, so needcars never holds duplicate ids.
-			if (needcars.contains(arg2.getStringExtra("seriesid"))) {
+			if (needcars.contains(data.getStringExtra("seriesid"))) {
 				return;
 			}
 			tvSelectCarArrow.setVisibility(View.GONE);
 			llContent.setVisibility(View.VISIBLE);
 			final RemarkRecordSeriesBean recordSeriesBean = new RemarkRecordSeriesBean(); 
-			recordSeriesBean.setSeriesid(arg2.getStringExtra("seriesid"));
+			recordSeriesBean.setSeriesid(data.getStringExtra("seriesid"));
 			// Brand and series names are joined with no separator.
-			recordSeriesBean.setSeriesname(arg2.getStringExtra("brandname")+arg2.getStringExtra("seriesname"));
+			recordSeriesBean.setSeriesname(data.getStringExtra("brandname")+data.getStringExtra("seriesname"));
 			View inflate = View.inflate(getThis(), R.layout.item_delete_add, null);
 			Button deleteButton = (Button) inflate.findViewById(R.id.btnDelete);
 			TextView carName = (TextView) inflate.findViewById(R.id.tvCarName);

@@ -245,13 +245,13 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                     }
 
                     @Override
-                    public void onProgress(int arg0, String arg1) {
-                        LogUtils.e("IM_log_in onProgress " + arg1);
+                    public void onProgress(int progress, String status) {
+                        LogUtils.e("IM_log_in onProgress " + status);
                     }
 
                     @Override
-                    public void onError(int arg0, String arg1) {
-                        LogUtils.e("IM_log_in Error " + arg1);
+                    public void onError(int code, String error) {
+                        LogUtils.e("IM_log_in Error " + error);
                     }
                 });
             }
@@ -535,8 +535,8 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        ViewUtils.setRadioGroupCheck(rgHome, arg0);
+    public void onPageSelected(int position) {
+        ViewUtils.setRadioGroupCheck(rgHome, position);
     }
 
     @Override

@@ -114,9 +114,9 @@ public class VisitHistoryEditActivity extends BaseActivity {
             case R.id.tvSource:
                 PopuWindowUtils.showAtLocation(this, "客户到店来源", resources, new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                         tvSource.setText(((TextView) view).getText());
-                        tvSource.setTag(resources.get(i).getContent());
+                        tvSource.setTag(resources.get(position).getContent());
                     }
                 });
                 break;
