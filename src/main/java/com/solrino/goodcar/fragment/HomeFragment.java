@@ -392,31 +392,31 @@ public class HomeFragment extends BaseFragment {
 				} else {//否则显示
 					mCheShangDaiURL = bean.click_url;
 					tvName.setText(bean.carloan_name);
-					String str1 = bean.desc_1 == null ? "" : bean.desc_1;
-					SpannableStringBuilder builder = new SpannableStringBuilder(str1);
+					String desc1 = bean.desc_1 == null ? "" : bean.desc_1;
+					SpannableStringBuilder desc1Text = new SpannableStringBuilder(desc1);
 					if (bean.desc_1_red != null) {
 						if (mThemeColorRed != 0) {
 							// indexOf gives -1 when the red part is not in the text. setSpan then
 							// throws on the negative start, the catch logs it, and the text is
 							// shown uncoloured. For example, desc "额度50万" with red part "50万"
 							// colours the range 2 to 5.
-							int redIndex = str1.indexOf(bean.desc_1_red);
+							int redIndex = desc1.indexOf(bean.desc_1_red);
 							int redEndIndex = redIndex + bean.desc_1_red.length();
 							try {
-								builder.setSpan(new ForegroundColorSpan(mThemeColorRed), redIndex, redEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+								desc1Text.setSpan(new ForegroundColorSpan(mThemeColorRed), redIndex, redEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							} catch (Exception e) {
 								LogUtils.e("车商贷描述一出异常");
 							}
 						}
 					}
-					String str2 = bean.desc_2 == null ? "" : bean.desc_2;
-					SpannableStringBuilder builder1 = new SpannableStringBuilder(str2);
+					String desc2 = bean.desc_2 == null ? "" : bean.desc_2;
+					SpannableStringBuilder desc2Text = new SpannableStringBuilder(desc2);
 					if (bean.desc_2_red != null) {
 						if (mThemeColorRed != 0) {
-							int redIndex = str2.indexOf(bean.desc_2_red);
+							int redIndex = desc2.indexOf(bean.desc_2_red);
 							int redEndIndex = redIndex + bean.desc_2_red.length();
 							try {
-								builder1.setSpan(new ForegroundColorSpan(mThemeColorRed), redIndex, redEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+								desc2Text.setSpan(new ForegroundColorSpan(mThemeColorRed), redIndex, redEndIndex, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 							} catch (Exception e) {
 								LogUtils.e("车商贷描述二出异常");
 							}
@@ -447,8 +447,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStepListDesc.setText(bean.step_list_desc);
 							setStepUi(list);
 
@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStatus.setText(bean.button_desc);
 							tvStepListDesc.setText(bean.step_list_desc);
 							setStepUi(list);
@@ -488,8 +488,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStatus.setText(bean.button_desc);
 							tvStepListDesc.setText(bean.step_list_desc);
 							//设置颜色
@@ -512,8 +512,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_gray);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							// The ring's maximum is the full refuse period and it fills with the
 							// days already passed, while the text shows the days left. For
 							// example, refuse_day 30 and surplus_day 12 give max 30, progress 18
@@ -537,8 +537,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStatus.setText(bean.button_desc);
 							tvStepListDesc.setText(bean.step_list_desc);
 							setStepUi(list);
@@ -557,8 +557,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_gray);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							progressBar.setMax(Integer.parseInt(bean.refuse_day));
 							progressBar.setProgress(Integer.parseInt(bean.surplus_day));
 							progressBar.setProgress(Integer.parseInt(bean.refuse_day) - Integer.parseInt(bean.surplus_day));
@@ -579,8 +579,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStatus.setText(bean.button_desc);
 							tvStepListDesc.setText(bean.step_list_desc);
 							setStepUi(list);
@@ -599,8 +599,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_golden);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							tvStatus.setText(bean.button_desc);
 							if(mThemeColorRed != 0){
 								tvStatus.setTextColor(mThemeColorRed);
@@ -621,8 +621,8 @@ public class HomeFragment extends BaseFragment {
 							llTitleBg.setBackgroundResource(R.drawable.csd_gray);//任务栏标题颜色
 							tvTitle.setText(bean.title);
 							tvCount.setText(TextUtils.isEmpty(bean.credit_quota) ? "--" : bean.credit_quota);
-							tvDes1.setText(builder);
-							tvDes2.setText(builder1);
+							tvDes1.setText(desc1Text);
+							tvDes2.setText(desc2Text);
 							break;
 					}
 
