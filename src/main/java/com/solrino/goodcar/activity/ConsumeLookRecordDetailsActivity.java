@@ -114,12 +114,12 @@ public class ConsumeLookRecordDetailsActivity extends BaseActivity {
 			//解析和使用list数据
 			String list = getIntent().getStringExtra("list");
 			//Type类型:
-			Type type1=new TypeToken<List<RemarkRecordSeriesBean>>() { }.getType();
+			Type seriesListType=new TypeToken<List<RemarkRecordSeriesBean>>() { }.getType();
 			// Each parsed series becomes a removable row, and its id goes into needcars, which is
 			// what gets submitted.
-			List<RemarkRecordSeriesBean> list2 = new Gson().fromJson(list, type1);
-			for (int i = 0; i < list2.size(); i++) {
-				final RemarkRecordSeriesBean recordSeriesBean = list2.get(i); 
+			List<RemarkRecordSeriesBean> seriesList = new Gson().fromJson(list, seriesListType);
+			for (int i = 0; i < seriesList.size(); i++) {
+				final RemarkRecordSeriesBean recordSeriesBean = seriesList.get(i); 
 				needcars.add(recordSeriesBean.getSeriesid());
 				View inflate = View.inflate(getThis(), R.layout.item_delete_add, null);
 				final Button deleteButton = (Button) inflate.findViewById(R.id.btnDelete);

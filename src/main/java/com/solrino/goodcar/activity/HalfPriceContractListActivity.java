@@ -113,31 +113,31 @@ public class HalfPriceContractListActivity extends BaseActivity {
 		requestContractList();
 		final JSONObject json = new JSONObject(data);
 		String status = json.optString("status");
-		String message2 = null;
+		String message = null;
 		String messageTip = null;
 		// optString gives "" for a missing status, so the switch never gets null. Any status not
 		// listed leaves the page usable with no dialog.
 		switch (status) {
 		case "3":
-			message2 = "此车已经有其他买家签署合同，需清除之前记录才能签约";
+			message = "此车已经有其他买家签署合同，需清除之前记录才能签约";
 			break;
 		case "4":
-			message2 = "此车已经被其他买家支付，看看其他车辆吧。";
+			message = "此车已经被其他买家支付，看看其他车辆吧。";
 			break;
 		case "5":
 		case "6":
 		case "10":
 		case "11":
-			message2 = "此车已经过户，看看其他车辆吧。";
+			message = "此车已经过户，看看其他车辆吧。";
 			break;
 		default:
 			break;
 		}
-		if (message2 != null) {
+		if (message != null) {
 			final AlertDialogHelper ad = new AlertDialogHelper(this);
 			// Not cancelable, so the user has to choose between going back and confirming.
 			ad.getDialog().setCancelable(false);
-			ad.setBody(new String[]{message2}).setCancel(this.getString(R.string.collectcar_return), new View.OnClickListener() {
+			ad.setBody(new String[]{message}).setCancel(this.getString(R.string.collectcar_return), new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					ad.getDialog().dismiss();
