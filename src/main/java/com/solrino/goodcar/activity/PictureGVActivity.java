@@ -285,7 +285,7 @@ public class PictureGVActivity extends BaseActivity {
                                   getIntent().getStringExtra("carid") + File.separator, mList);
 
         // At 200 entries the adapter is told not to offer its extra add cell.
-        if (mList.size() == 200) {
+        if (mList.size() == PIC_MAX_COUNT) {
             mAdapter.setAddLast(false);
         }
 

@@ -430,7 +430,7 @@ public class RebateActivity extends BaseActivity implements
 			TreeMap<String, Object> treeMap) {
 		// Maps the tab constant to the server's type. LIST_TYPE_NOW (2) sends 1; any other value
 		// sends 2.
-		type = type == 2 ? 1 : 2;
+		type = type == LIST_TYPE_NOW ? 1 : 2;
 		TreeMap<String, Object> map = new TreeMap<String, Object>();
 		map.put("sellertoken", UserManager.getInstance().getInfoBean()
 				.getSellertoken());

@@ -94,7 +94,7 @@ public class VideoUploadActivity extends AppCompatActivity implements View.OnCli
         path = intent.getStringExtra("path"); //这里所获取到的path即为传进来的路径
         // Only on API 22 and above. The request is asynchronous, so initView below runs before the
         // user has answered.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             int permission2 = ActivityCompat.checkSelfPermission(VideoUploadActivity.this,
                     "android.permission.WRITE_EXTERNAL_STORAGE");
             if (permission2 != PackageManager.PERMISSION_GRANTED) {

@@ -20,7 +20,7 @@ public class NotifyUtils {
 
     public static void showNotify(Context context,String ticker, String title,String content, PendingIntent pendingIntent) {
         // Strictly greater than 11: on API 11 and below nothing is shown.
-        if (Build.VERSION.SDK_INT > 11) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
             NotificationManager nm = (NotificationManager) context
                     .getSystemService(Context.NOTIFICATION_SERVICE);
             Bitmap bm = ImageUtils.res2Bitmap(context,R.drawable.icon);
