@@ -58,8 +58,7 @@ public class ChatContentDao {
         // An empty name, no match and a failed query all return null.
         if (TextUtils.isEmpty(userName)) return null;
         try {
-            EaseUser contact = mDbUtils.findFirst(Selector.from(EaseUser.class).where("username", "=", userName));
-            return contact;
+            return mDbUtils.findFirst(Selector.from(EaseUser.class).where("username", "=", userName));
         } catch (Exception e) {
             return null;
         }
