@@ -147,10 +147,10 @@ public class ChangeTestAddrActivity extends BaseActivity {
 			}
 			// 金融
 			if (etURLJinRongXP.getText() != null && etURLJinRongXP.getText().toString().trim().length() != 0) {
-				String xjrxp = etURLJinRongXP.getText().toString().trim();
-				boolean commit = mSp.edit().putString("url_jinrong_xp", xjrxp).commit();
+				String url_jinrong_xp = etURLJinRongXP.getText().toString().trim();
+				boolean commit = mSp.edit().putString("url_jinrong_xp", url_jinrong_xp).commit();
 				if (commit) {
-					URLConfig.URL_FINANCE_2 = xjrxp;
+					URLConfig.URL_FINANCE_2 = url_jinrong_xp;
 				} else {
 					Prompt.showToast("金融(志明)地址" + "保存失败！");
 					return;
