@@ -91,14 +91,14 @@ public class ChoseCustomerSourceActivity extends BaseActivity {
                 }
             }
             @Override
-            protected void onCodeNegavite(int mode, URLCacheBean obj, String msg) {
-                super.onCodeNegavite(mode, obj, msg);
+            protected void onCodeNegavite(int code, URLCacheBean cacheBean, String msg) {
+                super.onCodeNegavite(code, cacheBean, msg);
                 mTypeIsNull = true;
             }
 
             @Override
-            protected void onError(int mode, URLCacheBean obj, String msg) {
-                super.onError(mode, obj, msg);
+            protected void onError(int code, URLCacheBean cacheBean, String msg) {
+                super.onError(code, cacheBean, msg);
                 mTypeIsNull = true;
             }
         });
