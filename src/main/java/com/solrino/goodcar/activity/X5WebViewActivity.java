@@ -52,8 +52,8 @@ public class X5WebViewActivity extends BaseActivity {
         }
         wvView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         });
         if (TextUtils.isEmpty(mHtml)) {

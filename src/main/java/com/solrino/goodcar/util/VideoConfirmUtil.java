@@ -31,9 +31,9 @@ public class VideoConfirmUtil {
         params.put("sellertoken", UserManager.getInstance().getInfoBean().getSellertoken());
         HttpSender.getInstance(context).sendAsyncGet("https://dealerapi.example/contract/getdealervideoauditstatus", params, "", new HttpSender.HttpCallback() {
             @Override
-            public void onResult(String s, URLCacheBean urlCacheBean, int i) {
+            public void onResult(String result, URLCacheBean urlCacheBean, int i) {
                 try{
-                    JSONObject jsonObject= new JSONObject(s);
+                    JSONObject jsonObject= new JSONObject(result);
                     String msg = jsonObject.optString("msg");
                     // Success depends on an exact match of the msg text. optString gives "" when
                     // msg is absent, so equals cannot throw here.
