@@ -199,20 +199,20 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 		v.getId();
 	}
 
-	private void parseCarList(String paramString) {
+	private void parseCarList(String response) {
 		try {
-			JSONObject localJSONObject = new JSONObject(paramString);
+			JSONObject json = new JSONObject(response);
 			// optInt gives 0 when "result" is absent, and 0 matches RESULT_SUCCEED, so a missing
 			// code takes the success branch.
-			int i = localJSONObject.optInt("result");
-			String str = localJSONObject.optString("data");
-			String codeStr = String.valueOf(i);
+			int result = json.optInt("result");
+			String data = json.optString("data");
+			String codeStr = String.valueOf(result);
 			if (RESULT_SUCCEED.equals(codeStr)) {
-				ResqAuctionHallList localResqAuctionHallList = new Gson()
-						.fromJson(str, ResqAuctionHallList.class);
-				int mAlAuctionListSize = localResqAuctionHallList.getItems()
+				ResqAuctionHallList hallList = new Gson()
+						.fromJson(data, ResqAuctionHallList.class);
+				int itemCount = hallList.getItems()
 						.size();
-				if (mAlAuctionListSize == 0) {
+				if (itemCount == 0) {
 					if (!isLoadMore || mAlAuctionList.size() == 0) {
 						noData();// 提示无数据
 					}
@@ -222,14 +222,14 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 					// and updateData hands the new reference to the adapter.
 					if (isLoadMore) {
 						mAlAuctionList
-								.addAll(localResqAuctionHallList.getItems());
+								.addAll(hallList.getItems());
 						mLvCar.onRefreshComplete();
 					} else {
-						mAlAuctionList = localResqAuctionHallList.getItems();
+						mAlAuctionList = hallList.getItems();
 						mLvCar.onRefreshComplete();
 						// A first page shorter than the page size means there is no next page. For
 						// example, 12 items against 20 leaves only pull-down.
-						if (mAlAuctionListSize < mSearchPageSize) {
+						if (itemCount < mSearchPageSize) {
 							mLvCar.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 						} else {
 							mLvCar.setMode(PullToRefreshBase.Mode.BOTH);
@@ -238,7 +238,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 					// Integer.valueOf throws on a non-numeric id. The catch below then only logs
 					// it, leaving the list and the refresh indicator untouched.
 					mSearchLastPublishID = Integer
-							.valueOf(localResqAuctionHallList.getLastPublishID());
+							.valueOf(hallList.getLastPublishID());
 					mLaAuctionListAdapter.updateData(mAlAuctionList);
 					mLaAuctionListAdapter.notifyDataSetChanged();
 				}
@@ -258,8 +258,8 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 					noData(); // 显示无车源
 				}
 			}
-		} catch (Exception localException) {
-			Logger.e("BaseUi", "e=" + localException);
+		} catch (Exception e) {
+			Logger.e("BaseUi", "e=" + e);
 		}
 	}
 
