@@ -181,18 +181,18 @@ public class AttentionListAdapter extends MyBaseAdapter {
 		if (StringUtils.isEmpty(miles)) {
 			return "0";
 		} else {
-			float temp = Float.valueOf(miles);
+			float value = Float.valueOf(miles);
 			// The first matching branch wins, so boundary values fall into the lower bucket. For
 			// example, 3 gives "2" and 20 gives "5". A value above 20, or NaN, gives "6".
-			if (temp < 1f) {
+			if (value < 1f) {
 				miles = "1";
-			} else if (temp >= 1f && temp <= 3f) {
+			} else if (value >= 1f && value <= 3f) {
 				miles = "2";
-			} else if (temp >= 3f && temp <= 6f) {
+			} else if (value >= 3f && value <= 6f) {
 				miles = "3";
-			} else if (temp >= 6f && temp <= 10f) {
+			} else if (value >= 6f && value <= 10f) {
 				miles = "4";
-			} else if (temp >= 10f && temp <= 20f) {
+			} else if (value >= 10f && value <= 20f) {
 				miles = "5";
 			} else {
 				miles = "6";

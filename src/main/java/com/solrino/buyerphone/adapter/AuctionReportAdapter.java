@@ -83,12 +83,12 @@ public class AuctionReportAdapter extends BaseAdapter {
 
 		holder.uireport_title.setText(car.getTitle()); // 设置标题
 		// 有的选项没有值，统一用无显示
-		String temp = car.getContent();
+		String content = car.getContent();
 		// Null or empty content is shown as "无".
-		if (StringUtils.isEmpty(temp)) {
-			temp = "无";
+		if (StringUtils.isEmpty(content)) {
+			content = "无";
 		}
-		holder.uireport_content.setText(temp); // 设置内容
+		holder.uireport_content.setText(content); // 设置内容
 		return convertView;
 	}
 

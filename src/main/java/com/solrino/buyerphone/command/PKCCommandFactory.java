@@ -18,12 +18,12 @@ public class PKCCommandFactory {
 	/**
 	 * 根据class类型，创建相对应的command
 	 * @param t class类型
-	 * @param fenchNew 是否重新创建
+	 * @param fetchNew 是否重新创建
 	 * @return T 返回相对应的command
 	 */
-	public synchronized static <T extends PKCICommand> T createCommand(Class<T> t, boolean fenchNew) {
+	public synchronized static <T extends PKCICommand> T createCommand(Class<T> t, boolean fetchNew) {
 		try {
-			if (fenchNew || mCommand == null || !t.isInstance(mCommand)) {
+			if (fetchNew || mCommand == null || !t.isInstance(mCommand)) {
 				mCommand = (PKCICommand) Class.forName(t.getName()).newInstance();
 			}
 		} catch (Exception e) {

@@ -181,11 +181,11 @@ public class RippleRelativeLayout extends RelativeLayout {
 				TextView tv = new TextView(context);
 				tv.setGravity(Gravity.CENTER);
 				tv.setBackgroundResource(tagBg);
-				String str = "后台数据异常";
+				String label = "后台数据异常";
 				if (i < pointDes.length) {
-					str = pointDes[i];
+					label = pointDes[i];
 				}
-				tv.setText(str);
+				tv.setText(label);
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.ripple_text_size));
 				tv.setTextColor(Color.WHITE);
 				tv.setSingleLine();

@@ -101,9 +101,9 @@ public class UiHome extends FragmentActivity {
 				finish();
 			}
 
-			int temp = intent.getIntExtra("state", 0);
-			if (temp != mState) {
-				((RadioButton) mRadioGroup.getChildAt(temp)).setChecked(true);
+			int state = intent.getIntExtra("state", 0);
+			if (state != mState) {
+				((RadioButton) mRadioGroup.getChildAt(state)).setChecked(true);
 			}
 		}
 	}

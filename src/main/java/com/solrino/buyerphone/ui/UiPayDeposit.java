@@ -491,20 +491,20 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
         /*
          * 支付控件返回字符串:success、fail、cancel 分别代表支付成功，支付失败，支付取消
          */
-        String str = data.getExtras().getString("pay_result");
-        if (str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("pay_result");
+        if (payResult.equalsIgnoreCase("success")) {
             // 向服务器确认支付状态
             doTaskPaySure();
 
             return;
 
-        } else if (str.equalsIgnoreCase("fail")) {
+        } else if (payResult.equalsIgnoreCase("fail")) {
             // 向服务器确认支付状态
             doTaskPaySure();
 
             return;
 
-        } else if (str.equalsIgnoreCase("cancel")) {
+        } else if (payResult.equalsIgnoreCase("cancel")) {
             msg = getResources().getString(R.string.us_paydeposit_cancel);
 
             Prompt.showToast(getContext(), msg);
