@@ -149,7 +149,7 @@ public class MyBaseAdapter extends BaseAdapter {
 		params.put("sessionId", UserSettings.instance(mContext).getSessionId());
 		params.put("req", reqJsonString);
 		Logger.e("attention", "关注某车params=" + params + "carId=" + condition);
-		mPostWrapper.doTaskAsync(700003,
+		mPostWrapper.doTaskAsync(C.task.lattentiononecarlist,
 				C.api.lattentiononecarlist, params);
 	}
 

@@ -1095,7 +1095,7 @@ public class CustomVFGroup extends RelativeLayout implements
         gallery.putExtra("index", mCurrPos);// 传递当前处于第几张
 
         ((UiAuctionReport) mContext).startActivityForResult(gallery,
-                900029);
+                C.task.auctionViewBigPicReqCode);
     }
 
     /**

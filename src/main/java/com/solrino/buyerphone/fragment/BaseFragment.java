@@ -10,6 +10,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
+import com.solrino.buyerphone.C;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.LoadingDialog;
 import com.solrino.buyerphone.util.HttpUtil;
@@ -171,16 +172,16 @@ public class BaseFragment extends Fragment {
 		}
 		// 网络请求异常提示
 		switch (msg.what) {
-		case 10001:
+		case C.constant.NETWORK_ERROR:
 			Prompt.showToast(getContext(), getString(R.string.us_error_network_tip));
 			return;
-		case 10002:
+		case C.constant.REQ_ADDRESS_ERROR:
 			Prompt.showToast(getContext(), getString(R.string.us_error_address_tip));
 			return;
-		case 10003:
+		case C.constant.REQ_SERVER_GET_ERROR:
 			Prompt.showToast(getContext(), getString(R.string.us_error_network_tip));
 			return;
-		case 10004:
+		case C.constant.REQ_GATEWAY_TIMEOUT_ERROR:
 			Prompt.showToast(getContext(), getString(R.string.us_error_network_timeout_tip));
 			break;
 		}

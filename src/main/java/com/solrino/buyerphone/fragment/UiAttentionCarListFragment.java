@@ -86,7 +86,7 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		params.put("token", UserSettings.instance(getActivity()).getToken());
 
 		Logger.e("CarList", "11请求关注的车数据params=" + params.get("req"));
-		mPostWrapper.doTaskAsync(700002, C.api.lattentionlist, params);
+		mPostWrapper.doTaskAsync(C.task.lattentionlist, C.api.lattentionlist, params);
 		super.loadData(isShow);
 	}
 
@@ -141,12 +141,12 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 			String resp = new String((byte[]) msg.obj);
 			Logger.e("CarList", "返回关注的车数据resp=" + resp);
 			switch (msg.what) {
-			case 700002:
+			case C.task.lattentionlist:
 				parseServerAttentionListResp(resp);
 				stopRefreshOrLoadMore();
 				isLoadMore = false;
 				break;
-			case 700003:
+			case C.task.lattentiononecarlist:
 				mLaAuctionListAdapter.parseServerAttentionResp(resp);
 				break;
 			}
@@ -154,7 +154,7 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		} else {
 			this.cancelLoadingDialog();
 			Prompt.showToast(getActivity(), "返回数据错误");
-			if (msg.arg1 == 700002) {
+			if (msg.arg1 == C.task.lattentionlist) {
 				if (isLoadMore) {
 					mSearchCurrentPage--;
 				}

@@ -87,7 +87,7 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 		entity.put("sessionId", UserSettings.instance(getActivity()).getSessionId());
 		entity.put("token", UserSettings.instance(this.getActivity()).getToken());
 		entity.put("req", params);
-		mPostWrapper.doTaskAsync(910004, C.api.lnewFavourite, entity);
+		mPostWrapper.doTaskAsync(C.task.lnewFavourite, C.api.lnewFavourite, entity);
 		super.loadData(isShow);
 	}
 
@@ -98,13 +98,13 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 			String resp = new String((byte[]) msg.obj);
 			Logger.e("CarList", "请求完成obj不为空resp=" + resp);
 			switch (msg.what) {
-			case 910004:
+			case C.task.lnewFavourite:
 				parseServerFavouriteResp(resp);
 				isLoadMore = false;
 				this.cancelLoadingDialog();
 				stopRefreshOrLoadMore();
 				break;
-			case 700003:
+			case C.task.lattentiononecarlist:
 				mLaAuctionListAdapter.parseServerAttentionResp(resp);
 				this.cancelLoadingDialog();
 				break;

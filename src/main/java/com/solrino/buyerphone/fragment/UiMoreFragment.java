@@ -156,7 +156,7 @@ public class UiMoreFragment extends BaseFragment implements View.OnClickListener
         HashMap<String, String> entity = new HashMap<String, String>();
         entity.put("sessionId", UserSettings.instance(getContext()).getSessionId());
         entity.put("token", UserSettings.instance(getContext()).getToken());
-        mPostWrapper.doTaskAsync(100108, C.api.lbuycenter, entity);
+        mPostWrapper.doTaskAsync(C.task.lbuycenter, C.api.lbuycenter, entity);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class UiMoreFragment extends BaseFragment implements View.OnClickListener
         // The dialog is cancelled for every message, including codes other than 100108.
         this.cancelLoadingDialog();
         super.handleMessageImpl(msg);
-        if (msg.what == 100108) {
+        if (msg.what == C.task.lbuycenter) {
             try {
                 // A null body makes new String throw. The catch below turns that into the
                 // data-error toast.

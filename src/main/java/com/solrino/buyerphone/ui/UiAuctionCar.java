@@ -294,7 +294,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 		params.put("req", reqParmJson);
 		Logger.e("BaseUi", "请求大厅数据" + "params=" + params);
 		// Request id 700001 must match the case in handleMessageImpl, or the reply is ignored.
-		mPostWrapper.doTaskAsync(700001,
+		mPostWrapper.doTaskAsync(C.task.lcarlist,
 				C.api.lcarlist, params);
 	}
 
@@ -304,7 +304,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 		cancelProgressDialog();
 		super.handleMessageImpl(msg);
 		switch (msg.what) {
-		case 700001:
+		case C.task.lcarlist:
 			// The reply body arrives as bytes and is decoded with the platform default charset.
 			String paramString = new String((byte[]) msg.obj);
 			parseCarList(paramString);

@@ -258,7 +258,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("token", UserSettings.instance(this).getToken());
         // 900003 comes back as msg.what and is routed to handleProcessAuctionDetail; each request
         // method here has its own code.
-        mPostWrapper.doTaskAsync(900003, C.api.auctiondetail, body);
+        mPostWrapper.doTaskAsync(C.task.auctiondetail, C.api.auctiondetail, body);
     }
 
     /**
@@ -269,7 +269,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("sessionId", UserSettings.instance(this).getSessionId());
         body.put("req", mAuctionId);
         body.put("token", UserSettings.instance(this).getToken());
-        mPostWrapper.doTaskAsync(900011, C.api.auctionbuyerdetail, body);
+        mPostWrapper.doTaskAsync(C.task.auctionbuyerdetail, C.api.auctionbuyerdetail, body);
     }
 
     /**
@@ -280,7 +280,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("sessionId", UserSettings.instance(this).getSessionId());
         body.put("req", mAuctionId);
         body.put("token", UserSettings.instance(this).getToken());
-        mPostWrapper.doTaskAsync(900012, C.api.auctionbidcardetail, body);
+        mPostWrapper.doTaskAsync(C.task.auctionbidcardetail, C.api.auctionbidcardetail, body);
     }
 
     /**
@@ -294,7 +294,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("req", "{\"carSourceID\":\"" + mCarSourceId + "\",\"auctionId\":\"" + mAuctionId + "\"}");
         body.put("sessionId", UserSettings.instance(this).getSessionId());
         body.put("token", UserSettings.instance(this).getToken());
-        mPostWrapper.doTaskAsync(900028, C.api.auctionpubinfo, body);
+        mPostWrapper.doTaskAsync(C.task.auctionpubinfo_report3, C.api.auctionpubinfo, body);
     }
 
     /**
@@ -312,7 +312,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         params.put("sessionId", UserSettings.instance(this).getSessionId());
         params.put("token", UserSettings.instance(this).getToken());
         params.put("req", reqChargeRule.toJson());
-        mPostWrapper.doTaskAsync(20000, C.api.charge_rule_url, params);
+        mPostWrapper.doTaskAsync(C.task.chargerule, C.api.charge_rule_url, params);
     }
 
     @Override
@@ -341,37 +341,37 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         }
 
         switch (msg.what) {
-            case 900003:
+            case C.task.auctiondetail:
                 handleProcessAuctionDetail(msg);
                 break;
-            case 900012:
+            case C.task.auctionbidcardetail:
                 handleProcessBidCar(msg);
                 break;
-            case 900011:
+            case C.task.auctionbuyerdetail:
                 handleProcessBuyer(msg);
                 break;
-            case 900028:
+            case C.task.auctionpubinfo_report3:
                 handleProcessPubInfo(msg);
                 break;
-            case 20000:
+            case C.task.chargerule:
                 handleChargeRules(msg);
                 break;
-            case 900026:
+            case C.task.auctionmapimage:
                 handleProcessAuctionImage(msg);
                 break;
-            case 900027:
+            case C.task.auctioncalcprice:
                 handleProcessCalcPrice(msg);
                 break;
-            case 900006:
+            case C.task.auctiontendercheck:
                 handleProcessTenderCheck(msg);
                 break;
-            case 900007:
+            case C.task.auctiontender:
                 handleProcessTender(msg);
                 break;
-            case 900014:
+            case C.task.auctionattention:
                 handleProcessAttention(msg);
                 break;
-            case 900005:
+            case C.task.auctiontansfertype:
                 handleProcessTransferType(msg);
                 break;
             default:
@@ -386,13 +386,13 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
      */
     private boolean isResponeError(Message msg) {
         switch (msg.what) {
-            case 10001:
+            case C.constant.NETWORK_ERROR:
                 return true;
-            case 10002:
+            case C.constant.REQ_ADDRESS_ERROR:
                 return true;
-            case 10003:
+            case C.constant.REQ_SERVER_GET_ERROR:
                 return true;
-            case 10004:
+            case C.constant.REQ_GATEWAY_TIMEOUT_ERROR:
                 return true;
         }
         return false;
@@ -406,24 +406,24 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         // button clickable again so the bid can be retried. Failed price calculation (900027) and
         // transfer confirmation (900005) show nothing.
         switch (msg.arg1) {
-            case 900003:
+            case C.task.auctiondetail:
                 showRefrushDialog();
                 break;
-            case 900004:
+            case C.task.auctionpubinfo:
                 showRefrushDialog();
                 break;
-            case 900011:
+            case C.task.auctionbuyerdetail:
                 showRefrushDialog();
                 break;
-            case 900012:
+            case C.task.auctionbidcardetail:
                 showRefrushDialog();
                 break;
-            case 900027:
+            case C.task.auctioncalcprice:
                 break;
-            case 900006:
+            case C.task.auctiontendercheck:
                 mBtnConfirm.setClickable(true);
                 break;
-            case 900005:
+            case C.task.auctiontansfertype:
                 break;
             default:
                 break;
@@ -913,7 +913,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         // null, and the image is set later in handleProcessAuctionImage.
         Bitmap bitmap = GlobalDiskChche.getInstance().getBitmapFromDiskCache(mMapUrl);
         if (bitmap == null) {
-            mPostWrapper.doTaskAsync(900026, mMapUrl);
+            mPostWrapper.doTaskAsync(C.task.auctionmapimage, mMapUrl);
         } else {
             GlobalLruChche.getInstance().addBitmapToMemoryCache(mMapUrl, bitmap);
         }
@@ -1498,7 +1498,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         params.put("token", UserSettings.instance(this).getToken());
         params.put("req", new ReqCalculatePrice(tenderPrice, mAuctionId,
                 String.valueOf(mStartCityId), String.valueOf(mEndCityId), "2").toJson());
-        mPostWrapper.doTaskAsync(900027, C.api.auctioncalcprice, params);
+        mPostWrapper.doTaskAsync(C.task.auctioncalcprice, C.api.auctioncalcprice, params);
     }
 
     /**
@@ -1564,7 +1564,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("sessionId", UserSettings.instance(this).getSessionId());
         body.put("req", reqAuctionTender.toJson());
         body.put("token", UserSettings.instance(this).getToken());
-        mPostWrapper.doTaskAsync(900006, C.api.auctiontendercheck, body);
+        mPostWrapper.doTaskAsync(C.task.auctiontendercheck, C.api.auctiontendercheck, body);
     }
 
     /**
@@ -1660,7 +1660,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         body.put("sessionId", UserSettings.instance(this).getSessionId());
         body.put("req", reqAuctionTender.toJson());
         body.put("token", UserSettings.instance(this).getToken());
-        mPostWrapper.doTaskAsync(900007, C.api.auctiontender, body);
+        mPostWrapper.doTaskAsync(C.task.auctiontender, C.api.auctiontender, body);
     }
 
     private void handleProcessTender(Message msg) {
@@ -1752,7 +1752,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         String json = reqAuctionAttention.toJson();
         params.put("sessionId", UserSettings.instance(this).getSessionId());
         params.put("req", json);
-        mPostWrapper.doTaskAsync(900014, C.api.auctionattention, params);
+        mPostWrapper.doTaskAsync(C.task.auctionattention, C.api.auctionattention, params);
     }
 
     /**
@@ -1941,7 +1941,7 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
         params.put("token", UserSettings.instance(this).getToken());
         params.put("sessionId", UserSettings.instance(this).getSessionId());
         params.put("req", reqAuctionBidLgtMode.toJson());
-        mPostWrapper.doTaskAsync(900005, C.api.auctiontansfertype, params);
+        mPostWrapper.doTaskAsync(C.task.auctiontansfertype, C.api.auctiontansfertype, params);
     }
 
     /**

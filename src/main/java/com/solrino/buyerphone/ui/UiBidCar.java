@@ -296,7 +296,7 @@ public class UiBidCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		params.put("token", UserSettings.instance(UiBidCar.this).getToken());
 
 		// The what code 700004 is the one matched in handleMessageImpl.
-		mPostWrapper.doTaskAsync(700004,
+		mPostWrapper.doTaskAsync(C.task.lbidcarlist,
 				C.api.lbidcarlist, params);
 	}
 
@@ -306,7 +306,7 @@ public class UiBidCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		cancelProgressDialog();
 		super.handleMessageImpl(message);
 		switch (message.what) {
-		case 700004:
+		case C.task.lbidcarlist:
 			// The response arrives as raw bytes and is decoded with the platform default charset.
 			String resultString = new String((byte[]) message.obj);
 			parseBidCarList(resultString);

@@ -269,7 +269,7 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		mMap.put("req", mReq);
 		mMap.put("token", UserSettings.instance(this).getToken());
 		// 700005 is the id that handleMessageImpl matches to route the reply to parseBuyCarList.
-		mPostWrapper.doTaskAsync(700005, C.api.lbuycarlist, mMap);
+		mPostWrapper.doTaskAsync(C.task.lbuycarlist, C.api.lbuycarlist, mMap);
 
 	}
 	
@@ -291,7 +291,7 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		cancelProgressDialog();
 		super.handleMessageImpl(msg);
 		switch (msg.what) {
-		case 700005: {
+		case C.task.lbuycarlist: {
 			// The reply bytes are decoded with the platform default charset.
 			String mResult = new String((byte[]) msg.obj);
 			parseBuyCarList(mResult);

@@ -161,7 +161,7 @@ public class UiChargeRule extends BaseUi {
         paramsMap.put("publishid", "" + mPublishId);
         // The task id 20000 must equal the case label in handleMessageImpl, or the reply is never
         // parsed.
-        mPostWrapper.doTaskAsync(20000, C.api.charge_rule_url, paramsMap);
+        mPostWrapper.doTaskAsync(C.task.chargerule, C.api.charge_rule_url, paramsMap);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class UiChargeRule extends BaseUi {
         cancelProgressDialog();
         super.handleMessageImpl(msg);
         switch (msg.what) {
-            case 20000:
+            case C.task.chargerule:
                 try {
                     // The reply body arrives as raw bytes in msg.obj and is decoded with the
                     // platform default charset.

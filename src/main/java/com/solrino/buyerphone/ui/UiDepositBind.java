@@ -463,7 +463,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
         showProgressDialog();
         // Task id 300005 is the msg.what that handleMessageImpl matches to close this screen on
         // success.
-        mPostWrapper.doTaskAsync(300005,
+        mPostWrapper.doTaskAsync(C.task.ldepositbind,
                 C.api.ldepositbind, parameters);
     }
 
@@ -486,7 +486,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
         showProgressDialog();
         // Only op=get is sent. The reply fills mRespBindData with the bank list and region data
         // the pickers need.
-        mPostWrapper.doTaskAsync(300011,
+        mPostWrapper.doTaskAsync(C.task.ldepositbinddata,
                 C.api.ldepositbinddata, parameters);
     }
 
@@ -508,7 +508,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
 
         showProgressDialog();
 
-        mPostWrapper.doTaskAsync(300012,
+        mPostWrapper.doTaskAsync(C.task.ldepositbranch,
                 C.api.ldepositbranch, parameters);
     }
 
@@ -531,7 +531,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
         parameters.put("token", UserSettings.instance(mActivity).getToken());
         parameters.put("source", "2");
         
-        mPostWrapper.doTaskAsync(300013,
+        mPostWrapper.doTaskAsync(C.task.ldepositidentifysend,
                 C.api.ldepositidentifysend, parameters);
     }
 
@@ -607,7 +607,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
     public boolean handleMessageImpl(Message msg)
     {
         super.handleMessageImpl(msg);
-        if (msg.what == 300011)
+        if (msg.what == C.task.ldepositbinddata)
         {
             try
             {
@@ -634,7 +634,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
                 Logger.e(TAG, e.getMessage(), e);
             }
         }
-        else if (msg.what == 300012)
+        else if (msg.what == C.task.ldepositbranch)
         {
             try
             {
@@ -671,7 +671,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
                 Logger.e(TAG, e.getMessage(), e);
             }
         }
-        else if (msg.what == 300013)
+        else if (msg.what == C.task.ldepositidentifysend)
         {
             try
             {
@@ -696,7 +696,7 @@ public class UiDepositBind extends BaseUi implements MyCommonTitle.OnClickCallBa
                 Logger.e(TAG, e.getMessage(), e);
             }
         }
-        else if (msg.what == 300005)
+        else if (msg.what == C.task.ldepositbind)
         {
             try
             {

@@ -176,7 +176,7 @@ public class UiDepositCardDetail extends BaseUi implements MyCommonTitle.OnClick
 		params.put("token", UserSettings.instance(mActivity).getToken());
 		params.put("bank_id", mBankCardId);
 		showProgressDialog();
-		mPostWrapper.doTaskAsync(300014, C.api.ldepositcarddetail, params);
+		mPostWrapper.doTaskAsync(C.task.ldepositcarddetail, C.api.ldepositcarddetail, params);
 	}
 	
 	private void doUnBindBankCard(){
@@ -191,7 +191,7 @@ public class UiDepositCardDetail extends BaseUi implements MyCommonTitle.OnClick
 		params.put("token", UserSettings.instance(mActivity).getToken());
 		params.put("bank_id", mBankCardId);
 		showProgressDialog();
-		mPostWrapper.doTaskAsync(300015, C.api.ldepositunbind, params);
+		mPostWrapper.doTaskAsync(C.task.ldepositunbind, C.api.ldepositunbind, params);
 	}
 	
 	protected void showNoData(int resImg, int resText){
@@ -211,7 +211,7 @@ public class UiDepositCardDetail extends BaseUi implements MyCommonTitle.OnClick
 	public boolean handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
 		switch (msg.what) {
-		case 300014:
+		case C.task.ldepositcarddetail:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");	
@@ -228,7 +228,7 @@ public class UiDepositCardDetail extends BaseUi implements MyCommonTitle.OnClick
 				Logger.e(TAG, e.getMessage(), e);
 			}
 			break;
-		case 300015:
+		case C.task.ldepositunbind:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");	

@@ -113,7 +113,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 		params.put("sessionID", UserSettings.instance(this).getSessionId());
 		params.put("token", UserSettings.instance(mActivity).getToken());
 		showProgressDialog();
-		mPostWrapper.doTaskAsync(300010, C.api.ldepositincashinfo, params);
+		mPostWrapper.doTaskAsync(C.task.ldepositincashinfo, C.api.ldepositincashinfo, params);
 	}
 	
 	private void doDepositInCash(){
@@ -134,7 +134,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 		params.put("amount", mEtMoney.getText().toString());
 		params.put("v_code", mEtIdentifyCode.getText().toString());
 		showProgressDialog();
-		mPostWrapper.doTaskAsync(300004, C.api.ldepositincash, params);
+		mPostWrapper.doTaskAsync(C.task.ldepositincash, C.api.ldepositincash, params);
 	}
 	
 	private void doSendIdentifyCode(){
@@ -149,7 +149,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 		params.put("token", UserSettings.instance(mActivity).getToken());
 		params.put("source", "1");
 		// Unlike the other requests, no progress dialog is shown for sending the code.
-		mPostWrapper.doTaskAsync(300013, C.api.ldepositidentifysend, params);
+		mPostWrapper.doTaskAsync(C.task.ldepositidentifysend, C.api.ldepositidentifysend, params);
 	}
 	
 	@Override
@@ -303,7 +303,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 	public boolean handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
 		switch (msg.what) {
-		case 300010:
+		case C.task.ldepositincashinfo:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");	
@@ -322,7 +322,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 				Logger.e(TAG, e.getMessage(), e);
 			}
 			break;
-		case 300004:
+		case C.task.ldepositincash:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");
@@ -339,7 +339,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 				Logger.e(TAG, e.getMessage(), e);
 			}
 			break;
-		case 300007:
+		case C.task.ldepositselect:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");
@@ -355,7 +355,7 @@ public class UiDepositInCash extends BaseUi implements MyCommonTitle.OnClickCall
 				Logger.e(TAG, e.getMessage(), e);
 			}
 			break;
-		case 300013:
+		case C.task.ldepositidentifysend:
 			try {
 				JSONObject json = new JSONObject(new String((byte[])msg.obj));
 				int result = json.getInt("result");

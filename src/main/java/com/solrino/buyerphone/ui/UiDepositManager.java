@@ -203,7 +203,7 @@ public class UiDepositManager extends BaseUi implements AdapterView.OnItemClickL
 		map.put("token", UserSettings.instance(mActivity).getToken());
 
 		showProgressDialog();
-		mPostWrapper.doTaskAsync(300007,
+		mPostWrapper.doTaskAsync(C.task.ldepositselect,
 				C.api.ldepositselect, map);
 	}
 
@@ -268,7 +268,7 @@ public class UiDepositManager extends BaseUi implements AdapterView.OnItemClickL
 	@Override
 	public boolean handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
-		if (msg.what == 300007) {
+		if (msg.what == C.task.ldepositselect) {
 			try {
 				JSONObject json = new JSONObject(new String((byte[]) msg.obj));
 				int result = json.getInt("result");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solrino.buyerphone.BaseUi;
+import com.solrino.buyerphone.C;
 import com.solrino.buyerphone.R;
 import com.solrino.buyerphone.custom.LoadingDialog;
 import com.solrino.buyerphone.custom.MyCommonTitle;
@@ -90,7 +91,7 @@ public class UiDepositNotInCash extends BaseUi implements MyCommonTitle.OnClickC
 	@Override
 	public boolean handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
-		if (msg.what == 300102) {
+		if (msg.what == C.task.ldepositrecord) {
 			try {
 				JSONObject json = new JSONObject(new String((byte[]) msg.obj));
 				int result = json.getInt("result");

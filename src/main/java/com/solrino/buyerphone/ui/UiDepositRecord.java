@@ -272,7 +272,7 @@ public class UiDepositRecord extends BaseUi implements
 		params.put("sessionID",
 				UserSettings.instance(getContext()).getSessionId());
 		params.put("req", req);
-		mPostWrapper.doTaskAsync(300102,
+		mPostWrapper.doTaskAsync(C.task.ldepositrecord,
 				C.api.ldepositrecord, params);
 	}
 
@@ -297,7 +297,7 @@ public class UiDepositRecord extends BaseUi implements
 	public boolean handleMessageImpl(Message msg) {
 		super.handleMessageImpl(msg);
 		do {
-			if (msg.what == 300102) {// 保证金历史明细
+			if (msg.what == C.task.ldepositrecord) {// 保证金历史明细
 				try {
 					JSONObject json = new JSONObject(new String(
 							(byte[]) msg.obj));

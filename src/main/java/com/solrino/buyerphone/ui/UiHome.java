@@ -133,19 +133,19 @@ public class UiHome extends FragmentActivity {
 			Logger.e(TAG, e.getMessage(), e);
 		}
 		switch (msg.what) {
-		case 10002:
+		case C.constant.REQ_ADDRESS_ERROR:
 			Prompt.showToast(this, getString(R.string.us_error_address_tip));
 			break;
-		case 10001:
+		case C.constant.NETWORK_ERROR:
 			Prompt.showToast(this, getString(R.string.us_error_network_tip));
 			break;
-		case 10003:
+		case C.constant.REQ_SERVER_GET_ERROR:
 			Prompt.showToast(this, getString(R.string.us_error_network_tip));
 			break;
-		case 10004:
+		case C.constant.REQ_GATEWAY_TIMEOUT_ERROR:
 			Prompt.showToast(this, getString(R.string.us_error_network_timeout_tip));
 			break;
-		case 100001:
+		case C.task.llogin:
 			try {
 				String json = new String((byte[]) msg.obj);
 				JSONObject jsonObj = new JSONObject(json);
@@ -401,7 +401,7 @@ public class UiHome extends FragmentActivity {
 		String passW = AppUtil.getMD5(pwd + salt).toLowerCase();
 		String baseDate = new ReqLogin(user, passW, salt, "android", android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, UserSettings.instance(this).getToken()).toJson();
 		params.put("req", baseDate);
-		mPostWrapper.doTaskAsync(100001, C.api.llogin, params);
+		mPostWrapper.doTaskAsync(C.task.llogin, C.api.llogin, params);
 	}
 
 	protected void checkNetwork() {

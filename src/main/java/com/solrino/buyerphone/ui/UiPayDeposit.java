@@ -312,7 +312,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
         }
         showProgressDialog();
 
-        int what = 300001;
+        int what = C.task.TN_URL;
         HashMap<String, String> params = new HashMap<String, String>();
 
         // 1 获取本地session参数
@@ -355,7 +355,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
             try {
                 showProgressDialog();
 
-                int what = 300003;
+                int what = C.task.lunionpaysure;
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 // 1 获取本地session参数
@@ -400,7 +400,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
             super.handleMessageImpl(msg);
 
             switch (msg.what) {
-                case 300001: { // 返回获取UNIONPAY交易流水号的结果
+                case C.task.TN_URL: { // 返回获取UNIONPAY交易流水号的结果
                     // 如果返回值为null, 说明解析过程出错，给于提示，不再进行下面的操作
                     String result = commonGetResult(msg.obj);
 
@@ -425,7 +425,7 @@ public class UiPayDeposit extends BaseUi implements MyCommonTitle.OnClickCallBac
                     }
                     break;
                 }
-                case 300003: { // 向服务器确认交付金额的结果
+                case C.task.lunionpaysure: { // 向服务器确认交付金额的结果
                     String result = new String((byte[]) msg.obj, "utf-8");
 
                     if (result.length() == 0) {
