@@ -59,8 +59,9 @@ public class UrlPagerAdapter extends BasePagerAdapter {
 			iv = new UrlTouchImageView(mContext);
 		}
 		iv.setUrl(mResources.get(position));
-		// -1 is MATCH_PARENT, so each page fills the pager in both directions.
-		iv.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		// Each page fills the pager in both directions.
+		iv.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		container.addView(iv, 0);
 		return iv;
 	}
