@@ -306,8 +306,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 		switch (msg.what) {
 		case C.task.lcarlist:
 			// The reply body arrives as bytes and is decoded with the platform default charset.
-			String paramString = new String((byte[]) msg.obj);
-			parseCarList(paramString);
+			parseCarList(new String((byte[]) msg.obj));
 			break;
 		}
 		return false;

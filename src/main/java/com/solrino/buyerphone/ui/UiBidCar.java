@@ -308,8 +308,7 @@ public class UiBidCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		switch (message.what) {
 		case C.task.lbidcarlist:
 			// The response arrives as raw bytes and is decoded with the platform default charset.
-			String resultString = new String((byte[]) message.obj);
-			parseBidCarList(resultString);
+			parseBidCarList(new String((byte[]) message.obj));
 			break;
 		default:
 			break;

@@ -293,8 +293,7 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		switch (msg.what) {
 		case C.task.lbuycarlist: {
 			// The reply bytes are decoded with the platform default charset.
-			String mResult = new String((byte[]) msg.obj);
-			parseBuyCarList(mResult);
+			parseBuyCarList(new String((byte[]) msg.obj));
 		}
 			break;
 
