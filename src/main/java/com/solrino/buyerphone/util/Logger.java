@@ -12,8 +12,7 @@ public class Logger {
 	public static final int ASSERT = Log.ASSERT;
 	
 	private static boolean isLogOn() {
-		boolean result = true;
-		return result;
+		return true;
 	}
     private Logger(){}
     
