@@ -81,26 +81,26 @@ public class AttentionListAdapter extends MyBaseAdapter {
 		holder.carImg.setImageResource(R.drawable.attention_default);
 
 		// 数据获取
-		RespAttentionData temp = mData.get(position);
-		String plateType = temp.getPlateType();
-		String startPrice = temp.getStartPrice();// 起价
-		String condition = temp.getVehicleCondition();// 车况
-		String statString = temp.getChannelName();// 状态
-		String imgUrl = temp.getPicture();// 图片
-		String year = temp.getYear();// 年份
-		String auctionTitle = temp.getAuctionTitle();// 拍卖标题
-		String kilometer = temp.getKilometers();// 公里数
-		final String carSourceId = String.valueOf(temp.getCarSourceID());
-		final String auctionId = String.valueOf(temp.getAuctionId());
+		RespAttentionData car = mData.get(position);
+		String plateType = car.getPlateType();
+		String startPrice = car.getStartPrice();// 起价
+		String condition = car.getVehicleCondition();// 车况
+		String statString = car.getChannelName();// 状态
+		String imgUrl = car.getPicture();// 图片
+		String year = car.getYear();// 年份
+		String auctionTitle = car.getAuctionTitle();// 拍卖标题
+		String kilometer = car.getKilometers();// 公里数
+		final String carSourceId = String.valueOf(car.getCarSourceID());
+		final String auctionId = String.valueOf(car.getAuctionId());
 
 		// 数据录入
 		mImageLoader.displayImage(imgUrl, holder.carImg, mOptions);
 		// INVISIBLE keeps the label's space, so the row layout does not shift.
-		if (StringUtils.isEmpty(temp.getStandardCode())) {
+		if (StringUtils.isEmpty(car.getStandardCode())) {
 			holder.carEmissions.setVisibility(View.INVISIBLE);
 		} else {
 			holder.carEmissions.setVisibility(View.VISIBLE);
-			holder.carEmissions.setText(temp.getStandardCode());
+			holder.carEmissions.setText(car.getStandardCode());
 		}
 		// 未上牌逻辑
 		if ("0".equals(plateType)) {

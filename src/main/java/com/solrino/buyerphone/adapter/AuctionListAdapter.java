@@ -81,20 +81,20 @@ public class AuctionListAdapter extends MyBaseAdapter {
 				return ((Activity) mContext).getLayoutInflater().inflate(R.layout.ui_auction_list_item, null);
 			}
 			// 数据获取
-			RespAuction temp = mData.get(position);
-			String imgUrl = temp.getImgUrl();
-			String place = temp.getCarPlaceCity();// 上牌城市
-			String auctionTitle = temp.getAuctionTitle();// 拍卖标题
-			String startPrice = temp.getPricesStart();// 起价
-			String condition = temp.getVehicleCondition();// 车况
-			String year = temp.getYear();// 年份
-			String kilometer = temp.getKilometers();// 公里数
-			String attentionState = temp.getIsAttention();// 有没有关注
-			String conditionGradeSmall = temp.getConditionGradeSmall();
-			int isPartner = temp.getIsPartner();
-			final String carSourceId = temp.getCarSourceID();
-			final String auctionId = temp.getId();
-			temp.getSourceFrom();
+			RespAuction car = mData.get(position);
+			String imgUrl = car.getImgUrl();
+			String place = car.getCarPlaceCity();// 上牌城市
+			String auctionTitle = car.getAuctionTitle();// 拍卖标题
+			String startPrice = car.getPricesStart();// 起价
+			String condition = car.getVehicleCondition();// 车况
+			String year = car.getYear();// 年份
+			String kilometer = car.getKilometers();// 公里数
+			String attentionState = car.getIsAttention();// 有没有关注
+			String conditionGradeSmall = car.getConditionGradeSmall();
+			int isPartner = car.getIsPartner();
+			final String carSourceId = car.getCarSourceID();
+			final String auctionId = car.getId();
+			car.getSourceFrom();
 
 			// 数据录入
 			if (isPartner == 1) {
@@ -106,11 +106,11 @@ public class AuctionListAdapter extends MyBaseAdapter {
 				initDisplayImageOptions(mContext);
 			}
 			mImageLoader.displayImage(imgUrl, holder.carImg, mOptions);
-			if (StringUtils.isEmpty(temp.getStandardCode())) {
+			if (StringUtils.isEmpty(car.getStandardCode())) {
 				holder.carEmissions.setVisibility(View.INVISIBLE);
 			} else {
 				holder.carEmissions.setVisibility(View.VISIBLE);
-				holder.carEmissions.setText(temp.getStandardCode());
+				holder.carEmissions.setText(car.getStandardCode());
 			}
 
 			// 未上牌显示“未上牌”，其他正常显示
