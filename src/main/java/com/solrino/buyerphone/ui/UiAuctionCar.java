@@ -55,7 +55,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 	public static final String RESULT_BAD_REQUEST = "99";
 
 	/**搜索参数*/
-	protected int mSearchPageSize = 20; // 每一次加载的记录数
+	protected int mSearchPageSize = LOADINGSIZE; // 每一次加载的记录数
 	public String mSearchCurrentPublishId = "0";
 	private int mSearchAttention = 0;
 	private int mSearchChannelID = 0; // 渠道ID
@@ -78,7 +78,7 @@ public class UiAuctionCar extends BaseUi implements MyCommonTitle.OnClickCallBac
 	 * 恢复默认参数
 	 * */
 	public void recoverDefaultParams() {
-		mSearchPageSize = 20; // 每一次加载的记录数
+		mSearchPageSize = LOADINGSIZE; // 每一次加载的记录数
 		mSearchCurrentPublishId = "0";
 		mSearchCurrentPage = 1;// 搜索数据页
 		mSearchChannelID = 0;

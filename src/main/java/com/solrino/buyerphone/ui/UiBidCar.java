@@ -286,7 +286,7 @@ public class UiBidCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		String json = new ReqBidcar(vendorID, mCurrentPublishId, currentPage,
-				20, splitPoint).toJson();
+				LOADINGSIZE, splitPoint).toJson();
 
 		params.put("sessionId", UserSettings.instance(UiBidCar.this)
 				.getSessionId());

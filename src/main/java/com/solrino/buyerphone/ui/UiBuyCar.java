@@ -202,9 +202,9 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 						mData = mCarBuy.getItems();
 						if (mCurrentPage == 1) {
 							mBuyCarList = mData;
-							// 20 matches LOADINGSIZE. A short first page means there is nothing
-							// more to load, so pull-up is turned off.
-							if (mData.size() < 20) {
+							// A short first page means there is nothing more to load, so pull-up is
+							// turned off.
+							if (mData.size() < LOADINGSIZE) {
 								mLvBuyCar.onRefreshComplete();
 								mLvBuyCar.setMode(Mode.PULL_FROM_START);
 							} else {
@@ -229,7 +229,7 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 							mIndex = mCarBuy.getIndex();
 							if (mCurrentPage != 0 && mIndex != 0) {
 								mLvBuyCar.getRefreshableView().setSelection(
-										mCurrentPage * 20 + mIndex);
+										mCurrentPage * LOADINGSIZE + mIndex);
 							}
 							mCurrentPublishId = 0;
 						}
