@@ -172,25 +172,25 @@ public class UiBuyCar extends BaseUi implements MyCommonTitle.OnClickCallBackLis
 		}
 	}
 
-	private void parseBuyCarList(String strData) {
+	private void parseBuyCarList(String response) {
 
-		String mStrData = "";
-		String mStrResult = "";
+		String data = "";
+		String result = "";
 
 		try {
-			JSONObject jo = new JSONObject(strData);
+			JSONObject jo = new JSONObject(response);
 			if (jo.has("data")) {
-				mStrData = jo.getString("data");
-				mStrResult = jo.getString("result");
+				data = jo.getString("data");
+				result = jo.getString("result");
 			}
 
 			// Result "2" or "15" goes to session-invalid handling, and the body is not parsed.
-			if ("2".equals(mStrResult) || "15".equals(mStrResult)) {
+			if ("2".equals(result) || "15".equals(result)) {
 				operateWhenSessionIdInvalid();
 			} else {
 				RespCarbuy mCarBuy = mGson
-						.fromJson(mStrData, RespCarbuy.class);
-				if ("0".equals(mStrResult)) { // 0正常
+						.fromJson(data, RespCarbuy.class);
+				if ("0".equals(result)) { // 0正常
 					if (mCarBuy.getCount() == 0) { // 无数据时显示空数据提示
 						mLlNoData.setVisibility(View.VISIBLE);
 					} else {
