@@ -213,13 +213,13 @@ public class UrlTouchImageView extends RelativeLayout {
 									@Override
 									public void run() {
 										// 在原图上绘制标注点
-										Bitmap RotatedBmp = mergeBitmap(loadedImage);
+										Bitmap markedBitmap = mergeBitmap(loadedImage);
 
 										// mergeBitmap returns the source bitmap on failure, so a
 										// non-null result is expected here.
-										if (RotatedBmp != null) { // 在handler中执行后续操作
+										if (markedBitmap != null) { // 在handler中执行后续操作
 											Message msg = handler.obtainMessage();
-											msg.obj = RotatedBmp;
+											msg.obj = markedBitmap;
 											msg.sendToTarget();
 										}
 									}
@@ -274,9 +274,9 @@ public class UrlTouchImageView extends RelativeLayout {
 	private Bitmap mergeBitmap(Bitmap bitmap) {
 		try {
 			// 创建一个新的和SRC长度宽度一样的位图，这个位图就是最后要返回的结果
-			Bitmap TempBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+			Bitmap markedBitmap = Bitmap.createBitmap(bitmap.getWidth(),
 					bitmap.getHeight(), Bitmap.Config.RGB_565);
-			Canvas canvas = new Canvas(TempBitmap);
+			Canvas canvas = new Canvas(markedBitmap);
 			// 先绘制原图
 			Rect baseRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 			canvas.drawBitmap(bitmap, baseRect, baseRect, null);
@@ -307,7 +307,7 @@ public class UrlTouchImageView extends RelativeLayout {
 					}
 				}
 			}
-			return TempBitmap;
+			return markedBitmap;
 		} catch (Exception e) {
 			return bitmap;
 		}
