@@ -96,7 +96,7 @@ public class CarListBaseFrament extends BaseFragment implements CarListInterface
 	/*
 	 * 关注与取消关注处理
 	 */
-	public void changeAttention(int position, int favouriteStatus){
+	public void changeAttention(int type, int carId){
 		
 	}
 	

@@ -222,13 +222,13 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 	}
 
 	@Override
-	public void changeAttention(int type, int car_ID) {
+	public void changeAttention(int type, int carId) {
 		int size = mAlAttentionList.size();
 		for (int i = 0; i < size; i++) {
 			RespAttentionData bean = mAlAttentionList.get(i);
 			// Only type 0 removes a car. Only the first match is removed, and the break stops the
 			// loop before it reads past the shortened list.
-			if (car_ID == bean.getAuctionId() && type == 0) {// 1表示关注 0表示取消
+			if (carId == bean.getAuctionId() && type == 0) {// 1表示关注 0表示取消
 				mAlAttentionList.remove(i);
 				break;
 			}

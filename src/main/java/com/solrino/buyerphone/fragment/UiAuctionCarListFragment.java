@@ -217,14 +217,14 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 	}
 
 	@Override
-	public void changeAttention(int type, int car_ID) {
+	public void changeAttention(int type, int carId) {
 		int size = mFavouriteAuctionList.size();
 		for (int i = 0; i < size; i++) {
 			RespAuction bean = mFavouriteAuctionList.get(i);
 
 			// IDs are compared as strings because the bean id is a String. Any attention value
 			// other than "0" becomes "0".
-			if (String.valueOf(car_ID).equals(bean.getId())) {
+			if (String.valueOf(carId).equals(bean.getId())) {
 				// 切换关注状态
 				if ("0".equals(bean.getIsAttention())) {
 					bean.setIsAttention("1");

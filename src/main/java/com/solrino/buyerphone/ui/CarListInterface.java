@@ -15,7 +15,7 @@ public interface CarListInterface {
 
 	public void loadData(boolean flag);
 
-	public void changeAttention(int position, int bidFlag);
+	public void changeAttention(int type, int carId);
 
 	public void onRefresh();
 
