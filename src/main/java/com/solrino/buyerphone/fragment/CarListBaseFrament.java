@@ -81,9 +81,9 @@ public class CarListBaseFrament extends BaseFragment implements CarListInterface
 	}
 
 	@Override
-	public void loadData(boolean isLoadMore) {
+	public void loadData(boolean isShow) {
 		// The base class only shows the dialog; subclasses perform the actual request.
-		if (isLoadMore) {
+		if (isShow) {
 			showLoadingDialog();
 		}
 	}

@@ -13,7 +13,7 @@ public interface CarListInterface {
 	public static final int REQUEST_CODE_CITY = 1;
 	public static final int mSearchPageSize = 20;
 
-	public void loadData(boolean flag);
+	public void loadData(boolean isShow);
 
 	public void changeAttention(int type, int carId);
 
