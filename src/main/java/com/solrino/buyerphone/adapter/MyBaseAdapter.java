@@ -166,12 +166,12 @@ public class MyBaseAdapter extends BaseAdapter {
 			Logger.e("attention", "data=" + data);
 			if (resultCode == 0) {
 				JSONObject dataObj = new JSONObject(data);
-				int result2 = dataObj.optInt("result");
-				switch (result2) {
+				int attentionResult = dataObj.optInt("result");
+				switch (attentionResult) {
 				case 0:
 					// Passes along the car id remembered when the request was sent, because the
 					// reply does not carry it.
-					mCarListInterface.changeAttention(result2, mAttentionCarId);
+					mCarListInterface.changeAttention(attentionResult, mAttentionCarId);
 					break;
 				case 99:
 					Toast.makeText(mContext, "已出价的拍品不能进行取消关注操作",
