@@ -2165,10 +2165,10 @@ public class UiAuctionReport extends BaseUi implements MyCommonTitle.OnClickCall
             bundle.putString("title", "交付进度");
             forward("com.solrino.buyerphone.ui.UiCommonWebView", false, false, false, bundle, -1);
         } else if (id == R.id.id_auction_report_formula_buy_btn_jfzy) { // "交付争议" 点击监听器
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("url", respEndAuction.getArbAddress());
-            bundle1.putString("title", "交付争议");
-            forward("com.solrino.buyerphone.ui.UiCommonWebView", false, false, false, bundle1, -1);
+            Bundle bundle = new Bundle();
+            bundle.putString("url", respEndAuction.getArbAddress());
+            bundle.putString("title", "交付争议");
+            forward("com.solrino.buyerphone.ui.UiCommonWebView", false, false, false, bundle, -1);
         }
     }
 

@@ -157,15 +157,15 @@ public class UrlTouchImageView extends RelativeLayout {
 				android.R.attr.progressBarStyleLarge);
 		mProgressBar.setIndeterminateDrawable(getResources().getDrawable(
 				R.drawable.progress_uxin));
-		LayoutParams params1 = new LayoutParams(LayoutParams.MATCH_PARENT,
+		LayoutParams progressParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		params1.addRule(RelativeLayout.CENTER_IN_PARENT);
+		progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		// Width and height are overwritten with a fixed 50 px, so MATCH_PARENT and WRAP_CONTENT
 		// above have no effect.
-		params1.setMargins(30, 0, 30, 0);
-		params1.height = 50;
-		params1.width = 50;
-		mProgressBar.setLayoutParams(params1);
+		progressParams.setMargins(30, 0, 30, 0);
+		progressParams.height = 50;
+		progressParams.width = 50;
+		mProgressBar.setLayoutParams(progressParams);
 		mProgressBar.setIndeterminate(true);
 		mProgressBar.setMax(100);
 		addView(mProgressBar);
