@@ -80,7 +80,7 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		}
 		HashMap<String, String> params = new HashMap<String, String>();
 		ReqAttention req = new ReqAttention(UserSettings.instance(getContext()).getVendorID(),
-				mSearchCurrentPublishId, mSearchCurrentPage, 20, splitPoint);
+				mSearchCurrentPublishId, mSearchCurrentPage, mSearchPageSize, splitPoint);
 		params.put("req", req.toJson());
 		params.put("sessionId", UserSettings.instance(getContext()).getSessionId());
 		params.put("token", UserSettings.instance(getActivity()).getToken());
@@ -97,7 +97,7 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 		// Ceiling division by the page size of 20, which must match the size sent in loadData.
 		// With mCount = 45, (45 + 19) / 20 = 3 pages. The page is incremented before the check, so
 		// asking for page 4 ends paging.
-		int totalScreen = (this.mCount + 20 - 1) / 20;
+		int totalScreen = (this.mCount + mSearchPageSize - 1) / mSearchPageSize;
 		this.mSearchCurrentPage++;
 		Logger.e("CarList", "加载下一页关注的车totalScreen=" + totalScreen + "mCount=" + mCount + "mCurrent="
 				+ mSearchCurrentPage + "splitPoint=" + splitPoint);
@@ -202,7 +202,7 @@ public class UiAttentionCarListFragment extends CarListBaseFrament {
 					// the new reference through updateData. Fewer than 20 items means only one
 					// page, so pull-up loading is turned off.
 					mAlAttentionList = (ArrayList<RespAttentionData>) respAttention.getItems();
-					if (mAlAttentionList.size() < 20) {
+					if (mAlAttentionList.size() < mSearchPageSize) {
 						mLvAuctionList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					} else {
 						mLvAuctionList.setMode(PullToRefreshBase.Mode.BOTH);

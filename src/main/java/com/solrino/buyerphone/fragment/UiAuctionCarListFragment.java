@@ -81,7 +81,7 @@ public class UiAuctionCarListFragment extends CarListBaseFrament {
 			isLoadMore = false;
 			return;
 		}
-		String params = new ReqFavourite(this.mSearchCurrentPage, 20, this.mSearchLastPublishID,
+		String params = new ReqFavourite(this.mSearchCurrentPage, mSearchPageSize, this.mSearchLastPublishID,
 				this.mSearchCurrentPublishId, 0).toJson();
 		HashMap<String, String> entity = new HashMap<String, String>();
 		entity.put("sessionId", UserSettings.instance(getActivity()).getSessionId());
