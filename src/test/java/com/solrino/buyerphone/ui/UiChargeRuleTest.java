@@ -32,8 +32,9 @@ public class UiChargeRuleTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
         intent.putExtra("publishid", 900);
         ActivityController<UiChargeRule> controller = Robolectric.buildActivity(UiChargeRule.class, intent).setup();
-        Server.until(() -> backend.last("/ToC/GetCostRule.ashx") != null);
-        assertEquals("900", backend.last("/ToC/GetCostRule.ashx").form.get("publishid"));
+        // The backend is shared by the buyer tests, so an earlier test's request may be the last one yet.
+        Server.until(() -> backend.last("/ToC/GetCostRule.ashx") != null
+                && "900".equals(backend.last("/ToC/GetCostRule.ashx").form.get("publishid")));
 
         controller.get().findViewById(R.id.bubanfei).performClick();
         Server.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
