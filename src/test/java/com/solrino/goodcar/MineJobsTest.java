@@ -62,6 +62,9 @@ public class MineJobsTest {
                 + "\"cityname\":\"天津\",\"role_icon_info\":1,\"is_show_sign_mobile\":1,"
                 + "\"connect_first_mobile\":\"13600001111\",\"role\":{\"seller_car_master\":1,\"seller_car_post\":1,"
                 + "\"sub_account\":0,\"cpc_left_car_num\":-1}}");
+        // The home tab's data board and the seller info are both stored as the home bean: the
+        // board's answer comes first, as it does for a user who opens 我的 after home has loaded.
+        await(() -> UserManager.getInstance().getInfoBean().getHomeBean() != null);
         home.findViewById(R.id.rbHomeMine).performClick();
         await(() -> "宏达车行".equals(text(home, R.id.shop_name)));
         return home;
