@@ -135,13 +135,7 @@ public class PopuWindowUtils {
 	 * color is ARGB for the window background.
 	 */
 	public static PopupWindow showAtLocation(View anchor, int width,int height, int gravity, int x, int y, int animStyle, int color) {
-		PopupWindow window = new PopupWindow(anchor, width, height);
-		window.setBackgroundDrawable(new ColorDrawable(color));
-        window.setFocusable(true);
-        window.setAnimationStyle(animStyle);
-        window.setOutsideTouchable(true);
-		window.showAtLocation(anchor, gravity, x, y);
-		return window;
+		return showAtLocation(anchor, anchor, width, height, gravity, x, y, animStyle, color);
 	}
 
 	public static PopupWindow showAtLocation(View parent, View contentView, int width, int height, int gravity, int x, int y, int animStyle, int color) {
