@@ -228,27 +228,14 @@ public class ModifySignPhoneActivity extends BaseActivity {
                             throws JSONException,
                             JsonSyntaxException {
 
-                        // Only a successful response moves on. The failure callbacks only restore
-                        // the send button.
-                        if (sendWasClickable) {
-                            btSendCaptcha.setClickable(true);
-                        }
+                        // Only a successful response moves on. Every answer restores the send
+                        // button first, in onCallback.
                         gotoModify();
                     }
 
                     @Override
-                    protected void onCodeNegavite(int code,
-                                                  URLCacheBean cacheBean, String msg) {
-                        super.onCodeNegavite(code, cacheBean, msg);
-                        if (sendWasClickable) {
-                            btSendCaptcha.setClickable(true);
-                        }
-                    }
-
-                    @Override
-                    protected void onError(int code, URLCacheBean cacheBean,
-                                           String msg) {
-                        super.onError(code, cacheBean, msg);
+                    protected void onCallback() {
+                        super.onCallback();
                         if (sendWasClickable) {
                             btSendCaptcha.setClickable(true);
                         }

@@ -195,18 +195,8 @@ public class NewSignPhoneActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onCodeNegavite(int code,
-                                                  URLCacheBean cacheBean, String msg) {
-                        super.onCodeNegavite(code, cacheBean, msg);
-                        if (sendWasClickable) {
-                            btSendCaptcha.setClickable(true);
-                        }
-                    }
-
-                    @Override
-                    protected void onError(int code, URLCacheBean cacheBean,
-                                           String msg) {
-                        super.onError(code, cacheBean, msg);
+                    protected void onCallback() {
+                        super.onCallback();
                         if (sendWasClickable) {
                             btSendCaptcha.setClickable(true);
                         }
