@@ -1,7 +1,5 @@
 package com.solrino.goodcar.activity;
 
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.umeng.analytics.MobclickAgent;
+import com.solrino.goodcar.util.IntentUtils;
 import com.solrino.goodcar.R;
 import com.solrino.goodcar.annotations.EOnClick;
 import com.solrino.goodcar.annotations.EViewById;
@@ -188,12 +187,7 @@ public class PasswordUpdateActivity extends BaseActivity {
 						String callTel = tel.getText().toString();
 						// ACTION_CALL dials immediately without the dialer screen and requires the
 						// CALL_PHONE permission.
-						try {
-							Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + callTel));
-							startActivity(intent);
-						} catch (Exception e) {
-							Prompt.showToast("请到设置开启拨打电话权限");
-						}
+						IntentUtils.placeCall(getThis(), callTel);
 						ad.getDialog().dismiss();
 					}
 				});

@@ -1,8 +1,6 @@
 package com.solrino.goodcar.adapter;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 
 import com.solrino.base.BaseListAdapter;
 import com.solrino.base.EViewHolder;
+import com.solrino.goodcar.util.IntentUtils;
 import com.solrino.goodcar.R;
 import com.solrino.goodcar.bean.LookRecordBean;
 import com.solrino.utils.AlertDialogHelper;
@@ -116,13 +115,7 @@ public class ConsumeLookRecordAdapter extends BaseListAdapter<LookRecordBean> im
 									@Override
 									public void onClick(View v) {
 										dialogHelper.getDialog().dismiss();
-										try {
-											Intent intent = new Intent(Intent.ACTION_CALL, Uri
-													.parse("tel:" + item.getCustomer_number()));
-											mContext.startActivity(intent);
-										} catch (Exception e) {
-											Prompt.showToast("请到设置开启拨打电话权限");
-										}
+										IntentUtils.placeCall(mContext, item.getCustomer_number());
 									}
 								});
 					}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.solrino.base.BaseListAdapter;
 import com.solrino.base.EViewHolder;
+import com.solrino.goodcar.util.IntentUtils;
 import com.solrino.goodcar.R;
 import com.solrino.goodcar.activity.ConsumePhoneRecordActivity;
 import com.solrino.goodcar.bean.ConsumePhoneRecord;
@@ -166,12 +167,7 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                 } else {
                     pro.put("页面位置", "老到访客户页");
                     // ACTION_CALL dials directly and needs the CALL_PHONE permission at run time.
-                    try {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                        mContext.startActivity(intent);
-                    } catch (Exception e) {
-                        Prompt.showToast("请到设置开启拨打电话权限");
-                    }
+                    IntentUtils.placeCall(mContext, phone);
                 }
                 ZhugeSDK.getInstance().track(mContext, "拨打电话", pro);
 
@@ -231,12 +227,7 @@ public class ConsumePhoneAdapter extends BaseListAdapter<ConsumePhoneRecord> {
                             intent.putExtra("sms_body", "");
                             mContext.startActivity(intent);
                         } else if (type == PHONE) {
-                            try {
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-                                mContext.startActivity(intent);
-                            } catch (Exception e) {
-                                Prompt.showToast("请到设置开启拨打电话权限");
-                            }
+                            IntentUtils.placeCall(mContext, phone);
                         }
                     }
 

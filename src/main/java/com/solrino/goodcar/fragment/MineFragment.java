@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
+import com.solrino.goodcar.util.IntentUtils;
 import com.solrino.goodcar.R;
 import com.solrino.goodcar.activity.AccountChildActivity;
 import com.solrino.goodcar.activity.ContractListActivity;
@@ -268,13 +269,7 @@ public class MineFragment extends BaseFragment {
                 }
                 // ACTION_CALL places the call without the dialer step and needs the CALL_PHONE
                 // permission.
-                try {
-                    Intent intentCall400 = new Intent(Intent.ACTION_CALL);
-                    intentCall400.setData(Uri.parse("tel:" + m400Num));
-                    startActivity(intentCall400);
-                } catch (Exception e) {
-                    Prompt.showToast("请到设置开启拨打电话权限");
-                }
+                IntentUtils.placeCall(mActivity, m400Num);
                 break;
             case R.id.rlChildConn:
                 MobclickAgent.onEvent(mActivity,"Account_enter");
@@ -321,19 +316,8 @@ public class MineFragment extends BaseFragment {
                                         public void onClick(View v) {
                                             dialogHelper.getDialog()
                                                     .dismiss();
-                                            // Starting ACTION_CALL can throw, for example when the
-                                            // call permission is denied. The exception is turned
-                                            // into a prompt to enable it.
-                                            try {
-                                                Intent callIntent = new Intent(
-                                                        Intent.ACTION_CALL,
-                                                        Uri.parse("tel:"
-                                                                + homeInfoBean
-                                                                .getMaintainer_mobile()));
-                                                startActivity(callIntent);
-                                            } catch (Exception e) {
-                                                Prompt.showToast("请到设置开启拨打电话权限");
-                                            }
+                                            IntentUtils.placeCall(mActivity,
+                                                    homeInfoBean.getMaintainer_mobile());
                                         }
                                     });
                 } else {

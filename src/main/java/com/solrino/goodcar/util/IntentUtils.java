@@ -47,21 +47,24 @@ public class IntentUtils {
                         @Override
                         public void onClick(View v) {
                             dialogHelper.getDialog().dismiss();
-                            try {
-
-                                // ACTION_CALL dials directly. Without the call permission
-                                // startActivity throws SecurityException, which the catch turns
-                                // into the settings hint.
-                                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
-                                act.startActivity(intent);
-                            } catch (Exception e) {
-                                Prompt.showToast("请到设置开启拨打电话权限");
-                            }
-
+                            placeCall(act, mobile);
                         }
                     });
         } else {
             Prompt.showToast("未获取到该商家电话");
+        }
+    }
+
+    /**
+     * ACTION_CALL dials directly. Without the call permission startActivity throws
+     * SecurityException, which the catch turns into the settings hint.
+     */
+    public static void placeCall(Context context, String mobile) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mobile));
+            context.startActivity(intent);
+        } catch (Exception e) {
+            Prompt.showToast("请到设置开启拨打电话权限");
         }
     }
 
