@@ -42,8 +42,8 @@ public class UpdateBuilder {
 
     private String TAG = "UpdateManager";
 
-    public static String mUpdatePathDebugUrl = "http://app-test.update.example/api/package";
-    public static String mUpdatePathReleaseUrl = "http://app.update.example/api/package";
+    public static String mUpdatePathDebugUrl = "https://app-test.update.example/api/package";
+    public static String mUpdatePathReleaseUrl = "https://app.update.example/api/package";
 
     private UpdateContentBean updateContentBean;
     private Activity mContext;

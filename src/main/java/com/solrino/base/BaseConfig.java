@@ -19,8 +19,8 @@ public class BaseConfig {
 	public static String UPLOAD;// 上传图片路径
 	public static String ImageUploadPath = "http://upload.example/upload.php";
 
-	public static String UpdatePathDebug = "http://app.test.example/api/package";
-	public static String UpdatePath = "http://app.example/api/package";// 更新地址
+	public static String UpdatePathDebug = "https://app.test.example/api/package";
+	public static String UpdatePath = "https://app.example/api/package";// 更新地址
 
 	/**
 	 * 是否开启debug模式
