@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.solrino.goodcar.activity.CropImageActivity;
 import com.solrino.goodcar.activity.HomeActivity;
 import com.solrino.goodcar.activity.LoginActivity;
+import com.solrino.goodcar.activity.RecommendDownloadActivity;
 import com.solrino.goodcar.manager.UserManager;
 import com.solrino.stubs.Backend;
 
@@ -209,6 +210,23 @@ public class MineJobsTest {
 
         assertEquals("推荐下载", text(page, R.id.tv_title));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.Webview)).getLastLoadedUrl().contains("/download/"));
+    }
+
+    @Test
+    public void recommendDownloadAsksThePageForItsTitleOnTheUiThread() throws InterruptedException {
+        WebView web = row(mine(), R.id.rlRecommendApp).findViewById(R.id.Webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        String ask = shadowOf(web).getLastLoadedUrl();
+        assertEquals("javascript:window.android.setTitle(document.getElementById('title').innerHTML, \"推荐下载\");", ask);
+
+        RecommendDownloadActivity.JavaScripdtObject bridge =
+                (RecommendDownloadActivity.JavaScripdtObject) shadowOf(web).getJavascriptInterface("android");
+        Thread bridgeThread = new Thread(() -> bridge.setTitle("", "推荐下载"));
+        bridgeThread.start();
+        bridgeThread.join();
+        assertEquals(ask, shadowOf(web).getLastLoadedUrl());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:window.android.setTitle(document.title || "));
     }
 
     @Test

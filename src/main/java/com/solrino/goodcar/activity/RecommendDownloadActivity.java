@@ -114,7 +114,8 @@ public class RecommendDownloadActivity extends BaseActivity {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
-				String javascript = "javascript:window.android.setTitle(document.getElementById('title').innerHTML);";
+				String javascript = "javascript:window.android.setTitle(document.getElementById('title').innerHTML, "
+						+ JSONObject.quote(getString(R.string.downapp_title)) + ");";
 				wvView.loadUrl(javascript);
 			}
 
@@ -155,13 +156,19 @@ public class RecommendDownloadActivity extends BaseActivity {
 		@JavascriptInterface
 		public void setTitle(final String title, final String defaultTitle) {
 
-			// An empty title retries with document.title. JSONObject.quote turns defaultTitle into
-			// a JavaScript string literal, so quotes inside it stay within the string.
+			// An empty title retries with document.title, or with defaultTitle when that is empty
+			// too. JSONObject.quote turns defaultTitle into a JavaScript string literal, so quotes
+			// inside it stay within the string. WebView methods run on the UI thread only.
 			if (TextUtils.isEmpty(title)) {
-				String javascript = "javascript:window.android.setTitle(document.title, "
-						+ JSONObject.quote(defaultTitle) + ");";
+				final String javascript = "javascript:window.android.setTitle(document.title || "
+						+ JSONObject.quote(defaultTitle) + ", " + JSONObject.quote(defaultTitle) + ");";
 
-				wvView.loadUrl(javascript);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						wvView.loadUrl(javascript);
+					}
+				});
 			} else {
 				// Bridge methods run off the UI thread, so the title view is updated through
 				// runOnUiThread.
