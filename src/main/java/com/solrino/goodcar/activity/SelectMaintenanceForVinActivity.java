@@ -61,6 +61,8 @@ public class SelectMaintenanceForVinActivity extends BaseActivity {
             mBeanInfo = new Gson().fromJson(beanJson, MaintenanceNewBean.class);
         } else {
             Prompt.showToast("定型信息获取失败，请返回重试！");
+            finish();
+            return;
         }
         initView();
         etVIN.setTransformationMethod(new EditTextHelper.TransformationMethodUpCase());
@@ -157,7 +159,7 @@ public class SelectMaintenanceForVinActivity extends BaseActivity {
         }
         // carid is sent only when this screen was opened with a "carid" extra.
         if (!TextUtils.isEmpty(mCarId)) {
-            params.put("carid", mBeanInfo.getBrandid());
+            params.put("carid", mCarId);
         }
         HttpSender.getInstance(getThis()).sendAsyncPost(URLConfig.urlCreatOrder(), params, null, new SimpleDataCallback() {
             @Override
