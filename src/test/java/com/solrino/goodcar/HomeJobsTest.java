@@ -202,4 +202,20 @@ public class HomeJobsTest {
         App.awaitIdling(() -> tab.findViewById(R.id.llCheShangDai).isShown());
         assertEquals("50万", text(tab, R.id.tvCount));
     }
+
+    @Test
+    public void loanAnswerWithoutDataKeepsHomeAndACardWithoutCookieOpensItsPage() {
+        String loan = app.backend.url() + "/b-loan/apply";
+        app.backend.answer(LOAN_STATUS, "{\"code\":1,\"message\":\"\"}",
+                loanCard(loan, "").replace("\"cookie\":{\"name\":\"sid\",\"value\":\"c1\"},", ""));
+        HomeActivity home = loginAsDealer();
+        View tab = homeTab(home);
+        await(() -> app.backend.last(LOAN_STATUS) != null);
+        home.findViewById(R.id.rbHomeMine).performClick();
+        home.findViewById(R.id.rbHomeHome).performClick();
+        App.awaitIdling(() -> tab.findViewById(R.id.llCheShangDai).isShown());
+
+        tab.findViewById(R.id.llCheShangDai).performClick();
+        assertEquals(loan, App.next(home).getIntent().getStringExtra("url"));
+    }
 }

@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment {
 			protected void onData(int code, String data, String message) throws JSONException, JsonSyntaxException {
 				Gson gson = new Gson();
 				TermLoanBean bean = gson.fromJson(data, TermLoanBean.class);
-				TermLoanBean.BigPay bigPay = bean.big;
+				TermLoanBean.BigPay bigPay = bean == null ? null : bean.big;
 				// Status 1 shows the pay card and any other status hides it. When big is absent,
 				// the card keeps its previous visibility and mBigPayURL keeps its previous value.
 				if(bigPay != null){
@@ -381,10 +381,10 @@ public class HomeFragment extends BaseFragment {
 						llBigPay.setVisibility(View.GONE);
 					}
 				}
-				ArrayList<StepListBean> list = bean.step_list;
-				// The cookie is replaced on every response. Both web-page clicks read its name and
-				// value, so they expect this response to have carried a cookie.
-				mCookie = bean.cookie;
+				ArrayList<StepListBean> list = bean == null ? null : bean.step_list;
+				// The cookie is replaced on every response. Without one, both web-page clicks open
+				// their page without a cookie.
+				mCookie = bean == null ? null : bean.cookie;
 				// With no step, only rlStep is hidden. llCheShangDai keeps whatever visibility an
 				// earlier response gave it.
 				if (bean == null || bean.step == null) {//如果没有返回step 直接隐藏
@@ -886,8 +886,8 @@ public class HomeFragment extends BaseFragment {
 					Intent intent = new Intent(mActivity,WebViewActivity.class);
 					intent.putExtra("return",true);
 					intent.putExtra("url", mCheShangDaiURL);
-					intent.putExtra("CookieName",mCookie.name);
-					intent.putExtra("CookieValue", mCookie.value);
+					intent.putExtra("CookieName", mCookie == null ? null : mCookie.name);
+					intent.putExtra("CookieValue", mCookie == null ? null : mCookie.value);
 					if(mCheShangDaiURL.contains("b-loan")){
 						intent.putExtra("host", mCheShangDaiURL.split("b-loan")[0]);
 					}
@@ -903,8 +903,8 @@ public class HomeFragment extends BaseFragment {
 					Intent intent = new Intent(mActivity,WebViewActivity.class);
 					intent.putExtra("return",true);
 					intent.putExtra("url", mBigPayURL);
-					intent.putExtra("CookieName",mCookie.name);
-					intent.putExtra("CookieValue", mCookie.value);
+					intent.putExtra("CookieName", mCookie == null ? null : mCookie.name);
+					intent.putExtra("CookieValue", mCookie == null ? null : mCookie.value);
 					if(mBigPayURL.contains("b-loan")){
 						intent.putExtra("host", mBigPayURL.split("b-loan")[0]);
 					}
