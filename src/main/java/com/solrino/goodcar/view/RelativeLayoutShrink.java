@@ -27,14 +27,14 @@ public class RelativeLayoutShrink extends RelativeLayout {
 		public void run() {
 			if (mOnClickListener != null) {
 				mOnClickListener.onClick(RelativeLayoutShrink.this);
-				postDelayed(new Runnable() {
-					
-					@Override
-					public void run() {
-						mClick = true;
-					}
-				}, 1000);
 			}
+			postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					mClick = true;
+				}
+			}, 1000);
 		}
 	};
 
@@ -74,7 +74,7 @@ public class RelativeLayoutShrink extends RelativeLayout {
 					 cancel = true;
 					 stopScaleAnimation(this);
 					 // From here on, touches fall through (return false) until the reset posted
-					 // after the listener runs, about 300 + 1000 ms after release.
+					 // when the delayed click runs, about 300 + 1000 ms after release.
 					 mClick = false;
 					 // The click is delayed 300 ms so the 200 ms spring-back animation finishes
 					 // first.
