@@ -63,13 +63,16 @@ public class ThreadPoolManager {
 
 			@Override
 			public void run() {
-				r.run();
-				cache.remove(tag);
+				try {
+					r.run();
+				} finally {
+					cache.remove(tag);
+				}
 			}
 		};
 
 		// A tag that is still queued or running causes the new task to be dropped. The tag is
-		// released only after run() returns.
+		// released only when run() ends, also when it throws.
 		synchronized (cache) {
 			if (cache.containsKey(tag)) {
 				return;
