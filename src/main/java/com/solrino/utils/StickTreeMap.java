@@ -13,7 +13,7 @@ import java.util.TreeMap;
 public class StickTreeMap<K, V> extends TreeMap<K, V> {
 
 	/**
-	 * 指定的键排在最前，其余键按插入顺序排在后面
+	 * 指定的键排在最前，其余键按自然顺序排在后面
 	 * 
 	 * @param stickKey 置顶的键，为null时按自然顺序排序
 	 */
@@ -22,7 +22,8 @@ public class StickTreeMap<K, V> extends TreeMap<K, V> {
 			@Override
 			public int compare(Comparable comparable1, Comparable comparable2) {
 				if (null != comparable1) {
-					if (null == stickKey)
+					if (null == stickKey || comparable1.equals(comparable2)
+							|| !(comparable1.equals(stickKey) || stickKey.equals(comparable2)))
 						return comparable1.compareTo(comparable2);
 					else
 						return comparable1.equals(stickKey) ? -1 : 1;
@@ -36,7 +37,7 @@ public class StickTreeMap<K, V> extends TreeMap<K, V> {
 	public StickTreeMap() {}
 
 	/**
-	 * 比较器不保证相同的键返回0，所以遍历查找key对应的值，支持null键
+	 * 遍历查找key对应的值，支持null键
 	 */
 	@Override
 	public V get(Object key) {
