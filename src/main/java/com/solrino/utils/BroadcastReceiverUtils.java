@@ -37,11 +37,11 @@ public class BroadcastReceiverUtils
 					return;
 				}
 
+				context.unregisterReceiver(this);
+
 				for (Object obj : pdusObjs)
 				{
 					msgs = SmsMessage.createFromPdu((byte[]) obj);
-
-					context.unregisterReceiver(this);
 
 					if (msgs == null)
 					{
