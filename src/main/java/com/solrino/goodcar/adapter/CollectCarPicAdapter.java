@@ -109,7 +109,7 @@ public class CollectCarPicAdapter extends RecyclerView.Adapter<CollectCarPicAdap
             // When i equals the list size, this is the empty add slot, which shows a fixed
             // drawable. Otherwise the path is loaded as a local file.
             if (i == mList.size()) {
-                ImageLoader.getInstance().displayImage("drawable://2131165269", holder.ivCarPic, ImageOptionUtils.getCollectCarOption(false));
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.pic_add, holder.ivCarPic, ImageOptionUtils.getCollectCarOption(false));
             } else {
                 ImageLoader.getInstance().displayImage("file:///" + mList.get(i), holder.ivCarPic, ImageOptionUtils.getCollectCarOption(false));
             }
