@@ -1,5 +1,7 @@
 package com.selvovel.httpLib.http;
 
+import android.net.Uri;
+
 import com.selvovel.httpLib.callback.CallbackUxin;
 import com.selvovel.httpLib.callback.RequestUrlParamBean;
 import com.selvovel.httpLib.callback.UxinFileCallback;
@@ -26,6 +28,8 @@ import okhttp3.Response;
  * uses.
  */
 class UxinHttpHelper {
+    /** The printable ASCII characters but '%', which a header value keeps as they are. */
+    private static final String HEADER_ASCII = " !\"#$&'()*+,-./:;<=>?@[\\]^_`{|}~";
     private volatile static UxinHttpHelper sInstance;
 
     /**
@@ -192,12 +196,13 @@ class UxinHttpHelper {
         if (fileName == null || fileName.trim().equals("")) {
             fileName = file.getName();
         }
-        // Every form parameter is also sent as a request header with the same name and value.
+        // Every form parameter is also sent as a request header with the same name and value;
+        // a header takes ASCII only, so other characters go percent-encoded as UTF-8 there.
         Map<String, String> headerMap = new HashMap<>();
         if (paramMap != null && paramMap.size() > 0) {
             final Set<String> strings = paramMap.keySet();
             for (String key : strings) {
-                headerMap.put(key, paramMap.get(key));
+                headerMap.put(key, Uri.encode(paramMap.get(key), HEADER_ASCII));
             }
         }
         try {
@@ -232,7 +237,7 @@ class UxinHttpHelper {
         if (paramMap != null && paramMap.size() > 0) {
             final Set<String> strings = paramMap.keySet();
             for (String key : strings) {
-                headerMap.put(key, paramMap.get(key));
+                headerMap.put(key, Uri.encode(paramMap.get(key), HEADER_ASCII));
             }
         }
         try {
