@@ -33,14 +33,17 @@ public class CircleProgessView extends View {
 
     public void setMax(int max) {
         this.max = max;
+        invalidate();
     }
 
     public void setProgress(int progress) {
         this.progress = progress;
+        invalidate();
     }
 
     public void setProgessText(String text) {
         this.progessText = text == null ? "" : text;
+        invalidate();
     }
 
     @Override
