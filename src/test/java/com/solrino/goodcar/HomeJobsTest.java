@@ -190,32 +190,31 @@ public class HomeJobsTest {
         assertEquals(big, App.next(home).getIntent().getStringExtra("url"));
     }
 
-    @Test
-    public void loanCardsComeWhenHomeIsShownAgainAfterAFailedAnswer() {
-        app.backend.answer(LOAN_STATUS, "{\"code\":-1,\"message\":\"系统繁忙\"}", loanCard("", ""));
+    /** Logs in as a dealer, then shows home again after the first loan answer, until the loan card is up. */
+    private HomeActivity loanCardOnSecondShow(String firstAnswer, String secondAnswer) {
+        app.backend.answer(LOAN_STATUS, firstAnswer, secondAnswer);
         HomeActivity home = loginAsDealer();
         View tab = homeTab(home);
         await(() -> app.backend.last(LOAN_STATUS) != null);
         home.findViewById(R.id.rbHomeMine).performClick();
         home.findViewById(R.id.rbHomeHome).performClick();
-
         App.awaitIdling(() -> tab.findViewById(R.id.llCheShangDai).isShown());
-        assertEquals("50万", text(tab, R.id.tvCount));
+        return home;
+    }
+
+    @Test
+    public void loanCardsComeWhenHomeIsShownAgainAfterAFailedAnswer() {
+        HomeActivity home = loanCardOnSecondShow("{\"code\":-1,\"message\":\"系统繁忙\"}", loanCard("", ""));
+        assertEquals("50万", text(homeTab(home), R.id.tvCount));
     }
 
     @Test
     public void loanAnswerWithoutDataKeepsHomeAndACardWithoutCookieOpensItsPage() {
         String loan = app.backend.url() + "/b-loan/apply";
-        app.backend.answer(LOAN_STATUS, "{\"code\":1,\"message\":\"\"}",
+        HomeActivity home = loanCardOnSecondShow("{\"code\":1,\"message\":\"\"}",
                 loanCard(loan, "").replace("\"cookie\":{\"name\":\"sid\",\"value\":\"c1\"},", ""));
-        HomeActivity home = loginAsDealer();
-        View tab = homeTab(home);
-        await(() -> app.backend.last(LOAN_STATUS) != null);
-        home.findViewById(R.id.rbHomeMine).performClick();
-        home.findViewById(R.id.rbHomeHome).performClick();
-        App.awaitIdling(() -> tab.findViewById(R.id.llCheShangDai).isShown());
 
-        tab.findViewById(R.id.llCheShangDai).performClick();
+        homeTab(home).findViewById(R.id.llCheShangDai).performClick();
         assertEquals(loan, App.next(home).getIntent().getStringExtra("url"));
     }
 }
