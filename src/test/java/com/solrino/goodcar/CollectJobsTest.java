@@ -76,17 +76,21 @@ public class CollectJobsTest {
         assertEquals("3", backend.last("/car/wait_receivables").form.get("type"));
     }
 
-    @Test
-    public void remittanceReportSumsEachOrdersPayments() {
+    /** Opens the sold car's remittance report (car 7001) over these income records. */
+    private ExpandableListView remittanceReport(String incomes) {
         backend.answer("/car/receivables_detail", "{\"code\":1,\"data\":{\"carid\":\"7001\",\"carname\":\"大众朗逸\","
                 + "\"carprice\":\"8.5万\",\"pic\":\"\"}}");
-        backend.answer("/pos/getFinanceIncomeListForB", "{\"code\":1,\"data\":{\"list\":["
-                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"3000\",\"pay_time\":\"2024-01-01\"},"
-                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"2000\",\"pay_time\":\"2024-01-02\"}]}}");
+        backend.answer("/pos/getFinanceIncomeListForB", "{\"code\":1,\"data\":{\"list\":[" + incomes + "]}}");
         Activity sold = soldMoney();
         tap(sold, R.id.listView, 1, 0);
-        Activity report = next(sold);
-        ExpandableListView records = report.findViewById(R.id.elvRecord);
+        return next(sold).findViewById(R.id.elvRecord);
+    }
+
+    @Test
+    public void remittanceReportSumsEachOrdersPayments() {
+        ExpandableListView records = remittanceReport(
+                "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"3000\",\"pay_time\":\"2024-01-01\"},"
+                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"2000\",\"pay_time\":\"2024-01-02\"}");
         await(() -> records.getExpandableListAdapter().getGroupCount() == 1);
 
         ExpandableListAdapter adapter = records.getExpandableListAdapter();
@@ -111,15 +115,8 @@ public class CollectJobsTest {
 
     @Test
     public void remittanceReportShowsPaymentsAfterOneWithoutAnOrder() {
-        backend.answer("/car/receivables_detail", "{\"code\":1,\"data\":{\"carid\":\"7001\",\"carname\":\"大众朗逸\","
-                + "\"carprice\":\"8.5万\",\"pic\":\"\"}}");
-        backend.answer("/pos/getFinanceIncomeListForB", "{\"code\":1,\"data\":{\"list\":["
-                + "{\"income\":1,\"fee\":\"1000\",\"pay_time\":\"2024-01-01\"},"
-                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"3000\",\"pay_time\":\"2024-01-02\"}]}}");
-        Activity sold = soldMoney();
-        tap(sold, R.id.listView, 1, 0);
-        Activity report = next(sold);
-        ExpandableListView records = report.findViewById(R.id.elvRecord);
+        ExpandableListView records = remittanceReport("{\"income\":1,\"fee\":\"1000\",\"pay_time\":\"2024-01-01\"},"
+                + "{\"inputted_id\":\"A1\",\"income\":1,\"fee\":\"3000\",\"pay_time\":\"2024-01-02\"}");
         await(() -> backend.last("/pos/getFinanceIncomeListForB") != null);
         App.settle();
 

@@ -24,14 +24,19 @@ import static org.junit.Assert.assertEquals;
 @Config(application = android.app.Application.class)
 public class UiChargeRuleTest {
 
+    /** Opens the fee rules of publishid over this rules answer. */
+    private static ActivityController<UiChargeRule> chargeRule(Backend backend, int publishid, String rules) {
+        backend.answer("/ToC/GetCostRule.ashx", rules);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
+        intent.putExtra("publishid", publishid);
+        return Robolectric.buildActivity(UiChargeRule.class, intent).setup();
+    }
+
     @Test
     public void retroactiveFeesShowTheirRules() throws Exception {
         Backend backend = Server.start();
-        backend.answer("/ToC/GetCostRule.ashx", "{\"result\":0,\"data\":{\"strongFee\":\"300\",\"expirationFee\":\"500.4\","
-                + "\"auctionFeeRuleList\":[]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
-        intent.putExtra("publishid", 900);
-        ActivityController<UiChargeRule> controller = Robolectric.buildActivity(UiChargeRule.class, intent).setup();
+        ActivityController<UiChargeRule> controller = chargeRule(backend, 900, "{\"result\":0,\"data\":{\"strongFee\":\"300\","
+                + "\"expirationFee\":\"500.4\",\"auctionFeeRuleList\":[]}}");
         // The backend is shared by the buyer tests, so an earlier test's request may be the last one yet.
         Server.until(() -> backend.last("/ToC/GetCostRule.ashx") != null
                 && "900".equals(backend.last("/ToC/GetCostRule.ashx").form.get("publishid")));
@@ -49,12 +54,9 @@ public class UiChargeRuleTest {
 
     @Test
     public void commissionTabShowsItsRules() throws Exception {
-        Backend backend = Server.start();
-        backend.answer("/ToC/GetCostRule.ashx", "{\"result\":0,\"data\":{\"auctionFeeRuleList\":["
-                + "{\"barginFeeType\":1,\"chargeFeeType\":1,\"lowerNumber\":0,\"highNumber\":9990000,\"transferFee\":800}]}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UiChargeRule.class);
-        intent.putExtra("publishid", 901);
-        ActivityController<UiChargeRule> controller = Robolectric.buildActivity(UiChargeRule.class, intent).setup();
+        ActivityController<UiChargeRule> controller = chargeRule(Server.start(), 901, "{\"result\":0,\"data\":{"
+                + "\"auctionFeeRuleList\":[{\"barginFeeType\":1,\"chargeFeeType\":1,\"lowerNumber\":0,"
+                + "\"highNumber\":9990000,\"transferFee\":800}]}}");
         // The first load's answer has come once its loading dialog is gone.
         Server.until(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
 
